@@ -1,0 +1,28 @@
+package hk.calvonor.cecid.arcturus;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+	class ActivityKeyListener implements View.OnKeyListener {
+		final ArcturusServiceControlActivity activity;
+
+		ActivityKeyListener(ArcturusServiceControlActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Enter submits the tag input and is consumed. All other keys are returned unhandled.
+		 */
+		@Override
+		public boolean onKey(View v, int keyCode, KeyEvent event) {
+
+			boolean processed = false;
+			if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+
+				activity.onTagInputSubmit();
+				processed = true;
+			}
+
+			return processed;
+		}
+	}

@@ -1,0 +1,147 @@
+package hk.calvonor.cecid.arcturus;
+
+import android.os.PowerManager;
+import android.os.PowerManager.WakeLock;
+import android.os.Vibrator;
+import android.widget.Toast;
+
+import hk.calvonor.cecid.arcturus.bluetooth.MaBluetoothConnector;
+import hk.calvonor.cecid.arcturus.events.Event;
+import hk.calvonor.cecid.arcturus.events.EventListener2;
+import hk.calvonor.cecid.arcturus.location.TagInformationReader;
+import hk.calvonor.cecid.arcturus.menu.notification.BatteryMonitor;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Process-wide holder for speech, playback, audio, device, vibrator and wake lock. Each is null
+ * until its setter is called, and the getters may return null.
+ */
+public final class AlertManager {
+	
+	private static AlertManager instance = null;
+	
+	private TextToSpeechManager speech;
+	private MaBluetoothConnector playback;
+	private TagInformationReader audio;
+	private BatteryMonitor device;
+	private Vibrator   vibrator  = null;
+	private WakeLock   wakeLock;
+	private PowerManager powerManager;
+	
+	private List listeners = new ArrayList();
+	
+	private AlertManager() {}
+	
+	/**
+	 * Created on the first call and kept for the life of the process.
+	 */
+	public static AlertManager getInstance() {
+		if (instance == null) {
+			instance = new AlertManager();
+		}
+		return instance;
+	}
+	
+	public TextToSpeechManager getSpeech() {
+		return speech;
+	}
+	
+	/**
+	 * Does nothing until a vibrator is set. a is the duration in milliseconds.
+	 */
+	public void vibrate(int a) {
+		if (vibrator!=null)
+			vibrator.vibrate(a);
+	}
+	
+	public void setWakeLock(WakeLock a) {
+		wakeLock = a;
+	}
+	
+	public void setPowerManager(PowerManager a) {
+		powerManager = a;
+	}
+	
+	public void setVibrator(Vibrator a) {
+		vibrator = a;
+	}
+	
+	/**
+	 * a must not be null, since the three earcons are registered on it at once. They are
+	 * registered again on every call.
+	 */
+	public void setSpeech(TextToSpeechManager a) {
+		speech = a;
+		speech.addEarconFromResource("tag_message_beep", "hk.calvonor.cecid.arcturus", R.raw.beep);
+		speech.addEarconFromResource("tag_message_tada", "hk.calvonor.cecid.arcturus", R.raw.tada);
+		speech.addEarconFromResource("[keystroke]", "hk.calvonor.cecid.arcturus", R.raw.keystroke);
+	}
+	
+	public void setPlayback(MaBluetoothConnector a) {
+		playback = a;
+	}
+	
+	public void setAudio(TagInformationReader a) {
+		audio = a;
+	}
+	
+	public void setDevice(BatteryMonitor a) {
+		device = a;
+	}
+	
+	public void addListener(EventListener2 listener) {
+		listeners.add(listener);
+	}
+	
+	/**
+	 * Each listener receives its own TYPE_UPDATE event wrapping data. Adding or removing a
+	 * listener from inside onEvent would break this iteration.
+	 */
+	public void notifyListeners(String data) {
+		for (Iterator itr = listeners.iterator(); itr.hasNext();) {
+			((EventListener2) itr.next()).onEvent(new Event(Event.TYPE_UPDATE, data));
+		}
+	}
+	
+	/**
+	 * With no speech manager set, a short toast is shown instead of speaking.
+	 */
+	public void speak(String s, int queueMode, Object data) {
+		if (speech != null) {
+			speech.speak(s, queueMode, null);
+		} else {
+			Toast.makeText(ArcturusApp.getContext(), ArcturusApp.getContext().getString(R.string.tts_notfound), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	public MaBluetoothConnector getPlayback() {
+		return playback;
+	}
+
+	public void removeListener(EventListener2 listener) {
+		listeners.remove(listener);
+	}
+
+
+	public TagInformationReader getAudio() {
+		return audio;
+	}
+
+
+	public BatteryMonitor getDevice() {
+		return device;
+		
+		
+	}
+
+	public WakeLock getWakeLock() {
+		return wakeLock;
+	}
+
+	public PowerManager getPowerManager() {
+		return powerManager;
+	}
+}

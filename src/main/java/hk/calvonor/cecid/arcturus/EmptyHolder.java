@@ -1,0 +1,7 @@
+package hk.calvonor.cecid.arcturus;
+
+/**
+ * Has no members and no declared constructor.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,10 @@
+package hk.calvonor.cecid.arcturus.battery;
+
+public interface LevelCallback {
+	
+	/**
+	 * The first argument is the battery level reported by the device.
+	 */
+	public void onLevel(int status, boolean charging); 
+
+}

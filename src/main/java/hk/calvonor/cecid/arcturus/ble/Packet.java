@@ -1,0 +1,4 @@
+package hk.calvonor.cecid.arcturus.ble;
+
+public interface Packet {
+}

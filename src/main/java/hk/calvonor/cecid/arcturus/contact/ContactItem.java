@@ -1,0 +1,97 @@
+package hk.calvonor.cecid.arcturus.contact;
+
+import hk.calvonor.cecid.arcturus.ArcturusApp;
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.AlertManager;
+import hk.calvonor.cecid.arcturus.DialUtil;
+import hk.calvonor.cecid.arcturus.input.KeyEvent2;
+import hk.calvonor.cecid.arcturus.input.KeyResult;
+import hk.calvonor.cecid.arcturus.input.MultiTapMode;
+import hk.calvonor.cecid.arcturus.menu.ActionResult;
+import hk.calvonor.cecid.arcturus.menu.MenuGroup;
+import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
+
+/**
+ * A contact row whose key is the name and whose title is the number. Typed letters jump through
+ * the contact list.
+ */
+public class ContactItem extends ActionResult {
+	private final String number; 
+	private final String name;
+	/**
+	 * One instance is shared by every contact row. It takes letters only, one character per key
+	 * press, with no multi-tap cycling.
+	 */
+	private static final MultiTapMode options = new MultiTapMode(); 
+	
+	static{
+		options.setAlphaMode(true);
+		options.setMultiTap(false);
+	}
+ 
+	
+	public ContactItem(String name, String number){
+		this.number = number;
+		this.name = name; 
+	}
+	
+	@Override
+	protected ActionResult handleAction(KeyEvent2 event){
+		int keyCode = event.getKeyCode(); 
+		int keyAction = event.getAction();
+		KeyResult kr;
+		ActionResult result = this;
+		
+		// key 18 pressed down: dial the contact's phone number
+	    if ( keyCode == 18 && keyAction == 0 ){
+			// Dialing looks the phone detail up again by name rather than using the stored number.
+			ContactDetail cd = ContactUtil.getInstance().findPhoneDetail(this.name);
+			if (cd != null){
+				DialUtil.dial(cd.getNumber());
+			}else{
+				String msg = ArcturusApp.getContext().getString(R.string.contact_nophonenumber);
+				AlertManager.getInstance().speak(msg, 0, null);				
+			}
+			
+	    }
+	    else{
+			// other keys: jump to the contacts starting with the typed letter
+			kr = options.processKey(event); 
+			
+			// A null key result goes to the base class. A zero character leaves this row selected.
+			if(kr != null){
+				if (kr.getCharacter() != 0 ){
+					// Assumes the owning page is a ContactCursorPage. Any other page type throws
+					// ClassCastException.
+					result = ((ContactCursorPage) getCursorPage()).findPageByInitial(kr.getCharacter());
+				}
+			}else{
+				result = super.handleAction(event);
+			}
+	    }
+		return result;
+	}	 
+	
+	@Override
+	public MenuItemHolder createMenu(){
+		MenuGroup menu = new MenuGroup(this);
+		menu.addChild(new EditContactItem(name, number));
+		menu.addChild(new SendSmsAction(name, number));
+		menu.addChild(new ContactDialAction(name));
+		menu.addChild(new SendEmailAction(name, number));
+		menu.addChild(new ContactDeleteAction(name));
+		
+		return menu;
+	}
+	
+	@Override
+	public String getKey(){
+		return name;
+	}
+
+	@Override
+	public String getTitle(){
+		return number;
+	}
+	 
+}

@@ -1,0 +1,15 @@
+package hk.calvonor.cecid.arcturus.contact;
+
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.email.compose.EmailMenuItem;
+
+/**
+ * Passes its label resource, emailId and name on to EmailMenuItem.
+ */
+public class SendEmailAction extends EmailMenuItem {
+	
+	public SendEmailAction(String emailId, String name) {
+		super(R.string.contact_send_email,
+				emailId, name);
+	}
+}

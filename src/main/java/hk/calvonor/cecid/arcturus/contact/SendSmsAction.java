@@ -1,0 +1,39 @@
+package hk.calvonor.cecid.arcturus.contact;
+
+import hk.calvonor.cecid.arcturus.ArcturusApp;
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
+import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
+import hk.calvonor.cecid.arcturus.menu.sms.compose.SmsMessage;
+import hk.calvonor.cecid.arcturus.menu.sms.compose.SmsPage;
+
+public class SendSmsAction extends TextMenuItem {
+	private final String contactId;
+	private final String messageText;
+	public SendSmsAction(String contactId, String message) {
+		super(R.string.contact_send_sms);
+		this.contactId = contactId;
+		this.messageText = message;
+	}
+	@Override
+	public String getEmptyText(){
+		return ArcturusApp.getContext().getString(R.string.contact_nophonenumber);
+	}
+	/**
+	 * Returns null when the contact has no phone number. getEmptyText holds the matching no-number
+	 * message.
+	 */
+	@Override
+	public MenuItemHolder createPage() {
+		SmsPage smsPage = null;
+		ContactDetail phone = ContactUtil.getInstance()
+				.findPhoneDetail(contactId);
+		if (phone != null) {
+			
+			SmsMessage smsMessage= new SmsMessage();
+			smsMessage.setContent(messageText, phone.getValue());
+			smsPage = new SmsPage(this, smsMessage, "");
+		}
+		return smsPage;
+	}
+}

@@ -1,0 +1,101 @@
+package hk.calvonor.cecid.arcturus.downloader;
+
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Iterator;
+
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 
+ * This class fetch Json file runs in this task.
+ * For the fetched files will be automatic parse 
+ * and print out.
+ * 
+ */
+class JsonFetchTask implements Runnable
+{
+	final JsonParser parser;
+	JsonFetchTask(JsonParser parser)
+	{
+		this.parser = parser;
+	}
+	
+	/***
+	 * Run the task.
+	 * Use JSONObject to parse and print out the JasonObject
+	 * 
+	 * If there is an exception, it is logged.
+	 */
+	public void run()
+	{
+		// UnsupportedEncodingException and ClientProtocolException both extend IOException, so
+		// their catch blocks must stay before the IOException one.
+		try {
+			URL Url = new URL(this.parser.url);
+			URLConnection Uc = Url.openConnection();
+			// These 20000 ms (20 s) limits apply to Uc only. Each openStream call below opens its
+			// own connection.
+			Uc.setReadTimeout(20000);
+			Uc.setConnectTimeout(20000);
+			Uc.connect();
+			
+           this.parser.is = Url.openStream();
+
+           // This part is to get the raw data from the Json file and create a JSONObject.
+           BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(Url.openStream(), "UTF-8"), 8);
+            StringBuilder sb = new StringBuilder();
+            String line = null;
+            // Every line gets "\n" added back, so the text always ends with a newline.
+            while ((line = reader.readLine()) != null) {
+                sb.append(line + "\n");
+            }
+            this.parser.is.close();
+            this.parser.rawContent = sb.toString();
+            this.parser.json = new JSONObject(this.parser.rawContent);
+            
+            //This part is to iterate through the key-value pair one by one
+            Iterator keys = this.parser.json.keys();
+            String key;
+            String value;
+            while(keys.hasNext())
+            {
+            	key = (String)keys.next();
+            	value = this.parser.json.getString(key);
+            	this.parser.values.put(key, value);
+            	Log.d("JasonParser", "JasonParser Key: " + key + " Value: " + value);
+            }
+            
+            //Setup and send out the event indicating the completion
+            this.parser.notifyComplete(this.parser.values);
+            this.parser.loading = false;
+            Log.d("JasonParser", "JasonParserJason download complete!");
+
+		} catch (JSONException e) {
+            // Failures are only logged and the listener gets no event. values may hold only the
+            // keys read before the failure.
+            Log.e("JSON Parser", "Error parsing data " + e.toString());
+		} catch  (UnsupportedEncodingException e)
+		{
+			Log.d("JasonParser", "JasonParser" + e.toString());
+		} catch (ClientProtocolException e) {
+			Log.d("JasonParser", "JasonParser" + e.toString());
+		} catch (IOException e) {
+			Log.d("JasonParser", "JasonParser" + e.toString());
+		}
+        finally{
+        	// Makes sure loading is cleared on every path.
+        	this.parser.loading = false;
+        }
+     
+	}
+}

@@ -1,0 +1,78 @@
+package hk.calvonor.cecid.arcturus.email;
+
+import javax.mail.MessagingException;
+import javax.mail.Session;
+import javax.mail.Store;
+
+/**
+ * An access to the email account.
+ * 
+ *
+ */
+public class EmailAccount {
+	private final String username;
+	private final String password;
+	private final MailConnector sessionFactory;
+	/**
+	 * Cached store, replaced whenever it is null or closed.
+	 */
+	private Store store = null;
+	
+	/**
+	 * Simple constructor which automatically choose the most
+	 * default factory.
+	 * 
+	 * @param username The username of the email to be connected.
+	 * @param password The password of the email to be connected.
+	 */
+	public EmailAccount(String username, String password) {
+		// Uses the DefaultMailConnector singleton as the session factory.
+		this(username, password, DefaultMailConnector.getInstance());
+	}
+	
+	/**
+	 * @param username The username of the email to be connected.
+	 * @param password The password of the email to be connected.
+	 * @param sessionFactory The factory of the email session.
+	 */
+	public EmailAccount(String username, String password, MailConnector sessionFactory) {
+		this.username = username;
+		this.password = password;
+		this.sessionFactory = sessionFactory;
+	}
+	
+	/**Obtain the cached store and connect the store
+	 * if there is no such store.
+	 * 
+	 * @return The store connected by this account.
+	 * @throws MessagingException If there is problem about the
+	 * connection. (eg: User account not exists) 
+	 */
+	public synchronized Store getStore() throws MessagingException {
+		if (store == null || !store.isOpen()) {
+			store = connectStore();
+		}
+		return store;
+	}
+	
+	/**Connect the store.
+	 * 
+	 * @return The newly connected store.
+	 * @throws MessagingException If there is problem about the
+	 * connection. (eg: User account not exists)
+	 */
+	public Store connectStore() throws MessagingException {
+		// Not synchronized. Each call replaces the cached store.
+		store = DefaultMailConnector.getInstance().connect(username, password);
+		return store;
+	}
+
+	/**Creates the mail session used for sending email.
+	 * 
+	 * @return The session for sending email.
+	 */
+	public Session createTransport() {
+		// The sending session comes from the factory given to the constructor.
+		return sessionFactory.openStore(username, password);
+	}
+}

@@ -1,0 +1,25 @@
+package hk.calvonor.cecid.arcturus.email;
+
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
+import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
+
+public class EmailMenuItem extends TextMenuItem {
+
+	private static final String EMAIL_ID = "email";
+
+	public EmailMenuItem() {
+		super(R.string.email_email);
+	}
+
+	@Override
+	public MenuItemHolder createChildren() {
+		return new EmailMenu(this);
+	}
+
+	@Override
+	public String getId() {
+		return EMAIL_ID;
+	}
+	
+}

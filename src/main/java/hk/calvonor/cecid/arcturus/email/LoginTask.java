@@ -1,0 +1,28 @@
+package hk.calvonor.cecid.arcturus.email;
+
+import hk.calvonor.cecid.arcturus.AppData;
+import hk.calvonor.cecid.arcturus.menu.Task;
+
+import javax.mail.MessagingException;
+
+class LoginTask extends Task {
+
+	final EmailLoginItem owner;
+
+	LoginTask(EmailLoginItem item) {
+		this.owner = item;
+	}
+
+	@Override
+	public void run() {
+		EmailAccount account = new EmailAccount(AppData.getInstance().getEmailAddress(), owner.getInputText());
+		try {
+			account.getStore();
+			getResultHandler().handle(account);
+		} catch (MessagingException e) {
+			e.printStackTrace();
+			getResultHandler().handle(e);
+		}
+	}
+
+}

@@ -1,0 +1,187 @@
+package hk.calvonor.cecid.arcturus.email;
+
+import android.content.Context;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+
+import hk.calvonor.cecid.arcturus.AlertManager;
+import hk.calvonor.cecid.arcturus.ArcturusApp;
+import hk.calvonor.cecid.arcturus.ArcturusUtil;
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.menu.ActionResult;
+import hk.calvonor.cecid.arcturus.menu.Checkable;
+import hk.calvonor.cecid.arcturus.menu.ItemSelector;
+
+import java.util.Date;
+
+import javax.mail.Flags;
+import javax.mail.Message;
+import javax.mail.MessagingException;
+
+/**
+ * Walks the store's messages by their 1-based message number, wrapping at both ends. current is
+ * null before the first move.
+ */
+public class MessageCursor extends ItemSelector {
+
+	private final EmailAccount session;
+	private MessageDetailList current = null;
+
+	public MessageCursor(EmailAccount session) {
+		this.session = session;
+	}
+
+	public MessageDetailList getCurrent() {
+		return current;
+	}
+
+	/**
+	 * A Date from the detail list is spoken as a received-time phrase; anything else is spoken
+	 * through its toString.
+	 */
+	public ActionResult createRow(MessageDetailList cl, Object lastText) {
+		MessageItem item = null;
+		if (lastText instanceof Date) {
+			Date receivedDate = (Date) lastText;
+			String timeRec = ArcturusApp.getContext().getString(R.string.email_received_time, ArcturusUtil.formatDate(receivedDate.getTime(), false));
+			item = new MessageItem(this, timeRec, session, cl.getMessage2());
+		} else {
+			item = new MessageItem(this, lastText.toString(), session, cl.getMessage2());
+		}
+		return item;
+	}
+
+	@Override
+	public ActionResult select(Checkable item, Object lastText) {
+		return createRow((MessageDetailList) item, lastText);
+	}
+
+	/**
+	 * Chooses and builds the follow-up item first, then flags and expunges the current message.
+	 * When only one message is left, focus goes to the parent's parent.
+	 */
+	public ActionResult deleteCurrent(ActionResult deleteItem) {
+		Message messageToDelete = current.getMessage2();
+		ActionResult nextAction = null;
+		Context context = ArcturusApp.getContext();
+		try {
+			String deleteSukMsg = "";
+			int count = session.getStore().getMessageCount();
+			if (count > 1) {
+				deleteSukMsg = context.getString(R.string.email_delete_one_message);
+				int nextMessageNumber = nextMessageNumber();
+				current = new MessageDetailList(session, nextMessageNumber);
+				nextAction = createRow(current, current.next());
+				select(current, nextAction);
+			} else {
+				deleteSukMsg = context.getString(R.string.email_delete_all_message);
+				nextAction = deleteItem.getParent().getParent();
+			}
+
+			// Flagging alone does not remove the message; the expunge that follows applies it.
+			messageToDelete.setFlag(Flags.Flag.DELETED, true);
+			session.getStore().expunge();
+			AlertManager.getInstance().getSpeech().speak(deleteSukMsg + nextAction.getSpokenText(), TextToSpeech.QUEUE_FLUSH,
+					null);
+		} catch (MessagingException ex) {
+			ex.printStackTrace();
+			AlertManager.getInstance().getSpeech()
+					.speak(context.getString(R.string.email_delete_fail),
+							TextToSpeech.QUEUE_FLUSH, null);
+			// When the delete fails, focus also returns two levels up.
+			nextAction = deleteItem.getParent().getParent();
+		}
+		return nextAction;
+	}
+
+	/**
+	 * Before any move, this starts at message 1. From message 1 it wraps to the last message.
+	 */
+	public MessageDetailList moveToPrevious() {
+		try {
+			if (current == null) {
+				// An empty store leaves current null.
+				if (session.getStore().getMessageCount() > 0) {
+					current = new MessageDetailList(session, 1);
+				}
+			} else {
+				int position = current.getMessage2().getMessageNumber();
+
+				int messageCount = session.getStore().getMessageCount();
+				if (position == 1) {
+					int newPosition = messageCount;
+					current = new MessageDetailList(session, newPosition);
+				} else {
+					int newPosition = position - 1;
+					current = new MessageDetailList(session, newPosition);
+				}
+			}
+		} catch (MessagingException e) {
+			e.printStackTrace();
+			throw new MailException(e);
+		}
+		return current;
+	}
+
+	public MessageDetailList moveToNext() {
+		try {
+			if (current == null) {
+				if (session.getStore().getMessageCount() > 0) {
+					current = new MessageDetailList(session, 1);
+				}
+			} else {
+				int next = nextMessageNumber();
+				// -1 is returned only when the store is empty; the cursor then goes back to having
+				// no selection.
+				if (next == -1) {
+					current = null;
+				} else {
+					current = new MessageDetailList(session, next);
+				}
+			}
+		} catch (MessagingException e) {
+			throw new MailException(e);
+		}
+		return current;
+	}
+
+	/**
+	 * Requires current to be set. For example, with 5 messages: position 3 gives 4, position 5
+	 * gives 1, and with no messages the result is -1.
+	 */
+	public int nextMessageNumber() throws MessagingException {
+		int position = current.getMessage2().getMessageNumber();
+		Log.e("EmailContentList", "next message number '" + position + "'");
+		int messageCount = session.getStore().getMessageCount();
+		int next;
+		if (position < messageCount) {
+			next = position + 1;
+		} else if (messageCount > 0) {
+			next = 1;
+		} else {
+			next = -1;
+		}
+		return next;
+	}
+
+	@Override
+	public void reset() {
+		current = null;
+	}
+
+	@Override
+	public Object nextItem() {
+		return moveToNext();
+	}
+
+	@Override
+	public Object currentItem() {
+		return getCurrent();
+	}
+
+	@Override
+	public Object previousItem() {
+		return moveToPrevious();
+	}
+
+}

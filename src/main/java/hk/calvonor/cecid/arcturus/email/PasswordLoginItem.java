@@ -1,0 +1,18 @@
+package hk.calvonor.cecid.arcturus.email;
+
+import hk.calvonor.cecid.arcturus.menu.ActionResult;
+
+public class PasswordLoginItem extends EmailLoginItem {
+
+	public PasswordLoginItem() {
+		super();
+	}
+
+	@Override
+	public ActionResult buildItem(EmailAccount session) {
+		EmailMenu menu = (EmailMenu) getHolder();
+		menu.setAccount(session);
+		return menu.getReplyItem();
+	}
+
+}

@@ -1,0 +1,41 @@
+package hk.calvonor.cecid.arcturus.email.compose;
+
+import hk.calvonor.cecid.arcturus.input.KeyEvent2;
+import hk.calvonor.cecid.arcturus.menu.ActionResult;
+import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
+
+/**Represents the contact selected.
+ * This is a cheated menu. There will not be any children
+ * menu if any. 
+ * 
+ *
+ */
+public class ContactItem extends TextMenuItem {
+	private String contactName;
+	private String contactId;
+	private EmailCallback callback;
+	
+	public ContactItem(EmailCallback callback, String name, String id, String contactName) {
+		super(name);
+		this.contactName = contactName;
+		this.contactId = id;
+		this.callback = callback;
+	}
+	
+	@Override
+	public final ActionResult onMenuAction(KeyEvent2 event) {
+		ActionResult ret;
+		// Only action 0 with key code 23 or 24 adds the contact and closes the selection. Other
+		// keys get the default handling.
+		if (event.getAction() == 0 &&
+			(event.getKeyCode() == 24 || event.getKeyCode() == 23)) {
+			// Arguments go in as contactId, the shown text, then the stored contactName.
+			callback.onRecipientAdded(contactId, getText(), contactName);
+			//Go back to the parent's parent.
+			ret = getParent().goBack();
+		} else {
+			ret = super.onMenuAction(event);
+		}
+		return ret;
+	}
+}

@@ -1,0 +1,30 @@
+package hk.calvonor.cecid.arcturus.email.compose;
+
+import hk.calvonor.cecid.arcturus.menu.ActionResult;
+import hk.calvonor.cecid.arcturus.email.EmailAccount;
+import hk.calvonor.cecid.arcturus.email.EmailLoginItem;
+
+/**
+ * Login before going to the real reply menu item.
+ * 
+ * 
+ */
+public class ReplyMenuAction extends EmailLoginItem {
+	private EmailMenuItem menuItem;
+	
+	/**
+	 * The constructor for the reply menu.
+	 * 
+	 * @param textMenuItem The parent menu.
+	 */
+	public ReplyMenuAction(EmailMenuItem textMenuItem) {
+		this.menuItem = textMenuItem;
+	}
+
+	@Override
+	public ActionResult buildItem(EmailAccount account) {
+		// Returns the previous item of the new send form, so the cast needs getPrevious to yield
+		// an ActionResult.
+		return (ActionResult) menuItem.createSendItem(account).getPrevious();
+	}
+}

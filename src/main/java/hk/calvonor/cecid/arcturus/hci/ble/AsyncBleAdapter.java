@@ -1,0 +1,183 @@
+package hk.calvonor.cecid.arcturus.hci.ble;
+
+import android.util.Log;
+
+import com.a.a.b_2;
+
+import hk.calvonor.cecid.arcturus.ble.Aggregation;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeoutException;
+
+public class AsyncBleAdapter extends BleAdapter {
+
+	private static final String TAG = "AsyncBleAdapter";
+
+	private static AsyncBleAdapter instance2;
+	private ScanThread scanThread;
+	Aggregation scanMode = Aggregation.DUPLICATE;
+	long scanWindow = 1000;
+	long scanPause = 0;
+	List listeners = new ArrayList();
+
+	public static BleAdapter getAdapter() throws com.a.a.b.a_2,
+			IOException, InterruptedException, TimeoutException {
+		return getAsyncInstance();
+	}
+
+	public static AsyncBleAdapter getAsyncInstance() throws com.a.a.b.a_2,
+			IOException, InterruptedException, TimeoutException {
+		if (instance2 == null) {
+			if (!isDeviceReady()) {
+				b_2.b(true).a(
+						new com.a.a.c.b(0, "chmod 666 /dev/stpbt"))
+						.c(5000);
+			}
+			instance2 = new AsyncBleAdapter();
+		}
+		if (!instance2.isInitialized())
+			instance2.init();
+		return instance2;
+	}
+
+	protected AsyncBleAdapter() {
+		scanThread = new ScanThread(this);
+		scanThread.start();
+	}
+
+	public void setScanWindow(long scanWindow) {
+		synchronized (this) {
+			this.scanWindow = scanWindow;
+		}
+	}
+
+	public void setScanMode(Aggregation scanMode) {
+		this.scanMode = scanMode;
+	}
+
+	@Override
+	public void setTxLength(short txLength) {
+		if (txLength < 4 || txLength > 16384)
+			throw new IllegalArgumentException("Out of range");
+		if (txLength != this.txLength) {
+			this.txLength = txLength;
+			SET_SCAN_PARAMS_COMMAND[TX_LENGTH_HIGH_INDEX] = (char) (byte) (txLength >> 8);
+			SET_SCAN_PARAMS_COMMAND[TX_LENGTH_LOW_INDEX] = (char) (byte) (txLength & 0xFF);
+		}
+	}
+
+	@Override
+	public void setFilterByType(boolean filterByType) {
+		if (filterByType != this.filterByType) {
+			this.filterByType = filterByType;
+			SET_SCAN_PARAMS_COMMAND[FILTER_INDEX] = filterByType ? (char) 0x01
+					: 0x00;
+		}
+	}
+
+	public boolean addListener(ScanListener listener) {
+		if (!listeners.contains(listener))
+			return listeners.add(listener);
+		return false;
+	}
+
+	public void setScanPause(long scanPause) {
+		synchronized (this) {
+			this.scanPause = scanPause;
+		}
+	}
+
+	@Override
+	public void setRxLength(short rxLength) {
+		if (rxLength < 4 || rxLength > 16384)
+			throw new IllegalArgumentException("Out of range");
+		if (rxLength != this.rxLength) {
+			this.rxLength = rxLength;
+			SET_SCAN_PARAMS_COMMAND[RX_LENGTH_HIGH_INDEX] = (char) (byte) (rxLength >> 8);
+			SET_SCAN_PARAMS_COMMAND[RX_LENGTH_LOW_INDEX] = (char) (byte) (rxLength & 0xFF);
+		}
+	}
+
+	@Override
+	public void setExtendedScan(boolean extendedScan) {
+		if (extendedScan != this.extendedScan) {
+			this.extendedScan = extendedScan;
+			char scan = extendedScan ? (char) 0x01 : 0x00;
+			SET_SCAN_ENABLE_COMMAND[EXTENDED_INDEX] = scan;
+			SCAN_REPORTS_COMMAND[EXTENDED_INDEX] = scan;
+		}
+	}
+
+	@Override
+	public boolean init() {
+		return this.initialized = (btTest.init() == 0);
+	}
+
+	public boolean removeListener(ScanListener listener) {
+		return listeners.remove(listener);
+	}
+
+	@Override
+	public boolean isInitialized() {
+		return initialized;
+	}
+
+	@Override
+	public boolean isFilterByType() {
+		return filterByType;
+	}
+
+	@Override
+	public boolean isExtendedScan() {
+		return extendedScan;
+	}
+
+	@Override
+	public short getTxLength() {
+		return txLength;
+	}
+
+	@Override
+	public short getRxLength() {
+		return rxLength;
+	}
+
+	public long getScanWindow() {
+		synchronized (this) {
+			return scanWindow;
+		}
+	}
+
+	public long getScanPause() {
+		synchronized (this) {
+			return scanPause;
+		}
+	}
+
+	public void startScan() {
+		scanThread.startScan();
+	}
+
+	public void stopScan() {
+		scanThread.stopScan();
+	}
+
+	@Override
+	public void reset() {
+		scanThread.reset();
+	}
+
+	@Override
+	public void destroy() {
+		Log.d(TAG, "Destroying...");
+		scanThread.terminate();
+	}
+
+	@Override
+	public boolean isBusy() {
+		return scanThread.scanning;
+	}
+
+}

@@ -1,0 +1,293 @@
+package hk.calvonor.cecid.arcturus.hci.ble;
+
+import android.util.Log;
+
+import com.a.a.b_2;
+import com.mediatek.engineermode.bluetooth.BtTest;
+
+import hk.calvonor.cecid.arcturus.ble.HciParseException;
+import hk.calvonor.cecid.arcturus.ble.Packet;
+import hk.calvonor.cecid.arcturus.v.ByteUtils;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeoutException;
+
+public class BleAdapter {
+
+	protected static final String EMPTY = "";
+	protected static final char COMMAND_INDICATOR = 0x01;
+	
+	protected static final int PACKET_LENGTH = 9;
+	
+	protected static final int FILTER_INDEX = 4;
+	protected static final int TX_LENGTH_LOW_INDEX = 5;
+	protected static final int TX_LENGTH_HIGH_INDEX = 6;
+	protected static final int RX_LENGTH_LOW_INDEX = 7;
+	protected static final int RX_LENGTH_HIGH_INDEX = 8;
+	protected static final int EXTENDED_INDEX = 5;
+
+	private static final String TAG = "BleAdapter";
+
+	private static BleAdapter instance;
+
+	protected boolean busy = false;
+
+	protected static final char[] RESET_COMMAND = { COMMAND_INDICATOR, 0x03, 0x0C, 0x00 };
+
+	protected static final char[] EMPTY_COMMAND = {};
+
+	protected boolean filterByType = true;
+
+	protected boolean extendedScan = true;
+
+	protected short txLength = 16;
+
+	protected short rxLength = 16;
+
+	protected static final char[] SET_SCAN_PARAMS_COMMAND = {
+			COMMAND_INDICATOR, 0x0B, 0x20, 0x07, 0x01, 0x10, 0x00, 0x10,
+			0x00, 0x00, 0x00 };
+
+	protected static final char[] SET_SCAN_ENABLE_COMMAND = {};
+
+	protected static final char[] SCAN_REPORTS_COMMAND = { 
+			COMMAND_INDICATOR, 0x0C,
+			0x20, 0x02, 0x00, 0x01 };
+
+	protected static final char[] CONFIG_COMMAND = { COMMAND_INDICATOR,
+			0x0D, 0x20, 0x19,
+			0x10, 0x00,
+			0x10, 0x00,
+			0x01, 0x00,
+			0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF,
+			0x00,
+			0x50, 0x00,
+			0x20, 0x03,
+			0x00, 0x00,
+			0xE8, 0x03,
+			0x00, 0x00,
+			0x00, 0x00
+	};
+
+	protected static final char[] DISCONNECT_COMMAND = { COMMAND_INDICATOR, 0x06, 0x01, 0x00, 0x00, 0x13 };
+
+	protected BtTest btTest = new BtTest();
+
+	protected boolean initialized = false;
+
+	protected static HciEvent parseEvent(char[] chars) throws HciParseException {
+		try {
+			Packet packet = HciPacketParser.parse(ByteUtils.charsToBytes(chars));
+			if (packet instanceof HciEvent)
+				return (HciEvent) packet;
+		} catch (HciParseException e) {
+			Log.e(TAG, "Error parsing: " + ByteUtils.charsToSpacedHex(chars), e);
+			throw e;
+		}
+		Log.e(TAG, "Error: not HciEvent");
+		throw new HciParseException("Not HciEvent");
+	}
+
+	protected BleAdapter() {
+		Log.d(TAG, "Initialized");
+	}
+
+	public static BleAdapter getInstance() throws com.a.a.b.a_2,
+			IOException, InterruptedException, TimeoutException {
+		if (instance == null) {
+			if (!isDeviceReady()) {
+				b_2.b(true).a(
+						new com.a.a.c.b(0, "chmod 666 /dev/stpbt"))
+						.c(5000);
+			}
+			instance = new BleAdapter();
+		}
+		if (!instance.isInitialized())
+			instance.init();
+		return instance;
+	}
+
+	protected static boolean isDeviceReady() {
+		Process process;
+		boolean success = false;
+		try {
+			process = Runtime.getRuntime().exec("/system/bin/ls -l /dev/stpbt");
+			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+			char[] line = new char[9];
+			int count = reader.read(line);
+			reader.close();
+			process.waitFor();
+			if (count == line.length && line[7] == 'r' && line[8] == 'w')
+				success = true;
+		} catch (Exception e) {
+		}
+		return success;
+	}
+
+	protected HciEvent sendCommand(char[] command, Class expected) {
+		HciEvent event = null;
+		try {
+			event = parseEvent(btTest.a(command));
+			while (event != null
+					&& !event.getClass().equals(expected))
+				event = parseEvent(btTest.hciReadEvent());
+		} catch (HciParseException e) {
+			Log.e(TAG, "Parse error", e);
+		}
+		return event;
+	}
+
+	public void setTxLength(short txLength) {
+		if (txLength < 4 || txLength > 16384)
+			throw new IllegalArgumentException("Out of range");
+		if (txLength != this.txLength) {
+			this.txLength = txLength;
+			SET_SCAN_PARAMS_COMMAND[TX_LENGTH_HIGH_INDEX] = (char) (byte) (txLength >> 8);
+			SET_SCAN_PARAMS_COMMAND[TX_LENGTH_LOW_INDEX] = (char) (byte) (txLength & 0xFF);
+		}
+	}
+
+	public void setFilterByType(boolean filterByType) {
+		if (filterByType != this.filterByType) {
+			this.filterByType = filterByType;
+			SET_SCAN_PARAMS_COMMAND[FILTER_INDEX] = filterByType ? (char) 0x01
+					: 0x00;
+		}
+	}
+
+	public void setRxLength(short rxLength) {
+		if (rxLength < 4 || rxLength > 16384)
+			throw new IllegalArgumentException("Out of range");
+		if (rxLength != this.rxLength) {
+			this.rxLength = rxLength;
+			SET_SCAN_PARAMS_COMMAND[RX_LENGTH_HIGH_INDEX] = (char) (byte) (rxLength >> 8);
+			SET_SCAN_PARAMS_COMMAND[RX_LENGTH_LOW_INDEX] = (char) (byte) (rxLength & 0xFF);
+		}
+	}
+
+	public void setExtendedScan(boolean extendedScan) {
+		if (extendedScan != this.extendedScan) {
+			this.extendedScan = extendedScan;
+			char scan = extendedScan ? (char) 0x01 : 0x00;
+			SET_SCAN_ENABLE_COMMAND[EXTENDED_INDEX] = scan;
+			SCAN_REPORTS_COMMAND[EXTENDED_INDEX] = scan;
+		}
+	}
+
+	public boolean init() {
+		return this.initialized = (btTest.init() == 0);
+	}
+
+	public List scan(long duration) {
+		synchronized (this) {
+			busy = true;
+		}
+		Map scanMap = new LinkedHashMap();
+		HciEvent event;
+		Log.d(TAG, "Command: " + ByteUtils.charsToSpacedHex(SET_SCAN_PARAMS_COMMAND));
+		event = sendCommand(
+				SET_SCAN_PARAMS_COMMAND,
+				CommandCompleteEvent.class);
+		Log.d(TAG, event == null ? "Event = null" : event.toString());
+		Log.d(TAG, "Command: " + ByteUtils.charsToSpacedHex(SET_SCAN_ENABLE_COMMAND));
+		event = sendCommand(
+				SET_SCAN_ENABLE_COMMAND,
+				CommandCompleteEvent.class);
+		Log.d(TAG, event == null ? "Event = null" : event.toString());
+		if (duration > 0) {
+			try {
+				synchronized (this) {
+					wait(duration);
+				}
+			} catch (InterruptedException e) {
+				Log.d(TAG, "Scanning interrupted", e);
+			}
+		}
+		try {
+			event = parseEvent(btTest
+					.a(SCAN_REPORTS_COMMAND));
+			while (event instanceof AdvertisingReportEvent) {
+				AdvertisingReportEvent scanEvent = (AdvertisingReportEvent) event;
+				AdvertisingReport report = scanEvent.getReport();
+				if (!filterByType || report.getEventType() == 0x04) {
+					BleDevice device = new BleDevice(scanEvent.getReport());
+					BleDevice scanned = (BleDevice) scanMap
+							.get(device.getAddressString());
+					if (scanned == null)
+						scanMap.put(device.getAddressString(), device);
+					else {
+						scanned.addSample(device.getRssi());
+						scanned.getGapData().merge(device.getGapData());
+					}
+				}
+				event = parseEvent(btTest.hciReadEvent());
+			}
+			if (event instanceof CommandCompleteEvent)
+				Log.d(TAG, event.toString());
+		} catch (HciParseException e) {
+			Log.e(TAG, "Scan error", e);
+		}
+		synchronized (this) {
+			busy = false;
+		}
+		return new ArrayList(scanMap.values());
+	}
+
+	public boolean isInitialized() {
+		return initialized;
+	}
+
+	public boolean isFilterByType() {
+		return filterByType;
+	}
+
+	public boolean isExtendedScan() {
+		return extendedScan;
+	}
+
+	public short getTxLength() {
+		return txLength;
+	}
+
+	public short getRxLength() {
+		return rxLength;
+	}
+
+	public void reset() {
+		synchronized (this) {
+			synchronized (this) {
+				busy = true;
+			}
+			CommandCompleteEvent event = (CommandCompleteEvent) sendCommand(
+					RESET_COMMAND, CommandCompleteEvent.class);
+			if (event instanceof CommandCompleteEvent)
+				Log.d(TAG, "Reset complete, status = " + event.getStatus());
+			btTest.unInit();
+			initialized = (btTest.init() == 0);
+			synchronized (this) {
+				busy = false;
+			}
+		}
+	}
+
+	public synchronized void destroy() {
+		Log.d(TAG, "Destroying...");
+		wakeWaiters();
+		btTest.unInit();
+		initialized = false;
+	}
+
+	public synchronized boolean isBusy() {
+		return busy;
+	}
+
+	public synchronized void wakeWaiters() {
+		notify();
+	}
+}

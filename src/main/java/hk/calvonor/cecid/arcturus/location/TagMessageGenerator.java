@@ -1,0 +1,231 @@
+package hk.calvonor.cecid.arcturus.location;
+
+import android.util.Log;
+
+import hk.calvonor.cecid.arcturus.AppData;
+import hk.calvonor.cecid.arcturus.ArcturusApp;
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.parsesync.ParseDotComUtil;
+import hk.calvonor.cecid.arcturus.parsesync.TagInfo;
+import hk.calvonor.cecid.arcturus.routing.Batch;
+import hk.calvonor.cecid.arcturus.routing.PathFinder;
+import hk.calvonor.cecid.arcturus.routing.TagPathItem;
+import hk.calvonor.cecid.arcturus.tagmessage.TagMessage;
+
+import java.util.IllegalFormatException;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Generate Tag Message
+ */
+public class TagMessageGenerator {
+
+    private static final String TAG = "TagMessageGenerator";
+
+    /**
+     * Build a Message
+     *
+     * @param message message
+     * @param tagId   the detected tag id
+     * @param locs    format arguments of the message
+     * @return the tag message, or null if none is found
+     */
+    public static TagMessage buildMessage(String message, String tagId,
+                                          Object... locs) {
+
+        // A null message is returned as is, and nothing below runs.
+        TagMessage msg = ParseDotComUtil
+                .buildMessage(AppData.getInstance().getLanguage(), tagId);
+        if (msg != null) {
+
+            String target = AppData.getInstance().getTargetTagId();
+            // Routing text is added only while a target is set. Reaching the target clears it, so
+            // that notice is given once.
+            if (target != null) {
+                // check whether the tag id is the target:
+                // if so, include the message to notify user that is the target
+                // and clear
+                // the target location
+                if (target.equalsIgnoreCase(tagId)) {
+                    msg.setMessage(ArcturusApp.getContext().getString(
+                            R.string.target_reached)
+                            + msg.getMessage() + msg.getDetail(), true);
+                    AppData.getInstance().setTargetTagId(null);
+                } else {
+
+
+                    int bearing = 0;
+                    int angle = 0;
+                    String nextTagId = "";
+                    String voiceTemplate = "";
+                    String siftName = "";
+                    boolean nextDestSet = false;
+
+                    boolean mixingElevatorWithTag = false;
+                    int siftCount = 0;
+                    PathFinder.getInstance().getLastResult();
+                    Batch results = PathFinder.getInstance().findRoute(tagId, target);
+
+                    if (results != null) {
+                    	// siftCount is taken from the batch as a whole and fills the target
+                    	// template even when no direction is found.
+                    	siftCount = results.getCount();
+                        List directions = results.getItems();
+                    	//check items
+                    	logPathResults(directions);
+                        if(directions.size()>0 ){
+                        	TagPathItem tagStop = (TagPathItem) directions.get(0);
+                        	// Direction values are used only when the first path step starts at
+                        	// this tag. Otherwise nextDestSet stays false and no routing text is
+                        	// added.
+                        	if(tagStop.getFromTagId().equalsIgnoreCase(tagId)){
+                        		// get direction from the first item
+                        		bearing = tagStop.getBearing();
+                        		angle = tagStop.getAngle();
+                        		voiceTemplate = tagStop
+                        				.getVoiceTemplate(AppData.getInstance().getLanguage());
+                        		Log.d(TAG, TAG + " Found Path in NEW Record: "+ angle+" : "+bearing+" : "+voiceTemplate);
+                        		nextTagId = tagStop.getToTagId();
+
+                        		nextDestSet=true;
+                        	}
+                        	//get next item location name
+                        	String nextLoc = tagStop.getToTagId();
+
+                        	// When both ends of the first step are lifts, consecutive lift stops
+                        	// are walked. siftName ends as the name of the last one with a known
+                        	// TagInfo before the first non-lift stop.
+                        	if(ParseDotComUtil.isLift(tagStop.getFromTagId())&&
+                        			ParseDotComUtil.isLift(nextLoc)){ // is elevator
+                        		mixingElevatorWithTag = true;
+                        		for (Iterator i=directions.iterator(); i.hasNext();){
+                        			TagPathItem stop = (TagPathItem) i.next();
+                        			String stopTagId = stop.getToTagId();
+                        			stop.getFromTagId();
+                        			if(!ParseDotComUtil.isLift(stopTagId)){
+                        				break;
+                        			}
+                        			TagInfo info = ParseDotComUtil.getTagByAddress(stopTagId);
+                        			if(info!=null){
+                        				siftName = ParseDotComUtil.getSiteLocationName(info.getSiteId(), info.getLocationId(), AppData.getInstance().getLanguage());
+                        			}
+                        		}
+                        	}
+                        }
+                    }
+                    if (nextDestSet) {
+                        String voiceRoutingTemplateTarget = ArcturusApp.getContext()
+                                .getString(R.string.routingTemplateTarget);
+                        String voiceRoutingNeighbourTemplate = ArcturusApp.getContext()
+                                .getString(R.string.routingTemplateNeighbor);
+                        ParseDotComUtil.getLocalizedMessage(
+                                message, nextTagId);
+
+                        String voiceRoutingMessage = "";
+                        if (voiceTemplate.length() > 0){
+                        	// Any format error in the templates falls back to the invalid-routing
+                        	// message.
+                        	try {
+	                        	voiceTemplate = voiceTemplate.replace("%", "%%%").replace("$d", "$d$d");
+
+	                        	voiceRoutingMessage = String.format(
+	                        			voiceRoutingTemplateTarget,
+	                        			AppData.getInstance().getTargetName(),
+	                        			siftCount);
+	                        	// The bearing is shifted by 35 degrees, scaled to twelfths of a
+	                        	// turn and truncated. Bearing 0 gives 1, 90 gives 4 and 325 gives
+	                        	// 12.
+	                        	voiceRoutingMessage+=String.format(
+	                        			voiceTemplate,
+	                        			angle,
+	                        			// bearing converted to a clock direction
+	                        			(int)(((bearing + 35f) / 360f) * 12f)
+                        			);
+
+
+	                        	Log.d(TAG, TAG+voiceRoutingMessage);
+
+                        	} catch (java.util.IllegalFormatException e) {
+                        		Log.d(TAG, TAG+ e.getMessage());
+                        		voiceRoutingMessage = ArcturusApp.getContext().getString(
+                        				R.string.message_invalid_routing_message);
+                        	}
+                        }else{
+                        	try {
+	                        	// Without a stored template, plain steps use the neighbour
+	                        	// template with angle and clock. Lift steps append the lift text
+	                        	// and siftName instead.
+	                        	if(!mixingElevatorWithTag){
+	                        		voiceRoutingMessage = String.format(
+	                        				voiceRoutingTemplateTarget,
+	                        				AppData.getInstance().getTargetName(),
+	                        				siftCount);
+	                        		voiceRoutingMessage+=String.format(
+	                        				voiceRoutingNeighbourTemplate,
+	                        				angle,
+	                        				// bearing converted to a clock direction
+	                        				(int)(((bearing + 35f) / 360f) * 12f)
+                        			);
+	                        		Log.d(TAG, TAG+voiceRoutingMessage);
+	                        	}else{
+	                        		String voiceRoutingLiftTemplate = ArcturusApp.getContext().getString(
+	                        				R.string.routingTemplateLift);
+
+	                        		voiceRoutingMessage = String.format(
+	                        				voiceRoutingTemplateTarget,
+	                        				AppData.getInstance().getTargetName(),
+	                        				siftCount);
+	                        		voiceRoutingMessage+=voiceRoutingLiftTemplate;
+	                        		voiceRoutingMessage+=siftName;
+
+	                        	}
+                        	} catch (java.util.IllegalFormatException e) {
+                        		Log.d(TAG, TAG+ e.getMessage());
+                        		voiceRoutingMessage = ArcturusApp.getContext().getString(
+                        				R.string.message_invalid_routing_message);
+                        	}
+                        }
+                        msg.setMessage(msg.getMessage() + " . "
+                                + voiceRoutingMessage, false);
+                    }
+                }
+            }
+            // now take care of the message string
+            String msgs = msg.getMessage();
+            // When the message is null the note is left unset.
+            if (msgs != null) {
+                String fullString;
+                try {
+                    // The combined message, routing text included, is itself a format string here,
+                    // so any % it holds is consumed. Any exception yields the invalid-message
+                    // text.
+                    fullString = String.format(msgs, locs);
+                } catch (Exception ie) {
+                    fullString = ArcturusApp.getContext().getString(
+                            R.string.message_invalid_message);
+                }
+                msg.setNote(fullString);
+            }
+        }
+        return msg;
+    }
+    
+    /**
+     * Logging only, one line per path step.
+     */
+    private static void logPathResults(List directions){
+    	for (Iterator i =directions.iterator(); i.hasNext();){
+        	TagPathItem stop = (TagPathItem) i.next();
+        	Log.d(TAG,TAG+" Path Result:"+
+        		stop.getFromTagId()+" > "+
+        		stop.getToTagId()+"       "+ 
+        		stop.getAngle()+":"+
+        		stop.getBearing()+
+        		"\nZHHK:"+
+        		stop.getVoiceTemplate(AppData.getInstance().getLanguage())
+        	);  
+        }
+    }
+
+}

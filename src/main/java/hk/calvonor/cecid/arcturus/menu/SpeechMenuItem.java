@@ -1,0 +1,51 @@
+package hk.calvonor.cecid.arcturus.menu;
+
+import hk.calvonor.cecid.arcturus.AlertManager;
+import hk.calvonor.cecid.arcturus.AppData;
+import hk.calvonor.cecid.arcturus.TextToSpeechManager;
+import hk.calvonor.cecid.arcturus.input.KeyEvent2;
+
+import java.util.HashMap;
+
+/**
+ * Listen to a key hold to speak the item or trigger an alternative menu item.
+ */
+public abstract class SpeechMenuItem extends ActionResult {
+
+	/**
+	 * @see ActionResult#handleEvent(hk.calvonor.cecid.arcturus.input.KeyEvent2).
+	 */
+	@Override
+	public ActionResult handleEvent(KeyEvent2 event){
+		ActionResult nextItem = this;
+		// handle the events here
+		if(event.getKeyCode()==24 &&
+				event.getEventCode()==2){
+			TextToSpeechManager speech = AlertManager.getInstance().getSpeech();
+			HashMap myHashAlarm = new HashMap();
+			// Key 24 with event code 2 marks the app as speaking. The progress listener is set
+			// before speak, so it is in place for this utterance id.
+			AppData.getInstance().setSpeaking(true);
+			myHashAlarm.put("utteranceId",
+					"Speak Completed");
+			speech
+					.setProgressListener(new SpeechDoneListener(this, speech));
+			speech.speak(getText(), 0, myHashAlarm);
+		}else if (event.getKeyCode() == 20 &&
+				event.getEventCode() == 2){
+			// Keys 20 and 21 require the holder to be an ItemCursorAdapter; any other holder makes
+			// the cast throw ClassCastException.
+			nextItem = ((ItemCursorAdapter)getHolder()).advance();
+			setResult(nextItem);
+		}else if (event.getKeyCode() == 21 &&
+				event.getEventCode() == 2)
+		{
+			nextItem = ((ItemCursorAdapter)getHolder()).resetAndAdvance();
+			setResult(nextItem);
+		}
+		else {
+			nextItem = super.handleEvent(event);
+		}
+		return nextItem;
+	}
+}

@@ -1,0 +1,43 @@
+package hk.calvonor.cecid.arcturus.menu;
+
+import hk.calvonor.cecid.arcturus.ArcturusApp;
+import hk.calvonor.cecid.arcturus.ArcturusUtil;
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.input.KeyEvent2;
+import hk.calvonor.cecid.arcturus.parsesync.ParseDotComUtil;
+
+/**
+ *  Requests an update of the data when selected. 
+ */
+public class UpdateXmlMenuItem extends TextMenuItem {
+
+	String statusMessage=null;
+	
+	public UpdateXmlMenuItem() {
+		super(R.string.updateXmlData);
+	}
+	
+	/* (non-Javadoc)
+	 * @see hk.calvonor.cecid.arcturus.menu.TextMenuItem#handleEvent(hk.calvonor.cecid.arcturus.input.KeyEvent2)
+	 */
+	@Override
+	public ActionResult handleEvent(KeyEvent2 event) {
+		 //handle the events here
+		if(event.getKeyCode()==23 || event.getKeyCode()== 24){
+				// On key 23 or 24 with no network, a status text is set and no update is
+				// requested. The event always goes on to the superclass.
+				if(!ArcturusUtil.isNetworkConnected()){
+					statusMessage = ArcturusApp.getContext().getString(R.string.update_network_notavailable);
+				}else{
+					ParseDotComUtil.requestUpdate();
+				}
+		}
+
+		return super.handleEvent(event);
+	}
+	
+	@Override
+	public String getStatusText(){
+		return statusMessage;
+	}
+}

@@ -1,0 +1,37 @@
+package hk.calvonor.cecid.arcturus.menu.contact.calllog;
+
+import android.provider.CallLog;
+
+import hk.calvonor.cecid.arcturus.ArcturusApp;
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
+import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
+
+public class IncomingCallsItem extends TextMenuItem {
+    private static final String KEY = "incomeCallLog";
+
+    public IncomingCallsItem() {
+        super(R.string.call_log_incoming);
+    }
+
+    @Override
+    public String getEmptyMessage() {
+        return ArcturusApp.getContext().getString(R.string.call_log_empty);
+    }
+
+    @Override
+    public MenuItemHolder createMenu() {
+        // Returns null instead of an empty page when no incoming calls are logged. getEmptyMessage
+        // supplies the call_log_empty text.
+        final CallLogQuery actionResult = new CallLogQuery(this, CallLog.Calls.INCOMING_TYPE);
+        if (actionResult.isEmpty()) {
+            return null;
+        }
+        return actionResult;
+    }
+
+    @Override
+    public String getKey() {
+        return IncomingCallsItem.KEY;
+    }
+}

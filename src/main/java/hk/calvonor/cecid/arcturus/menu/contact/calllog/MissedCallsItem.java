@@ -1,0 +1,37 @@
+package hk.calvonor.cecid.arcturus.menu.contact.calllog;
+
+import android.provider.CallLog;
+
+import hk.calvonor.cecid.arcturus.ArcturusApp;
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
+import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
+
+public class MissedCallsItem extends TextMenuItem {
+    public static final String KEY = "missCallLog";
+
+    public MissedCallsItem() {
+        super(R.string.call_log_missed);
+    }
+
+    @Override
+    public String getEmptyMessage() {
+        return ArcturusApp.getContext().getString(R.string.call_log_empty);
+    }
+
+    @Override
+    public MenuItemHolder createMenu() {
+        // Returns null instead of an empty page when no missed calls are logged. getEmptyMessage
+        // supplies the call_log_empty text.
+        final CallLogQuery actionResult = new CallLogQuery(this, CallLog.Calls.MISSED_TYPE);
+        if (actionResult.isEmpty()) {
+            return null;
+        }
+        return actionResult;
+    }
+
+    @Override
+    public String getKey() {
+        return MissedCallsItem.KEY;
+    }
+}

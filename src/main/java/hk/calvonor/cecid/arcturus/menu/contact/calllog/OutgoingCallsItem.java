@@ -1,0 +1,37 @@
+package hk.calvonor.cecid.arcturus.menu.contact.calllog;
+
+import android.provider.CallLog;
+
+import hk.calvonor.cecid.arcturus.ArcturusApp;
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
+import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
+
+public class OutgoingCallsItem extends TextMenuItem {
+    private static final String KEY = "outCallLog";
+
+    public OutgoingCallsItem() {
+        super(R.string.call_log_outgoing_);
+    }
+
+    @Override
+    public String getEmptyMessage() {
+        return ArcturusApp.getContext().getString(R.string.call_log_empty);
+    }
+
+    @Override
+    public MenuItemHolder createMenu() {
+        // Returns null instead of an empty page when no outgoing calls are logged. getEmptyMessage
+        // supplies the call_log_empty text.
+        final CallLogQuery actionResult = new CallLogQuery(this, CallLog.Calls.OUTGOING_TYPE);
+        if (actionResult.isEmpty()) {
+            return null;
+        }
+        return actionResult;
+    }
+
+    @Override
+    public String getKey() {
+        return OutgoingCallsItem.KEY;
+    }
+}

@@ -1,0 +1,27 @@
+package hk.calvonor.cecid.arcturus.menu.contact.calllog;
+
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.menu.sms.compose.SmsMessage;
+import hk.calvonor.cecid.arcturus.menu.sms.compose.SmsPage;
+import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
+import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
+
+public class SendSmsItem extends TextMenuItem {
+    private final String messageText;
+    private final String number;
+
+    public SendSmsItem(final String contactName, final String number) {
+        super(R.string.call_log_send_sms);
+        this.number = number;
+        // messageText holds the contact name and is passed with the number to addRecipient. The
+        // page starts from an empty string.
+        this.messageText = contactName;
+    }
+
+    @Override
+    public MenuItemHolder createMenu() {
+        final SmsMessage sms = new SmsMessage();
+        sms.addRecipient(this.messageText, this.number);
+        return new SmsPage(this, sms, "");
+    }
+}

@@ -1,0 +1,79 @@
+package hk.calvonor.cecid.arcturus.menu.location2;
+
+import hk.calvonor.cecid.arcturus.location.PlaceMapper;
+import hk.calvonor.cecid.arcturus.menu.ActionResult;
+import hk.calvonor.cecid.arcturus.menu.MenuGroup;
+import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
+
+public class LocationMenuItem extends ActionResult {
+	private final String locationName;
+	private final String label;
+	private final String parentKey;
+	private final String childKey;
+	
+	public LocationMenuItem(String locationName, String parentKey) {
+		this(locationName, parentKey, PlaceMapper.getInstance().getStringResource(locationName));
+	}
+
+	private LocationMenuItem(String locationName, String parentKey, String label) {
+		this.locationName = locationName;
+		this.label = label;
+		this.parentKey = parentKey;
+		
+		String childLocationName = locationName + '_' + '0';
+		childKey = PlaceMapper.getInstance().getStringResource(childLocationName);
+	}
+	
+	@Override
+	public String getChildKey() {
+		return childKey;
+	}
+	
+	// Children are looked up as <name>_1, <name>_2, ... until one has no resource
+	@Override
+	public MenuItemHolder loadChildren() {
+		if (childKey != null) return null;
+
+		MenuGroup menuGroup = new MenuGroup(this);
+		LocationMenuItem result;
+
+		String place = locationName + '_';
+
+		for (int i = 1;;i++) {
+			
+			String placeId = new StringBuilder(place).append(i).toString();
+
+			String label = PlaceMapper.getInstance().getStringResource(placeId);
+			
+			if (label == null) {
+				break;
+			}
+			else {
+				if (getParentKey()!= null){
+					result =new LocationMenuItem(placeId, Integer.toString(i), label);
+				}else{
+					result =new LocationMenuItem(placeId, null, label );
+				}
+				menuGroup.addChild(result);
+				if (result == null) {
+					break;
+				}
+			}
+		}
+		return menuGroup;
+	}
+
+	public String getLocationName() {
+		return locationName;
+	}
+	
+	@Override
+	public String getParentKey() {
+		return parentKey;
+	}
+	
+	@Override
+	public String getText() {
+		return label;
+	}
+}

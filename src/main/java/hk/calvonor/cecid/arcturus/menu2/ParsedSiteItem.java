@@ -1,0 +1,67 @@
+package hk.calvonor.cecid.arcturus.menu2;
+
+import android.util.Log;
+
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.menu.MenuGroup;
+import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
+import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class ParsedSiteItem extends TextMenuItem {
+	private final String TAG = "FixedLocationFromParseMenuTypeItem";
+	private Map types;
+	private String siteName;
+
+	public ParsedSiteItem(String rowString, Map i) {
+		super(rowString);
+		this.types = i;
+		this.siteName = rowString;
+		Log.d(TAG, TAG + " siteName: " + siteName);
+	}
+
+	@Override
+	public MenuItemHolder buildMenu() {
+		MenuGroup menu = new MenuGroup(this);
+
+		Iterator it = types.keySet().iterator();
+
+		while (it.hasNext()) {
+			String localtype = (String) it.next();
+
+			List typeList = (List) types.get(localtype);
+
+			// Entries filed under an empty type key get no menu item and are only logged.
+			if (localtype.length() > 0) {
+
+				menu.addChild(new ParsedTypeItem(localtype, typeList));
+
+				Log.d(TAG, TAG + " TYPE: " + localtype + " Length: " + typeList.size());
+			} else {
+
+				Iterator it2 = typeList.iterator();
+				while (it2.hasNext()) {
+					Log.d(TAG, TAG + " No Type: " + Arrays.toString((String[]) it2.next()));
+
+				}
+			}
+		}
+
+		// If a site has no types, or only empty ones, it shows a single "nodata" item rather than
+		// an empty menu.
+		if (menu.childCount() == 0) {
+			menu.addChild(new TextMenuItem(R.string.nodata));
+		}
+		return menu;
+
+	}
+
+	@Override
+	public String getText() {
+		return MenuStringLookup.getInstance().translate(siteName);
+	}
+}

@@ -1,0 +1,121 @@
+package hk.calvonor.cecid.arcturus.sms;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import hk.calvonor.cecid.arcturus.AlertManager;
+import hk.calvonor.cecid.arcturus.ArcturusApp;
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.menu.ActionResult;
+import hk.calvonor.cecid.arcturus.menu.Checkable;
+import hk.calvonor.cecid.arcturus.menu.ItemSelector;
+
+/**
+ * Pager for iterating through cursor.
+ * 
+ */
+public class SmsPager extends ItemSelector {
+	/**
+	 * Wraps a cursor opened at construction. Moving past either end wraps around to the other end.
+	 */
+	private SmsMessageItem current = null;
+	private Cursor cursor;
+	private final boolean unreadOnly;
+	
+	public SmsPager(boolean unreadOnly) {
+		// The cursor starts before the first row, so the first next() returns the newest message.
+		cursor = SmsProvider.getInstance().queryMessages(unreadOnly);
+		this.unreadOnly = unreadOnly;
+	}
+	
+	public SmsMessageItem getCurrent() {
+		return current;
+	}	
+	
+	public ActionResult createPage(SmsMessageItem item, Object obj) {
+		return new SmsDeletePage(this, (SmsTextItem) obj, item);
+	}	
+	
+	public ActionResult deleteCurrent(ActionResult result) {
+		// Position and id are read before close, because a closed cursor cannot be read.
+		int position = cursor.getPosition();
+		long id = cursor.getLong(cursor.getColumnIndex(SmsProvider.COLUMN_ID));
+		int count = cursor.getCount();
+		cursor.close();
+		SmsProvider.getInstance().deleteMessage(id);		
+		ActionResult newResult;
+		Context context = ArcturusApp.getContext(); 
+		String prefix;
+		// count is taken before the delete, so more than 1 means at least one message is left.
+		if (count > 1) {
+			prefix = context.getString(R.string.sms_delete_one_message);
+			cursor = SmsProvider.getInstance().queryMessages(unreadOnly);
+			// wrap to the first message when the last one was deleted
+			if (cursor.getCount() == position) {
+				cursor.moveToPosition(0);
+			} else {
+				cursor.moveToPosition(position);
+			}			
+			current = new SmsMessageItem(cursor);			
+			newResult = createPage(current, current.next());
+			notifyListeners((Checkable) current, newResult);
+		} else {
+			prefix = context.getString(R.string.sms_delete_all_message);
+			// Nothing is left, so it goes back two levels, past the delete page.
+			newResult = result.getParent().getParent();
+		}
+		
+		AlertManager.getInstance().getSpeech().speak(prefix + newResult.getTitle(), 0, null);
+		return newResult;
+	}	
+	
+	@Override
+	public ActionResult select(Checkable obj, Object extra) {
+		return createPage((SmsMessageItem) obj, extra);
+	}
+	
+	public SmsMessageItem movePrevious() {
+		if (cursor.isFirst()) {
+			cursor.moveToLast();
+		} else {
+			cursor.moveToPrevious();
+		}		
+		current = new SmsMessageItem(cursor);
+		return current;
+	}
+	
+	public SmsMessageItem moveNext() {
+		if (cursor.isLast()) {
+			cursor.moveToFirst();
+		} else {
+			cursor.moveToNext();
+		}		
+		current = new SmsMessageItem(cursor);
+		return current;
+	}
+	public int count() {
+		return cursor.getCount();
+	}
+	
+	@Override
+	public void reset() {
+		current = null;
+		// Moves back before the first row so the next moveNext lands on row 0.
+		cursor.moveToPosition(-1);
+	}	
+	
+	@Override
+	public Object next() {
+		return moveNext();
+	}
+	
+	@Override
+	public Object current() {
+		return getCurrent();
+	}
+	
+	@Override
+	public Object previous() {
+		return movePrevious();
+	}
+}

@@ -1,0 +1,31 @@
+package hk.calvonor.cecid.arcturus.ui;
+
+import hk.calvonor.cecid.arcturus.events.Event;
+
+/**
+ * UiThreadRunnable handles an event on the UI thread.
+ *
+ */
+class UiThreadRunnable implements Runnable
+{
+    final UiThreadListener listener;
+
+    private final Event result;
+    
+    UiThreadRunnable(UiThreadListener listener, Event result)
+    {
+        this.listener = listener;
+        this.result=result;
+    }
+    
+    /**
+     * Runs on the activity's UI thread, and only events of Event.TYPE_TAG are selected.
+     */
+    @Override
+    public void run()
+    {
+    	if(result.getType()==Event.TYPE_TAG)
+    	{
+    	}
+    }
+}

@@ -1,0 +1,111 @@
+package hk.calvonor.cecid.dictzip;
+
+import android.util.Log;
+
+import hk.calvonor.cecid.index.CountingInputStream;
+import hk.calvonor.cecid.index.ResourceOpener;
+
+import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Reads byte ranges of the decompressed dictzip data, opening the file anew for each call.
+ */
+public class DictZipReader {
+
+    public String path;
+
+    public DictZipReader(String path){
+        this.path=path;
+        open();
+    }
+
+    // Opens the file once to check that its DICTZIP header can be read
+    void open(){
+        CountingInputStream in = null;
+        DictZipInputStream dictStream = null;
+
+        try {
+            ResourceOpener ro = new ResourceOpener(path);
+            Log.d("A","File Name: " + path);
+            in = ro.open();
+            Log.d("A","Input Available: "+in.available());
+            dictStream = new DictZipInputStream(in);
+            Log.d("A", "A3");
+            in.close();
+            dictStream.close();
+
+        } catch (IOException ex) {
+            throw new RuntimeException("Cannot initialize DICTZIP header: " + ex);
+        } finally {
+            if(dictStream!=null)
+            {
+                try {
+                    dictStream.close();
+                } catch (IOException ex) {
+                    Logger.getLogger(DictZipReader.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+            if(in!=null)
+            {
+                try {
+                    in.close();
+                } catch (IOException ex) {
+                    Logger.getLogger(DictZipReader.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+        }
+    }
+
+    /**
+     * Offset and range count decompressed bytes. Range must fit in an int. Any IOException,
+     * including EOFException when fewer than range bytes remain, yields null.
+     */
+    public byte[] readRange(long offset, long range) throws IOException {
+        String filePath = this.path;
+        CountingInputStream chunkDictZipStream = null;
+        DictZipInputStream dictzipInputStrem = null;
+
+        try {
+            ResourceOpener ro = new ResourceOpener(filePath, false);
+            chunkDictZipStream = ro.open();
+            dictzipInputStrem = new DictZipInputStream(chunkDictZipStream);
+
+            // Skip to the requested position in the decompressed data
+            while (offset > 0) {
+                offset -= dictzipInputStrem.skip(offset);
+            }
+
+            // A range of 300 gives a 300-byte buffer that readFully fills completely or throws.
+            byte[] b = new byte[(int) range];
+            dictzipInputStrem.readFully(b);
+
+            byte[] finalArr = new byte[(int) range];
+            System.arraycopy(b, 0, finalArr, 0, finalArr.length);
+
+            return finalArr;
+        } catch (IOException ex) {
+            Logger.getLogger(DictZipReader.class.getName()).log(Level.SEVERE, null, ex);
+            return null;
+        } finally {
+            try {
+                if (dictzipInputStrem != null) {
+                    dictzipInputStrem.close();
+                }
+                if (chunkDictZipStream != null) {
+                    chunkDictZipStream.close();
+                }
+            } catch (IOException ex) {
+                Logger.getLogger(DictZipReader.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            if (chunkDictZipStream != null) {
+                chunkDictZipStream.close();
+            }
+            if (dictzipInputStrem != null) {
+                dictzipInputStrem.close();
+            }
+        }
+    }
+
+}
