@@ -3,6 +3,8 @@ package hk.calvonor.cecid.arcturus;
 import android.content.Intent;
 import android.util.Log;
 
+import hk.calvonor.cecid.arcturus.database.LanguageCodes;
+
 import java.util.Locale;
 
 /**
@@ -26,6 +28,14 @@ public final class AppData {
 	private int mode;
 	private String uiData;
 	private String pendingContent;
+	private String lastMessage;
+	private String targetTagId;
+	private String targetName;
+	private int phoneBatteryLevel;
+	private boolean phoneCharging;
+	private int deviceBatteryLevel;
+	private boolean deviceCharging;
+	private boolean speaking;
 
 	public String getEmailPassword() {
 		return PreferenceStore.getInstance().getString(
@@ -33,7 +43,7 @@ public final class AppData {
 	}
 
 	public void setEmailPassword(String emailPassword) {
-		PreferenceStore.getInstance().setValue("EMAIL_PASSWORD",
+		PreferenceStore.getInstance().setString("EMAIL_PASSWORD",
 				emailPassword);
 	}
 
@@ -117,7 +127,7 @@ public final class AppData {
 	}
 
 	public void setSpeechRate(float value) {
-		PreferenceStore.getInstance().setValue("SPEECH_RATE",
+		PreferenceStore.getInstance().setFloat("SPEECH_RATE",
 				Float.valueOf(value));
 	}
 
@@ -133,6 +143,9 @@ public final class AppData {
 		this.mode = -1;
 		this.uiData = "";
 		this.pendingContent = "";
+		this.lastMessage = "";
+		this.phoneBatteryLevel = -1;
+		this.deviceBatteryLevel = -1;
 	}
 
 	/**
@@ -151,7 +164,7 @@ public final class AppData {
 	}
 
 	public void setDigitalLibraryAccount(String account) {
-		PreferenceStore.getInstance().setValue(
+		PreferenceStore.getInstance().setString(
 				"DIGITALLIBRARY_ACCOUNT", account);
 	}
 
@@ -161,7 +174,7 @@ public final class AppData {
 	}
 
 	public void setDigitalLibraryPassword(String passwd) {
-		PreferenceStore.getInstance().setValue(
+		PreferenceStore.getInstance().setString(
 				"DIGITALLIBRARY_PASSWORD", passwd);
 	}
 
@@ -171,7 +184,7 @@ public final class AppData {
 	}
 
 	public void setEmailName(String value) {
-		PreferenceStore.getInstance().setValue("EMAIL_NAME",
+		PreferenceStore.getInstance().setString("EMAIL_NAME",
 				value);
 	}
 	
@@ -182,7 +195,7 @@ public final class AppData {
 	}
 
 	public void setFineLocation(boolean value) {
-		PreferenceStore.getInstance().setValue("FINE_LOCATION",
+		PreferenceStore.getInstance().setBoolean("FINE_LOCATION",
 				Boolean.valueOf(value));
 	}
 	
@@ -194,7 +207,7 @@ public final class AppData {
 	}
 
 	public void setReadingContinue(boolean value) {
-		PreferenceStore.getInstance().setValue("READING_CONTINUE",
+		PreferenceStore.getInstance().setBoolean("READING_CONTINUE",
 				Boolean.valueOf(value));
 	}
 
@@ -204,5 +217,96 @@ public final class AppData {
 	 */
 	public String getLanguage() {
 		return Locale.getDefault().getISO3Language().substring(0, 2);
+	}
+
+	/**
+	 * The database language code (database.LanguageCodes: "zhhk", "en", "zhcn") that selects the
+	 * LANGUAGE_TYPE rows of tags, menus and sites. Kept under PreferenceStore's CURRENT_LANGUAGE;
+	 * "zhhk" until one is stored.
+	 */
+	public String getLanguageType() {
+		String languageType = PreferenceStore.getInstance().getString(
+				PreferenceStore.KEY_CURRENT_LANGUAGE);
+		return languageType != null ? languageType : LanguageCodes.LOCALE_ZH_HK;
+	}
+
+	/**
+	 * The tag address of the chosen destination; null when none is chosen. Cleared when the
+	 * destination tag is reached.
+	 */
+	public String getTargetTagId() {
+		return targetTagId;
+	}
+
+	public void setTargetTagId(String targetTagId) {
+		this.targetTagId = targetTagId;
+	}
+
+	/**
+	 * The spoken name of the chosen destination.
+	 */
+	public String getTargetName() {
+		return targetName;
+	}
+
+	public void setTargetName(String targetName) {
+		this.targetName = targetName;
+	}
+
+	public String getLastMessage() {
+		return lastMessage;
+	}
+
+	public void setLastMessage(String lastMessage) {
+		this.lastMessage = lastMessage;
+	}
+
+	/**
+	 * The phone's battery level in percent, -1 until the first battery broadcast.
+	 */
+	public int getPhoneBatteryLevel() {
+		return phoneBatteryLevel;
+	}
+
+	public void setPhoneBatteryLevel(int phoneBatteryLevel) {
+		this.phoneBatteryLevel = phoneBatteryLevel;
+	}
+
+	public boolean isPhoneCharging() {
+		return phoneCharging;
+	}
+
+	public void setPhoneCharging(boolean phoneCharging) {
+		this.phoneCharging = phoneCharging;
+	}
+
+	/**
+	 * The Bluetooth reader's battery level as the device reports it, -1 until it reports one.
+	 */
+	public int getDeviceBatteryLevel() {
+		return deviceBatteryLevel;
+	}
+
+	public void setDeviceBatteryLevel(int deviceBatteryLevel) {
+		this.deviceBatteryLevel = deviceBatteryLevel;
+	}
+
+	public boolean isDeviceCharging() {
+		return deviceCharging;
+	}
+
+	public void setDeviceCharging(boolean deviceCharging) {
+		this.deviceCharging = deviceCharging;
+	}
+
+	/**
+	 * True while a menu item reads its text aloud.
+	 */
+	public boolean isSpeaking() {
+		return speaking;
+	}
+
+	public void setSpeaking(boolean speaking) {
+		this.speaking = speaking;
 	}
 }

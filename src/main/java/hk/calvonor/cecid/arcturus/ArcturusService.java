@@ -25,6 +25,7 @@ import hk.calvonor.cecid.arcturus.taghistory.TagHistoryStorer;
 import hk.calvonor.cecid.arcturus.input.EventSender;
 import hk.calvonor.cecid.arcturus.input.KeyEvent2;
 import hk.calvonor.cecid.arcturus.input.KeyHandler;
+import hk.calvonor.cecid.arcturus.location.PlaceTracker;
 import hk.calvonor.cecid.arcturus.location.TagInformationReader;
 import hk.calvonor.cecid.arcturus.location.TagRecord;
 import hk.calvonor.cecid.arcturus.menu2.FriendMenuStore;
@@ -88,7 +89,7 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
     /**
      * The timestamp is when this service received the event, in milliseconds.
      */
-    private KeyEvent2 buildTagEvent(KeyEventMessage KeyEvent) {
+    KeyEvent2 buildTagEvent(KeyEventMessage KeyEvent) {
 
         int keycode = KeyEvent.getKeyCode();
         int actionid = KeyEvent.getAction();
@@ -104,7 +105,7 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
      * found, replaces it. The tag is stored only when PathUtil.isValidMove returns false, and
      * tagReader is fed only while listening.
      */
-    private void sendTagToGroup(String tagAddress) {
+    void sendTagToGroup(String tagAddress) {
         tagAddress = tagAddress.toUpperCase();
 		List<TagRecord> tagcache = new ArrayList<TagRecord>();
 
@@ -116,6 +117,7 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
 		if(!PathUtil.isValidMove(tagAddress)) {
 			TagHistoryStorer.store(tagAddress);
 			tagcache.add(new TagRecord(ArcturusUtil.hexToBytes(tagAddress), 1));
+			PlaceTracker.getInstance().handleTags(tagcache);
 			if (listening) {
                 tagReader.readTags(tagcache);
             }
@@ -200,6 +202,7 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
             // The listener is added before enabling, so the first scan results reach it.
             rfidReader.addListener(readerListener);
             rfidReader.setEnabled(true);
+            rfidReader.startScan();
         }
     }
 
@@ -227,21 +230,21 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
         }
         GyroDirectionProvider.getInstance().unregister();
         CompassProvider.getInstance().unregister();
-        AlertManager.getInstance().getDevice().reset();
-        AlertManager.getInstance().setBatteryMonitor(null);
+        AlertManager.getInstance().getDevice().stopMonitoring();
+        AlertManager.getInstance().setDevice(null);
 
         // Releasing a lock that is not held throws, hence the check.
         if (AlertManager.getInstance().getWakeLock().isHeld()) {
             AlertManager.getInstance().getWakeLock().release();
         }
         if (AlertManager.getInstance().getPlayback() != null) {
-            AlertManager.getInstance().getPlayback().shutdown();
+            AlertManager.getInstance().getPlayback().disconnect();
             // Clearing playback lets a later onStartCommand create a new connector.
             AlertManager.getInstance().setPlayback(null);
         }
         if (rfidReader != null) {
             rfidReader.removeListener(readerListener);
-            rfidReader.onStart();
+            rfidReader.stopScan();
         }
     }
 
@@ -250,7 +253,7 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
     /*
      * Checks if RSSI settings has been changed.
      */
-        if (getString(R.string.pref_rssi_offset_key).equals(key)) {
+        if (rfidReader != null && getString(R.string.pref_rssi_offset_key).equals(key)) {
             TagFilter filter = rfidReader.getFilter();
             if (filter instanceof RssiThresholdFilter) {
                 int rssiOffset = preferences.getInt(getString(R.string.pref_rssi_offset_key), 0);
@@ -265,7 +268,11 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
         tagReader = new TagInformationReader();
         AlertManager.getInstance().setAudio(tagReader);
 
-        dataSender = new EventSender();
+        // One key router for the life of the service: it registers with MenuMode, and a restart
+        // by another UI keeps the dial mode it is in.
+        if (dataSender == null) {
+            dataSender = new EventSender();
+        }
 
         // Use the classic Bluetooth connector when Bluetooth Low Energy is not available
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 || !this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
@@ -286,8 +293,13 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
             }
         }
 
+        // A monitor from an earlier start stops its loop before the new one takes over.
+        if (AlertManager.getInstance().getDevice() != null) {
+            AlertManager.getInstance().getDevice().stopMonitoring();
+        }
         BatteryMonitor battery = new BatteryMonitor();
-        AlertManager.getInstance().setBatteryMonitor(battery);
+        AlertManager.getInstance().setDevice(battery);
+        battery.start();
 
         ParseDotComUtil.getTagCache();
         ParseDotComUtil.requestUpdate();

@@ -45,11 +45,11 @@ public final class ArcturusUtil {
     public static String formatDate(long dateMillis, boolean diff) {
         // High level details about this timestamp
         Calendar calendar = new GregorianCalendar();
-        // Fields are read in the device's default time zone. MONTH is zero-based (0 to 11), and
-        // that raw value is what the format strings receive.
+        // Fields are read in the device's default time zone. MONTH is zero-based (0 to 11), so 1
+        // is added: the format strings receive 1 to 12.
         calendar.setTimeInMillis(dateMillis);
         int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
+        int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DATE);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
@@ -79,7 +79,7 @@ public final class ArcturusUtil {
             else {
                 // The year is already known to match here, so comparing month and day is enough to
                 // detect "today".
-                if (month == now.get(Calendar.MONTH) &&
+                if (month == now.get(Calendar.MONTH) + 1 &&
                         day == now.get(Calendar.DATE)) {
                     // If today, just return the time
                     result = ArcturusApp.getContext().getString(R.string.date_same_date,
@@ -174,9 +174,9 @@ public final class ArcturusUtil {
                 inputChar = Character.toLowerCase(inputChar);
             }
             Log.e(TAG, "UTILInput: " + input + " I:" + i);
-            Log.e(TAG, "UTIL Value: " + context.getString(KeyLabel.KEY_LABEL_IDS.get(inputChar).intValue()));
+            Log.e(TAG, "UTIL Value: " + context.getString(((Integer) KeyLabel.KEY_LABEL_IDS.get(inputChar)).intValue()));
             buffer.append(context.getString(
-                    KeyLabel.KEY_LABEL_IDS.get(inputChar).intValue()));
+                    ((Integer) KeyLabel.KEY_LABEL_IDS.get(inputChar)).intValue()));
             // The full stop follows every label, including the last, e.g. "ab" gives
             // label(a)。label(b)。
             buffer.append('。');

@@ -38,12 +38,12 @@ class BleScanCallback implements ReaderListener{
     }
 
     /* (non-Javadoc)
-     * @see hk.calvonor.cecid.arcturus.reader.scan.ReaderListener#onScanResults
+     * @see hk.calvonor.cecid.arcturus.reader.scan.ReaderListener#onReadingsUpdated
      * (java.util.List, java.util.List)
      */
     @Override
-    public void onScanResults(List list, List devices) {
-        // The first list is ignored. The raw list is cast unchecked, so an element that is not a
+    public void onReadingsUpdated(List devices, List removed) {
+        // The removed list is ignored. The raw list is cast unchecked, so an element that is not a
         // BleDevice throws ClassCastException here.
         for(BleDevice device: (List<BleDevice>)devices){
             // The RSSI is made positive before building the tag, e.g. -67 becomes 67.

@@ -39,7 +39,9 @@ class CallStateListener extends PhoneStateListener {
 
             // If we were paused due to a phone call, then we'll start up again
             if (this.service.phoneListening ) {
-                // Resumes only playback that was paused on a ring while the flag was set.
+                // Resumes only playback that was paused on a ring, and clears the flag so that
+                // music paused by hand later stays paused.
+                this.service.phoneListening = false;
                 AudioPlayer.getInstance().resume();
             }
         }

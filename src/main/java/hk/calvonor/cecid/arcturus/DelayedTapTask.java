@@ -20,7 +20,7 @@ class DelayedTapTask extends TimerTask {
 	@Override
 	public void run() {
 	
-		if (ArcturusServiceControlActivity.keyCodeMap.containsKey(activity.lastKeyCode)) {
+		if (ArcturusServiceControlActivity.keyCodeMap.containsKey(tapCode)) {
 			activity.broadcastKeyPressed(
 					(Integer) ArcturusServiceControlActivity.keyCodeMap.get(tapCode),
 					0);

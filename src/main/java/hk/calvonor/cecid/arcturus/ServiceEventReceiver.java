@@ -100,7 +100,7 @@ class ServiceEventReceiver extends BroadcastReceiver {
             if (this.service.rfidReader != null) {
                 // Speech and compass unregistering happen only when pauseScan() reports true.
                 if(this.service.rfidReader.pauseScan()){
-                    AlertManager.getInstance().getSpeech().say(
+                    AlertManager.getInstance().getSpeech().speak(
                             this.service.getString(R.string.turn_off_ble),1,null);
                     CompassProvider.getInstance().unregister();
                 }
@@ -111,7 +111,7 @@ class ServiceEventReceiver extends BroadcastReceiver {
                 // Mirror of screen-off: speech and compass registration happen only when
                 // resumeScan() reports true.
                 if(this.service.rfidReader.resumeScan()){
-                    AlertManager.getInstance().getSpeech().say(this.service.getString(R.string.turn_on_ble),1,null);
+                    AlertManager.getInstance().getSpeech().speak(this.service.getString(R.string.turn_on_ble),1,null);
                     CompassProvider.getInstance().register();
                 }
             }
@@ -140,7 +140,7 @@ class ServiceEventReceiver extends BroadcastReceiver {
                 // Codes not listed are ignored.
                 switch (getResultCode()){
                 case Activity.RESULT_OK:
-                    this.service.scanController.say(ArcturusApp.getContext().getResources().getString(R.string.sms_sent), 1,null);
+                    this.service.scanController.speak(ArcturusApp.getContext().getResources().getString(R.string.sms_sent), 1,null);
                         break;
                 case SmsManager.RESULT_ERROR_RADIO_OFF:
                     Toast.makeText(this.service.getBaseContext(), "Radio off", 
@@ -164,7 +164,7 @@ class ServiceEventReceiver extends BroadcastReceiver {
                 // feedback.
                 switch (getResultCode()){
                     case Activity.RESULT_OK:
-                        this.service.scanController.say(ArcturusApp.getContext().getResources().getString(R.string.sms_delivered), 1,null);
+                        this.service.scanController.speak(ArcturusApp.getContext().getResources().getString(R.string.sms_delivered), 1,null);
                         break;
                     case Activity.RESULT_CANCELED:
                         Toast.makeText(this.service.getBaseContext(), "SMS not delivered", 

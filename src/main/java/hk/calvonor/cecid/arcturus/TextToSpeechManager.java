@@ -148,10 +148,14 @@ public class TextToSpeechManager
         }
     }
 
+    /**
+     * Also stores the rate as SPEECH_RATE, so a rebuilt engine and the next start use it again.
+     */
     public int setSpeechRate(float rate) {
         if (tts == null) {
             return -1;
         }
+        AppData.getInstance().setSpeechRate(rate);
         return tts.setSpeechRate(rate);
     }
 

@@ -51,14 +51,11 @@ public final class XmlUtil {
      * <p>
      * An invalid URI results in an IllegalArgumentException, a missing XML
      * parser in an IllegalStateException; I/O and parse errors are thrown
-     * as they are, without being declared.
+     * as they are.
      *
      * @return the XML set specified by the location.
      */
-    public static Document fetchDocument(String url) {
-        // The outer try receives checked exceptions from the inner block after its finally has
-        // closed the stream.
-        try {
+    public static Document fetchDocument(String url) throws IOException, SAXException {
             InputStream istr = null;
             try
             {
@@ -85,12 +82,6 @@ public final class XmlUtil {
                     }
                 }
             }
-        } catch (IOException e) {
-            // Checked failures are rethrown unchanged without being declared
-            throw XmlUtil.<RuntimeException>sneakyThrow(e);
-        } catch (SAXException e) {
-            throw XmlUtil.<RuntimeException>sneakyThrow(e);
-        }
     }
 
     /**
@@ -106,8 +97,4 @@ public final class XmlUtil {
         return dbf.newDocumentBuilder();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }

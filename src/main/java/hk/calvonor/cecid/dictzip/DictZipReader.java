@@ -5,6 +5,7 @@ import android.util.Log;
 import hk.calvonor.cecid.index.CountingInputStream;
 import hk.calvonor.cecid.index.ResourceOpener;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -60,7 +61,8 @@ public class DictZipReader {
 
     /**
      * Offset and range count decompressed bytes. Range must fit in an int. Any IOException,
-     * including EOFException when fewer than range bytes remain, yields null.
+     * including EOFException when the offset is past the end or fewer than range bytes remain,
+     * yields null.
      */
     public byte[] readRange(long offset, long range) throws IOException {
         String filePath = this.path;
@@ -74,7 +76,12 @@ public class DictZipReader {
 
             // Skip to the requested position in the decompressed data
             while (offset > 0) {
-                offset -= dictzipInputStrem.skip(offset);
+                long skipped = dictzipInputStrem.skip(offset);
+                // nothing skipped: the offset is past the end of the data
+                if (skipped <= 0) {
+                    throw new EOFException("Offset past the end of " + filePath);
+                }
+                offset -= skipped;
             }
 
             // A range of 300 gives a 300-byte buffer that readFully fills completely or throws.

@@ -17,10 +17,13 @@ public class BookReader {
     
     /**
      * Reads size bytes starting at offset and decodes them as UTF-8. A character cut at either end
-     * of the range becomes a replacement character.
+     * of the range becomes a replacement character. A range that cannot be read throws.
      */
     public String readRange(long offset, long size) throws IOException {
         byte[] data = reader.readRange(offset, size);
+        if (data == null) {
+            throw new IOException("Cannot read " + size + " bytes at " + offset + " of " + reader.path);
+        }
         return new String(data, "UTF-8");
     }
 }

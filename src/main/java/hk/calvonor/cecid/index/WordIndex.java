@@ -68,7 +68,19 @@ public class WordIndex {
                             String word = new String(buffer, 0, pos - 1, "UTF-8");
                             // The 8 bytes go into the buffer right after the terminator. Offset is
                             // at pos to pos+3, size at pos+4 to pos+7.
-                            reader.read(buffer, pos, 8);
+                            int got = 0;
+                            while (got < 8) {
+                                int count = reader.read(buffer, pos + got, 8 - got);
+                                if (count == -1) {
+                                    break;
+                                }
+                                got += count;
+                            }
+                            // An entry cut off by the end of the stream is dropped.
+                            if (got < 8) {
+                                more = false;
+                                break;
+                            }
                             long offset = ByteUtils.readUnsignedInt(buffer, pos);
                             long length = ByteUtils.readUnsignedInt(buffer, pos + 4);
                             

@@ -10,8 +10,8 @@ public class ByteUtils {
      * Reads four bytes big-endian from offset; 00 00 01 02 gives 258.
      */
     public static long readUnsignedInt(byte[] data, int offset){
-        int value = 0;
-        value += toUnsignedInt(data[offset++]) << 24;
+        long value = 0;
+        value += (long) toUnsignedInt(data[offset++]) << 24;
         value += toUnsignedInt(data[offset++]) << 16;
         value += toUnsignedInt(data[offset++]) << 8;
         value += toUnsignedInt(data[offset ]) << 0;

@@ -14,7 +14,7 @@ public class AllBatteryItem extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder createContent() {
+	public MenuItemHolder createMenu() {
 		MenuGroup mg = new MenuGroup(this);
 		PhoneBatteryItem pb = new PhoneBatteryItem();
 		MaBatteryItem mb = new MaBatteryItem();

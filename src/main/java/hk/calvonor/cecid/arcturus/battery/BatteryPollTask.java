@@ -13,7 +13,7 @@ class BatteryPollTask extends Task {
 	@Override
 	public void run() {
 		// Blocks for up to the item's interval while waiting for a reply.
-		BatteryStatus.getInstance().pollStatus(new BatteryLevelDisplay(this), item.getInterval());
+		BatteryStatus.getInstance().pollStatus(new BatteryLevelDisplay(this), item.getTimeout());
 	}
 
 }

@@ -30,7 +30,10 @@ public final class BatteryStatus {
 	
 	private BatteryStatus(Context context) {
 		this.context = context;
-		AlertManager.getInstance().getPlayback().addListener(listener);
+		// Phones with Bluetooth Low Energy have no classic connector, and so no device level.
+		if (AlertManager.getInstance().getPlayback() != null) {
+			AlertManager.getInstance().getPlayback().addListener(listener);
+		}
 	}
 	
 	public static synchronized BatteryStatus getInstance() {
@@ -40,11 +43,12 @@ public final class BatteryStatus {
 	
 	/**
 	 * Blocks the caller and holds this lock for up to timeout ms after sending the query, polling
-	 * every 500 ms. Does nothing when not connected. The callback can run on several polls.
+	 * every 500 ms. Does nothing when there is no connector or it is not connected. The callback can
+	 * run on several polls.
 	 */
 	public synchronized void pollStatus(LevelCallback callback, long timeout) {
 		MaBluetoothConnector playback = AlertManager.getInstance().getPlayback();
-		if(playback.isConnected()){
+		if(playback != null && playback.isConnected()){
 			long timeOfWrite = System.currentTimeMillis();
 			try{
 	    		playback.writeBytes(CommandBuilder.batteryQuery());

@@ -21,7 +21,7 @@ class BatteryStatusListener implements BluetoothEventListener {
 			BatteryEvent bev = (BatteryEvent) event;
 			statusHolder.level = bev.getLevel();
 			// A charge state of 1 means the device is charging.
-			statusHolder.charging = bev.getChargeState()==1;
+			statusHolder.charging = bev.getStatus()==1;
 			statusHolder.lastUpdate = System.currentTimeMillis();
 		}
 	}

@@ -18,7 +18,7 @@ public class MaBatteryItem extends TimedItem {
 	}
 
 	@Override
-	public long getInterval() {
+	public long getTimeout() {
 		return POLL_INTERVAL_MS;
 	}
 
@@ -28,12 +28,12 @@ public class MaBatteryItem extends TimedItem {
 	}
 
 	@Override
-	public String getRetryText() {
+	public String getTimeoutMessage() {
 		return ArcturusApp.getContext().getString(R.string.battery_ma_trylater);
 	}
 
 	@Override
-	public String getTitle() {
+	public String getText() {
 		return ArcturusApp.getContext().getString(R.string.battery_ma);
 	}
 }

@@ -13,9 +13,11 @@ public class PhoneBatteryItem extends TextMenuItem {
 	}
 	
 	@Override
-	public String getSubtitle() {
-		// Reads the phone's own battery level on each call, separate from the Bluetooth device.
-		return ArcturusApp.getContext().getString(R.string.battery_mobile_level, BatteryStatus.getInstance().getLevel());
+	public String getDescription() {
+		// Reads the phone's own battery level and charging on each call, separate from the
+		// Bluetooth device.
+		return ArcturusApp.getContext().getString(R.string.battery_mobile_level, BatteryStatus.getInstance().getLevel())
+				+ (BatteryStatus.getInstance().isCharging() ? ArcturusApp.getContext().getString(R.string.battery_charging) : "");
 	}
 	
 	@Override

@@ -138,7 +138,7 @@ public class MaBluetoothConnector extends AbstractEventConnector {
 	        	
 	        	// A frame ends early when a payload byte equals END_BYTE (0x24, the same as
 	        	// KEY_NAV_5). The command's expected length says how many bytes are still owed.
-	        	int command = ReceivedEventParser.commandCode(b);
+	        	String command = ReceivedEventParser.commandCode(b);
 	        	int length = ReceivedEventParser.expectedLength(command);
 	        	// Reads until stillNeed reaches 0 or another END_BYTE arrives. For example, with
 	        	// an expected length of 6 and a 3-byte frame, at most 3 more bytes are read.

@@ -395,7 +395,7 @@ public class ReceivedEventParser
 			int status = parseStatus(buf, separators, CLOSE_SERVICE_CODE);
 			if(status != -1)
 			{
-				event = new OpenServiceEvent(status);
+				event = new CloseServiceEvent(status);
 			}
 		}
 		

@@ -13,14 +13,14 @@ public class AllContactsItem extends TextMenuItem {
 		super(R.string.contact_all);
 	}	
 	@Override
-	public String getEmptyText(){
+	public String getDescription(){
 		return ArcturusApp.getContext().getString(R.string.Contact_null);
 	}
 	/**
 	 * Returns null rather than an empty page when the contact query yields no rows.
 	 */
 	@Override
-	public MenuItemHolder createPage() {
+	public MenuItemHolder createMenu() {
 		ContactCursorPage page = new ContactCursorPage(this);
 		return page.isEmpty() ? null : page;
 	}

@@ -44,7 +44,7 @@ public class ContactCursorPage extends CursorPage {
 			cursor.moveToFirst();
 		
 			
-		page = createContact(cursor);
+		page = createItem(cursor);
 		return page;
 	}
 
@@ -52,13 +52,13 @@ public class ContactCursorPage extends CursorPage {
 	 * Each item created here keeps a reference back to this page.
 	 */
 	@Override
-	public ActionResult createContact(Cursor cursor) {
+	public ActionResult createItem(Cursor cursor) {
 		String contactId = cursor.getString(cursor
 				.getColumnIndex(ContactsContract.Contacts._ID));
 		String contactName = cursor.getString(cursor
 				.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 		ContactItem contactItem = new ContactItem(contactId, contactName);
-		contactItem.setPage(this);
+		contactItem.setHolder(this);
 		return contactItem;
 	}
 	
@@ -87,18 +87,18 @@ public class ContactCursorPage extends CursorPage {
 		// order.
 		cursor.moveToPosition(pos);
 						
-		// skip contacts with an equal name until the edited one is reached
+		// skip contacts with an equal name until the edited one is reached, or the last row
 		String ID=cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-		while(!ID.equals(contactId)){
+		while(!ID.equals(contactId) && !cursor.isLast()){
 			cursor.moveToNext();
 			ID=cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 		}
-		result = createContact(cursor);
+		result = createItem(cursor);
 		return result;
 	}
 	
 	@Override
-	public Cursor queryContacts() {
+	public Cursor query() {
 		return ArcturusApp.getContext().getContentResolver().query(
 				ContactsContract.Contacts.CONTENT_URI,
 				new String[] { ContactsContract.Contacts._ID,

@@ -27,7 +27,7 @@ public class ContactDeleteAction extends SpeakableMenuItem {
 	public ActionResult getAlternate() {
 		ContactUtil.getInstance().deleteContact(this.contactId);
 		
-		ActionResult result = getMenu().getResult();
+		ActionResult result = getHolder().getItem();
 		
 		String message = ArcturusApp.getContext().getString(R.string.contact_deleted);
 		AlertManager.getInstance().getSpeech().speak(message + ", " + result, 0, null);

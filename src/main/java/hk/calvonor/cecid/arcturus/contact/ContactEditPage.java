@@ -33,7 +33,7 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 		savedName = null;
 		
 		nameField = new NameField(store, name);
-		store.register(nameField);
+		store.addWatchedItem(nameField);
 		addChild(nameField);
 		
 		// A missing phone gives an empty field with type -1. updateContact treats -1 as "insert a
@@ -43,7 +43,7 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 		} else 
 			this.phoneField = new PhoneField(this.store, oldPhone.getValue(),
 				oldPhone.getType());
-		store.register(phoneField);
+		store.addWatchedItem(phoneField);
 		addChild(phoneField);
 		
 		
@@ -53,7 +53,7 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 		} else
 			this.emailField = new EmailField(this.store, oldEmail.getValue(),
 				oldEmail.getType());
-		store.register(emailField);
+		store.addWatchedItem(emailField);
 		addChild(emailField);
 		
 
@@ -129,11 +129,13 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 
 					
 					if (savedName != null) {
-						// update
+						// update; a missing phone or e-mail left empty is not inserted
 						ContactUtil.getInstance().updateContact(savedName,
 								nameValue,
-								new ContactDetail(phoneValue, phoneField.getIndex()),
-								new ContactDetail(emailValue, emailField.getIndex()));
+								phoneValue.isEmpty() && phoneField.getIndex() == -1 ? null
+										: new ContactDetail(phoneValue, phoneField.getIndex()),
+								emailValue.isEmpty() && emailField.getIndex() == -1 ? null
+										: new ContactDetail(emailValue, emailField.getIndex()));
 
 						result = getItem();
 						MenuItemHolder holder = result.getHolder();

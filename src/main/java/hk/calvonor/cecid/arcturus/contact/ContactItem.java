@@ -36,7 +36,7 @@ public class ContactItem extends ActionResult {
 	}
 	
 	@Override
-	protected ActionResult handleAction(KeyEvent2 event){
+	public ActionResult handleKey(KeyEvent2 event){
 		int keyCode = event.getKeyCode(); 
 		int keyAction = event.getAction();
 		KeyResult kr;
@@ -47,7 +47,7 @@ public class ContactItem extends ActionResult {
 			// Dialing looks the phone detail up again by name rather than using the stored number.
 			ContactDetail cd = ContactUtil.getInstance().findPhoneDetail(this.name);
 			if (cd != null){
-				DialUtil.dial(cd.getNumber());
+				DialUtil.dial(cd.getValue());
 			}else{
 				String msg = ArcturusApp.getContext().getString(R.string.contact_nophonenumber);
 				AlertManager.getInstance().speak(msg, 0, null);				
@@ -63,10 +63,11 @@ public class ContactItem extends ActionResult {
 				if (kr.getCharacter() != 0 ){
 					// Assumes the owning page is a ContactCursorPage. Any other page type throws
 					// ClassCastException.
-					result = ((ContactCursorPage) getCursorPage()).findPageByInitial(kr.getCharacter());
+					result = ((ContactCursorPage) getHolder()).findPageByInitial(kr.getCharacter());
+					setResult(result);
 				}
 			}else{
-				result = super.handleAction(event);
+				result = super.handleKey(event);
 			}
 	    }
 		return result;
@@ -90,7 +91,7 @@ public class ContactItem extends ActionResult {
 	}
 
 	@Override
-	public String getTitle(){
+	public String getText(){
 		return number;
 	}
 	 

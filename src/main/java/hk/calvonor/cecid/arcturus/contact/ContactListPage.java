@@ -16,7 +16,7 @@ public class ContactListPage extends TextMenuItem  {
 	 * Builds a fresh group on every call: all contacts first, then the new-contact entry.
 	 */
 	@Override
-	public MenuItemHolder createPage() {
+	public MenuItemHolder createMenu() {
 		MenuGroup menuGroup = new MenuGroup(this);
 		menuGroup.addChild(new AllContactsItem());
 		menuGroup.addChild(new NewContactItem());

@@ -35,13 +35,13 @@ public class ContactUtil {
 	
 	
 	/**
-	 * Precondition: at least one com.google account exists, because the first entry is read
-	 * without a length check.
+	 * Takes the first com.google account the device shows. With none, new contacts are written
+	 * without an account (a phone-local contact).
 	 */
 	public ContactUtil() {
 		Account [] accs = AccountManager.get(ArcturusApp.getContext()).getAccountsByType("com.google");
-		accountName = accs[0].name;
-		accountType = accs[0].type;
+		accountName = accs.length > 0 ? accs[0].name : null;
+		accountType = accs.length > 0 ? accs[0].type : null;
 		resolver = ArcturusApp.getContext().getContentResolver();
 		
 	}
@@ -122,19 +122,9 @@ public class ContactUtil {
 			int type = phone.getType();
 			// a type of -1 means the contact has no phone entry yet
 			if (type == -1) {
-				// An existing raw contact id is needed here because the data row below is attached
-				// by explicit id, not by back reference.
+				// The data row below is attached to the contact's existing raw contact by explicit
+				// id, not by back reference.
 				int rawContactId = queryRawContactId(contactId);
-
-				operations
-						.add(ContentProviderOperation
-								.newInsert(ContactsContract.RawContacts.CONTENT_URI)
-								.withValue(
-										RawContacts.ACCOUNT_TYPE,
-										accountType)
-								.withValue(
-										ContactsContract.RawContacts.ACCOUNT_NAME,
-										accountName).build());
 
 				// New numbers added here always get type mobile.
 				operations
@@ -182,16 +172,6 @@ public class ContactUtil {
 			// a type of -1 means the contact has no email entry yet
 			if (type == -1) {
 				int rawContactId = queryRawContactId(contactId);
-
-				operations
-						.add(ContentProviderOperation
-								.newInsert(ContactsContract.RawContacts.CONTENT_URI)
-								.withValue(
-										RawContacts.ACCOUNT_TYPE,
-										accountType)
-								.withValue(
-										ContactsContract.RawContacts.ACCOUNT_NAME,
-										accountName).build());
 
 				// Phone.RAW_CONTACT_ID and Phone.MIMETYPE name the same Data columns an email row
 				// uses. New addresses get type home.

@@ -18,7 +18,7 @@ public class EditContactItem extends TextMenuItem {
 		 * Reads the current phone and email from the provider each time the page is built.
 		 */
 		@Override
-		public MenuItemHolder createPage() {
+		public MenuItemHolder createMenu() {
 			ContactDetail phone = ContactUtil.getInstance()
 					.findPhoneDetail(contactId);
 			ContactDetail email = ContactUtil.getInstance()

@@ -16,7 +16,7 @@ public class NewContactItem extends TextMenuItem {
 	 * Opens a blank form with no saved name, so saving takes the insert path.
 	 */
 	@Override
-	public MenuItemHolder createPage() {
+	public MenuItemHolder createMenu() {
 		return new ContactEditPage(this, "", null, null, R.string.contact_save_confirm, R.string.contact_saved);
 	}
 

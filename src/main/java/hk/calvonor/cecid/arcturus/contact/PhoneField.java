@@ -16,7 +16,7 @@ public class PhoneField extends IndexedItem {
 	 * DialMode.
 	 */
 	@Override
-	public KeyLabel createPicker() {
+	public KeyLabel createKeyLabel() {
 		return new DialMode();
 	}
 	@Override

@@ -18,7 +18,7 @@ public class SaveAction extends ActionItem {
 	}
 	
 	@Override
-	public String getCommand() {
+	public String getLabel() {
 		return SAVE_COMMAND;
 	}
 

@@ -4,8 +4,8 @@ import hk.calvonor.cecid.arcturus.ArcturusApp;
 import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
 import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
-import hk.calvonor.cecid.arcturus.menu.sms.compose.SmsMessage;
-import hk.calvonor.cecid.arcturus.menu.sms.compose.SmsPage;
+import hk.calvonor.cecid.arcturus.email.compose.RecipientList;
+import hk.calvonor.cecid.arcturus.menu.sms.send.SmsPage;
 
 public class SendSmsAction extends TextMenuItem {
 	private final String contactId;
@@ -16,22 +16,22 @@ public class SendSmsAction extends TextMenuItem {
 		this.messageText = message;
 	}
 	@Override
-	public String getEmptyText(){
+	public String getDescription(){
 		return ArcturusApp.getContext().getString(R.string.contact_nophonenumber);
 	}
 	/**
-	 * Returns null when the contact has no phone number. getEmptyText holds the matching no-number
+	 * Returns null when the contact has no phone number. getDescription holds the matching no-number
 	 * message.
 	 */
 	@Override
-	public MenuItemHolder createPage() {
+	public MenuItemHolder createMenu() {
 		SmsPage smsPage = null;
 		ContactDetail phone = ContactUtil.getInstance()
 				.findPhoneDetail(contactId);
 		if (phone != null) {
 			
-			SmsMessage smsMessage= new SmsMessage();
-			smsMessage.setContent(messageText, phone.getValue());
+			RecipientList smsMessage= new RecipientList();
+			smsMessage.addRecipient(messageText, phone.getValue());
 			smsPage = new SmsPage(this, smsMessage, "");
 		}
 		return smsPage;

@@ -109,11 +109,11 @@ class SqliteUpdater2 implements DownloadListener{
 
             	updater.clearDatabase();      	
            
-            	updater.xmlDownloader.download(updater.tagRows);
+            	updater.xmlDownloader.startDownload(updater.tagRows);
         		
-				updater.notifier.showStatus(ArcturusApp.getContext().getString(R.string.update_updating),0 ,null);
+				updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_updating),0 ,null);
             }else {
-            			 updater.notifier.showStatus(ArcturusApp.getContext().getString(R.string.update_nothing_to_update),0 ,null);
+            			 updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_nothing_to_update),0 ,null);
                 			
                          Log.d("SQLITEUPDATER", "SQLITEUPDATER>>>>>>>>>>>>>>>>>  Database Data <<<<<<<<<<<<<<<<<<<<<");
                          SqliteUtil.logAllTables();
@@ -140,7 +140,7 @@ class SqliteUpdater2 implements DownloadListener{
                     Log.d("SQLITEUPDATER", "SQLITEUPDATER XML File Download Completed:  " 
                                 + fileNames.size()+ " Files" + fileNames.toString());
                 }else {
-                        updater.notifier.showStatus(ArcturusApp.getContext().getString(R.string.update_error),0,null);
+                        updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error),0,null);
                         return;
                 }
             }
@@ -204,7 +204,7 @@ class SqliteUpdater2 implements DownloadListener{
                     for(Iterator i = entries.iterator(); i.hasNext();) {
                         TagEntry te = (TagEntry)i.next();                        
                         String tagAddress = te.getTagAddress();
-                        String neighbor = te.getNeighbors();
+                        String neighbor = te.getContent();
                         String isNeighbour = "";
                         // A tag is flagged "Neighbor" only when it has a neighbour string that
                         // ParserUtil accepts. Otherwise the flag is the empty string.
@@ -213,7 +213,7 @@ class SqliteUpdater2 implements DownloadListener{
                             Log.d("SQLITEUPDATER", "SQLITEUPDATER "+tagAddress+"Has Neighbours");
                         }
                         
-                        SqliteUpdater.saveTag( isNeighbour, te.getLanguageType(), tagAddress, te.getContent(), te.getNeighbors(), te.getContentDetails(), te.getContentOffline(), te.getCompassFriend(), te.getGroupLeader(), te.getGroupName(), fileId);
+                        SqliteUpdater.saveTag( isNeighbour, te.getName(), tagAddress, te.getLanguageType(), te.getContent(), te.getContentDetails(), te.getContentOffline(), te.getPrimaryMenu(), te.getSectionMenu(), te.getCompassFriend(), fileId);
                       
                       // The direction map goes from source address to angle. Each entry is stored
                       // as a direction from that address to the current tag.
@@ -254,7 +254,7 @@ class SqliteUpdater2 implements DownloadListener{
                         for(Iterator i = entries.iterator(); i.hasNext();) {
                             MenuEntry me = (MenuEntry)i.next();
 
-                            SqliteUpdater.saveMenu(me.getLanguageType(), me.getName(), me.getContent(), fileId, me.getAddress());
+                            SqliteUpdater.saveMenu(me.getName(), me.getLanguageType(), me.getContent(), fileId, me.getAddress());
                         }
                         SqliteUpdater.database.setTransactionSuccessful();
                         Log.d("SQLITEUPDATER", "SQLITEUPDATER " + file.getName() + " >>>>>>>>> SqliteData added");
@@ -302,6 +302,10 @@ class SqliteUpdater2 implements DownloadListener{
                     }finally{
                         SqliteUpdater.database.endTransaction();
                     }
+                 } else {
+                     // A file without a groups element still keeps its update record.
+                     SqliteUpdater.database.setTransactionSuccessful();
+                     SqliteUpdater.database.endTransaction();
                  }
            } 
             
@@ -369,7 +373,7 @@ class SqliteUpdater2 implements DownloadListener{
                     try{
                          for(Iterator i = entries.iterator(); i.hasNext();) {
                              JunctionEntry je = (JunctionEntry)i.next();               
-                             SqliteUpdater.saveJunction(je.getJunctionTagAddress(), je.getLanguageType(), je.getDestinationAddress(), je.getContent(), junRes.getFileName());
+                             SqliteUpdater.saveJunction(je.getJunctionTagAddress(), je.getDestinationAddress(), je.getLanguageType(), je.getContent(), junRes.getFileName());
                            }
                         SqliteUpdater.database.setTransactionSuccessful();
                         Log.d("SQLITEUPDATER", "SQLITEUPDATER " + file.getName() + " >>>>>>>>> SqliteData added");
@@ -379,7 +383,7 @@ class SqliteUpdater2 implements DownloadListener{
                 }
             }
             
-		updater.notifier.showStatus(ArcturusApp.getContext().getString(R.string.update_updated),0 ,null);
+		updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_updated),0 ,null);
 
         Log.d("SQLITEUPDATER", "SQLITEUPDATER>>>>>>>>>>>>>>>>>  Database Data <<<<<<<<<<<<<<<<<<<<<");
         SqliteUtil.logAllTables();
@@ -388,18 +392,18 @@ class SqliteUpdater2 implements DownloadListener{
 		// A parse or read failure stops the remaining files and shows the error status instead of
 		// the updated status.
 		Log.d("SQLITEUPDATER", "SQLITEUPDATER: "+ e.toString());
-		updater.notifier.showStatus(ArcturusApp.getContext().getString(R.string.update_error),0 ,null);
+		updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error),0 ,null);
     } catch (IOException e){
 		Log.d("SQLITEUPDATER", "SQLITEUPDATER: "+ e.toString());
-		updater.notifier.showStatus(ArcturusApp.getContext().getString(R.string.update_error),0 ,null);
+		updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error),0 ,null);
     } catch (ParserConfigurationException e) { 
 			Log.d("SQLITEUPDATER", "SQLITEUPDATER: "+ e.toString());
-			updater.notifier.showStatus(ArcturusApp.getContext().getString(R.string.update_error),0 ,null);
+			updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error),0 ,null);
     }
 		}else if(event.getType().equals(DownloadEventType.ARCTURUSXMLFILEDOWNLOADER_TASKFAILS)){
 
 			Log.d("SQLITEUPDATER", "SQLITEUPDATER Error in download XML");
-			updater.notifier.showStatus(ArcturusApp.getContext().getString(R.string.update_error),0 ,null);
+			updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error),0 ,null);
 
 		}
 	

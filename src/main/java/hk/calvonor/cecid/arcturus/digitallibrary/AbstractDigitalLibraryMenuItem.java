@@ -6,19 +6,19 @@ import hk.calvonor.cecid.arcturus.AppData;
 import hk.calvonor.cecid.arcturus.ArcturusApp;
 import hk.calvonor.cecid.arcturus.ArcturusUtil;
 import hk.calvonor.cecid.arcturus.R;
-import hk.calvonor.cecid.arcturus.menu.LoadingMenuItem;
 import hk.calvonor.cecid.arcturus.menu.MenuGroup;
 import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
 import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
+import hk.calvonor.cecid.arcturus.menu.TimedMenuItem;
 
 import java.io.IOException;
 
-import org.a.c.i;
+import org.jsoup.nodes.Document;
 
 /**
  * The item in the Digital Library Menu.
  */
-public abstract class AbstractDigitalLibraryMenuItem extends LoadingMenuItem {
+public abstract class AbstractDigitalLibraryMenuItem extends TimedMenuItem {
 
 	@SuppressWarnings("unused")
 	private static final String TAG = "AbstractDigitalLibraryMenuItem";
@@ -51,10 +51,10 @@ public abstract class AbstractDigitalLibraryMenuItem extends LoadingMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder getChildren() {
+	public MenuItemHolder createMenu() {
 		MenuGroup result;
 		try {
-			String name = AppData.getInstance().getDigitalLibraryName();
+			String name = AppData.getInstance().getDigitalLibraryAccount();
 			String pw = AppData.getInstance().getDigitalLibraryPassword();
 			Log.d(TAG, TAG + " Name: " + name);
 			if (name != null && pw != null) {
@@ -65,7 +65,7 @@ public abstract class AbstractDigitalLibraryMenuItem extends LoadingMenuItem {
 							R.string.read_digitallibrary_nonetwork));
 				} else {
 					Log.d(TAG, TAG + " RequestLink: " + getRequestLink());
-					i document = DigitalLibraryUtil
+					Document document = DigitalLibraryUtil
 							.fetch(getRequestLink());
 					result = new DigitalLibraryItemList(this, document);
 				}
@@ -98,6 +98,14 @@ public abstract class AbstractDigitalLibraryMenuItem extends LoadingMenuItem {
 	 * @return The request link of this item.
 	 */
 	public abstract String getRequestLink();
+
+	/**
+	 * Spoken when a page gives no items (the server did not answer 200).
+	 */
+	@Override
+	public String getDescription() {
+		return ArcturusApp.getContext().getString(R.string.digitallibrary_error);
+	}
 
 	@Override
 	public String getWaitingMessage() {

@@ -13,6 +13,7 @@ import hk.calvonor.cecid.arcturus.input.MenuMode;
 import hk.calvonor.cecid.arcturus.menu.ActionResult;
 import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
 import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
+import hk.calvonor.cecid.arcturus.menu.news.InfotainmentItem;
 
 /**
  * The item representing digital library content.
@@ -47,7 +48,7 @@ public class DigitalLibraryActionItem extends TextMenuItem {
 	 * @return the resulting menu item
 	 */
 	@Override
-	public ActionResult onKeyEvent(KeyEvent2 event) {
+	public ActionResult handleKey(KeyEvent2 event) {
 		ActionResult result = this;
 		ActionResult next = null;
 
@@ -58,16 +59,19 @@ public class DigitalLibraryActionItem extends TextMenuItem {
 		Context c = ArcturusApp.getContext();
 
 		if (keyAction == 0) {
-			MenuItemHolder parentItem = getParentHolder();
+			MenuItemHolder parentItem = getHolder();
 
 			if (keyCode == 20) {
-				next = (ActionResult) parentItem.getParent();
+				next = parentItem.getItem();
 				if (next == this) {
 					onSameItem(next);
+				} else {
+					setResult(next);
 				}
 			} else if (keyCode == 21) {
-				next = ((ActionResult) parentItem.getItem().getParentHolder()
-						.getFirstItem()).onKeyEvent(new KeyEvent2(23, 0, 0L));
+				MenuItemHolder siblings = parentItem.getItem().getHolder();
+				siblings.reset();
+				next = ((ActionResult) siblings.next()).handleKey(new KeyEvent2(23, 0, 0L));
 				if (next == this) {
 					onSameItem(next);
 				}
@@ -91,16 +95,16 @@ public class DigitalLibraryActionItem extends TextMenuItem {
 							.getInstance()
 							.setCurrentNode(
 									ActionResult.getByPath(new String[] {
-											"AndroidFeature", "communication" }));
+											"AndroidFeature", InfotainmentItem.KEY }));
 				}
 				tts.speak(c.getString(R.string.cannot_call_infotainment),
 						TextToSpeech.QUEUE_FLUSH, null);
 				return result;
 			} else if (keyCode != 19) {
 				if (keyCode == 23) {
-					MenuItemHolder children = getChildren();
+					MenuItemHolder children = createMenu();
 					if (children == null) {
-						String errorMessage = getErrorMessage();
+						String errorMessage = getDescription();
 						if (errorMessage != null) {
 							tts.speak(errorMessage, TextToSpeech.QUEUE_FLUSH,
 									null);
@@ -108,11 +112,16 @@ public class DigitalLibraryActionItem extends TextMenuItem {
 						return result;
 					}
 					Log.d("AbstractMenuItem", "into children");
-					next = (ActionResult) children.getFirstItem();
+					children.reset();
+					next = (ActionResult) children.next();
+					setResult(next);
 				} else if (keyCode == 22) {
-					next = getInverseParent();
+					next = getParent();
 					if (parentItem != null) {
 						parentItem.reset();
+					}
+					if (next != null) {
+						setResult(next);
 					}
 				} else {
 					next = this;

@@ -7,8 +7,8 @@ import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.menu.ActionResult;
 import hk.calvonor.cecid.arcturus.menu.MenuGroup;
 
-import org.a.c.i;
-import org.a.c.m;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * The Digital Library Item List, which is a menu group.
@@ -21,7 +21,7 @@ public class DigitalLibraryItemList extends MenuGroup {
 	/**
 	 * The document content.
 	 */
-	private i document;
+	private Document document;
 
 	/**
 	 * Create a Digital Library Item List from the digital library document and
@@ -32,17 +32,17 @@ public class DigitalLibraryItemList extends MenuGroup {
 	 * @param document
 	 *            the document
 	 */
-	public DigitalLibraryItemList(ActionResult parent, i document) {
+	public DigitalLibraryItemList(ActionResult parent, Document document) {
 		super(parent);
 		this.document = document;
 		if (this.document != null) {
 			Log.d(TAG, TAG + " Document Content: " + document.toString());
-			if (document.f("a").size() != 0) {
-				for (m item : document.f("a")) {
-					String title = item.D();
-					String link = item.H("href");
+			if (document.select("a").size() != 0) {
+				for (Element item : document.select("a")) {
+					String title = item.text();
+					String link = item.attr("href");
 					Log.d(TAG, TAG + " Title: " + title + " Link: "
-							+ item.H("href") + " Content: ");
+							+ item.attr("href") + " Content: ");
 					// skip the navigation links
 					if (title
 							.equalsIgnoreCase(ArcturusApp.getContext()
@@ -62,9 +62,9 @@ public class DigitalLibraryItemList extends MenuGroup {
 						addChild(new DigitalLibraryNewsItem(title, "", link));
 					}
 				}
-			} else if (document.f("body").size() != 0) {
-				for (m item : document.f("body")) {
-					String content = item.D();
+			} else if (document.select("body").size() != 0) {
+				for (Element item : document.select("body")) {
+					String content = item.text();
 					Log.d(TAG,
 							"DigitalLibraryItemListContent: " + content);
 					addChild(new DigitalLibraryActionItem(content));

@@ -19,7 +19,7 @@ public class DigitalLibraryMenu extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder getChildren() {
+	public MenuItemHolder createMenu() {
 		MenuGroup result = new MenuGroup(this);
 		result.addChild(new DigitalLibraryNewsItem());
 		result.addChild(new DigitalLibrarySettingsItem());

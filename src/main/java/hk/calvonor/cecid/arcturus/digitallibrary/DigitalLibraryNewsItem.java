@@ -8,9 +8,9 @@ import hk.calvonor.cecid.arcturus.R;
 public class DigitalLibraryNewsItem extends AbstractDigitalLibraryMenuItem {
 
 	/**
-	 * The home host.
+	 * The home host, from the setting read when the class is loaded.
 	 */
-	private static final String HOST = "203.0.113.76";
+	private static final String HOST = DigitalLibraryUtil.getHost();
 	/**
 	 * The site path on the host.
 	 */
@@ -78,7 +78,7 @@ public class DigitalLibraryNewsItem extends AbstractDigitalLibraryMenuItem {
 	}
 
 	@Override
-	public String getCategory() {
+	public String getKey() {
 		return CATEGORY;
 	}
 

@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.c.i;
-import org.a.h;
+import org.jsoup.nodes.Document;
+import org.jsoup.Jsoup;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.HttpClient;
@@ -33,9 +33,13 @@ public final class DigitalLibraryUtil {
 	private static final String TAG = "DIGITALLIBRARYUTIL";
 
 	/**
-	 * The home host.
+	 * The home host, the default of the setting HOST_PROPERTY.
 	 */
 	private static final String HOST = "203.0.113.76";
+	/**
+	 * The system property that points the digital library at its server (host or host:port).
+	 */
+	public static final String HOST_PROPERTY = "arcturus.digitallibrary.host";
 	/**
 	 * The site path on the host.
 	 */
@@ -44,7 +48,7 @@ public final class DigitalLibraryUtil {
 	/**
 	 * The instance of this class.
 	 */
-	private DigitalLibraryUtil instance = null;
+	private static DigitalLibraryUtil instance = null;
 	/**
 	 * The HTTP client.
 	 */
@@ -97,17 +101,17 @@ public final class DigitalLibraryUtil {
 	 * @throws IOException
 	 *             Fail to get the parsed document.
 	 */
-	public static i fetch(String url)
+	public static Document fetch(String url)
 			throws IOException {
+		// the one client and context, with the cookie store of the login, are made on first use
+		getInstance();
 		if (url
 				.equalsIgnoreCase(DigitalLibraryNewsItem.getLoginUrl())) {
 			// get the user name and password from the app data
-			userName = AppData.getInstance().getDigitalLibraryName();
+			userName = AppData.getInstance().getDigitalLibraryAccount();
 			password = AppData.getInstance().getDigitalLibraryPassword();
 			Log.d(TAG, TAG + " Name: " + userName);
 
-			// create client
-			httpClient = new DefaultHttpClient();
 			// create post
 			httpPost = new HttpPost(url);
 			// create form
@@ -120,7 +124,6 @@ public final class DigitalLibraryUtil {
 
 			httpPost.setEntity(new UrlEncodedFormEntity(formParams));
 		} else {
-			httpClient = new DefaultHttpClient();
 			httpPost = new HttpPost(url);
 		}
 		// issue the request
@@ -135,9 +138,13 @@ public final class DigitalLibraryUtil {
 		}
 		// return null if not okay
 		if (httpResponse.getStatusLine().getStatusCode() != 200) {
+			// the shared client's connection is free again only when the body is read
+			if (httpResponse.getEntity() != null) {
+				httpResponse.getEntity().consumeContent();
+			}
 			return null;
 		}
-		i document;
+		Document document;
 		Log.d(TAG,
 				"TOString:"
 						+ httpResponse.toString()
@@ -152,8 +159,8 @@ public final class DigitalLibraryUtil {
 						+ "\n");
 
 		// parse document from the entity
-		document = h.a(httpResponse.getEntity()
-				.getContent(), "Big5-HKSCS", "http://" + HOST + SITE + "/");
+		document = Jsoup.parse(httpResponse.getEntity()
+				.getContent(), "Big5-HKSCS", "http://" + getHost() + "/" + SITE + "/");
 		return document;
 	}
 
@@ -162,10 +169,19 @@ public final class DigitalLibraryUtil {
 	 * 
 	 * @return The instance of this class.
 	 */
-	public DigitalLibraryUtil getInstance() {
+	public static DigitalLibraryUtil getInstance() {
 		if (instance == null) {
 			instance = new DigitalLibraryUtil();
 		}
 		return instance;
+	}
+
+	/**
+	 * Gets the host of the digital library server.
+	 * 
+	 * @return The value of the system property HOST_PROPERTY, or HOST without it.
+	 */
+	public static String getHost() {
+		return System.getProperty(HOST_PROPERTY, HOST);
 	}
 }

@@ -92,9 +92,9 @@ public class FileDownloadThread extends Thread {
         {
         	Log.d(TAG, "ArcturusXmlFileDownloadThreadLink:" + url + " Name: " + fileName + " " + e.toString());
         	listener.onEvent(new DownloadMessage(DownloadEventType.ARCTURUSXMLFILEDOWNLOADWORKER_ERROR, fileName));
+        	return;
         }
-		// Sent on every path, including after an ERROR event, so the handler always sees this file
-		// end.
+		// Sent on every path but the ERROR one, so a failed task is reported once and stops.
 		listener.onEvent(new DownloadMessage(DownloadEventType.ARCTURUSXMLFILEDOWNLOADWORKER_COMPLETE, fileName));
 		return;
 	}

@@ -28,7 +28,7 @@ public class EBookAllMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder createSubMenu() {
+	public MenuItemHolder createMenu() {
 		MenuGroup rootGroup = new MenuGroup(this);
 
 		Map nodeList = SdCardUtil.getInstance().findFiles(new String[]{".txt"});
@@ -63,7 +63,7 @@ public class EBookAllMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public String getName() {
+	public String getKey() {
 		return NAME;
 	}
 

@@ -42,7 +42,7 @@ public class EBookBookMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder createSubMenu() {
+	public MenuItemHolder createMenu() {
 		MenuGroup rootGroup = new MenuGroup(this);
 		// Building this submenu opens and speaks the book at once, every time it is built.
 		rootGroup.addChild(new EBookContentMenuItem(path, folder, 0));
@@ -50,7 +50,7 @@ public class EBookBookMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public String getName() {
+	public String getKey() {
 		return NAME;
 	}
 }

@@ -40,7 +40,7 @@ public class EBookBookmarkEntryMenuItem extends TextMenuItem{
 	}
 	
 	@Override
-	public MenuItemHolder createSubMenu(){
+	public MenuItemHolder createMenu(){
 		MenuGroup rootGroup = new MenuGroup(this);
 		rootGroup.addChild(new EBookResumeMenuItem(path, folder, position,slot));
 		return rootGroup;		

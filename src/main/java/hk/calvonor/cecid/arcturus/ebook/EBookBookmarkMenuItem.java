@@ -36,7 +36,7 @@ public class EBookBookmarkMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder createSubMenu() {
+	public MenuItemHolder createMenu() {
 		MenuGroup rootGroup = new MenuGroup(this);
 		// Nine fixed slots; KEY_EBOOK_BOOKMARKS must have at least nine keys.
 		for (int i = 0; i < 9; i++) {
@@ -65,7 +65,7 @@ public class EBookBookmarkMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public String getName() {
+	public String getKey() {
 		return NAME;
 	}
 }

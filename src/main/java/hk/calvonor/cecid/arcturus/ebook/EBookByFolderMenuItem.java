@@ -29,7 +29,7 @@ public class EBookByFolderMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder createSubMenu() {
+	public MenuItemHolder createMenu() {
 		MenuGroup rootGroup = new MenuGroup(this);
 
 		// Keys are folder names; each value is that folder's list of file paths.
@@ -61,7 +61,7 @@ public class EBookByFolderMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public String getName() {
+	public String getKey() {
 		return NAME;
 	}
 }

@@ -135,12 +135,12 @@ public class EBookContentMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder createSubMenu() {
+	public MenuItemHolder createMenu() {
 		return null;
 	}
 
 	@Override
-	public String getName() {
+	public String getKey() {
 		return NAME;
 	}
 }

@@ -20,7 +20,7 @@ public class EBookFolderMenuItem extends TextMenuItem {
 		this.folder = album;
 	}
 	@Override
-	public MenuItemHolder createSubMenu() {
+	public MenuItemHolder createMenu() {
 		MenuGroup rootGroup = new MenuGroup(this);
 		
 		for(Iterator i = files.iterator(); i.hasNext();) {
@@ -34,7 +34,7 @@ public class EBookFolderMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public String getName() {
+	public String getKey() {
 		return NAME;
 	}
 }

@@ -15,7 +15,7 @@ public class EBookMenuItem extends TextMenuItem {
 		super(R.string.ebook);
 	}
 	@Override
-	public MenuItemHolder createSubMenu() {
+	public MenuItemHolder createMenu() {
 		MenuGroup rootGroup = new MenuGroup(this);
 
 		EBookByFolderMenuItem byFolder = new EBookByFolderMenuItem();
@@ -29,7 +29,7 @@ public class EBookMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public String getName() {
+	public String getKey() {
 		return NAME;
 	}
 

@@ -29,12 +29,14 @@ public class EBookReader {
 	private List lines = new ArrayList();
 	private int position = 0;
 
-	final TextToSpeechManager speaker = AlertManager.getInstance().getSpeech();
+	TextToSpeechManager speaker = AlertManager.getInstance().getSpeech();
 	boolean speaking = false;
 
 	public static EBookReader getInstance() {
 		if (INSTANCE == null)
 			INSTANCE = new EBookReader();
+		// The speech may be set after the reader was made, so it is taken again on each use.
+		INSTANCE.speaker = AlertManager.getInstance().getSpeech();
 		return INSTANCE;
 	}
 
@@ -89,9 +91,16 @@ public class EBookReader {
 			try {
 				String encode = EncodingDetector.detect(bookName);
 				int maxstrlength = -1;
+				Charset charset;
+				try {
+					charset = Charset.forName(encode);
+				} catch (IllegalArgumentException e) {
+					// A detected name the platform lacks is read as UTF-8, like an undetected one.
+					charset = Charset.forName("UTF-8");
+				}
 				FileInputStream fis = new FileInputStream(file);
 				BufferedReader br = new BufferedReader(new InputStreamReader(
-						fis, Charset.forName(encode)));
+						fis, charset));
 				String strLine;
 				while ((strLine = br.readLine()) != null) {
 					if (strLine.length() > 0) {

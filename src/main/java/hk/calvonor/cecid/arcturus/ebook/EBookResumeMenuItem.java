@@ -71,7 +71,7 @@ public class EBookResumeMenuItem extends EBookContentMenuItem {
 	}
 
 	@Override
-	public String getName() {
+	public String getKey() {
 		return NAME;
 	}
 }

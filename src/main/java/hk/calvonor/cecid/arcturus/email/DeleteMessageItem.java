@@ -19,7 +19,7 @@ public class DeleteMessageItem extends SpeakableMenuItem {
 	}
 
 	@Override
-	public String getSpokenText() {
+	public String getText() {
 		return ArcturusApp.getContext().getString(R.string.email_delete);
 	}
 

@@ -2,7 +2,7 @@ package hk.calvonor.cecid.arcturus.email;
 
 import javax.mail.MessagingException;
 import javax.mail.Session;
-import javax.mail.Store;
+import javax.mail.Folder;
 
 /**
  * An access to the email account.
@@ -14,9 +14,9 @@ public class EmailAccount {
 	private final String password;
 	private final MailConnector sessionFactory;
 	/**
-	 * Cached store, replaced whenever it is null or closed.
+	 * Cached open INBOX, replaced whenever it is null or closed.
 	 */
-	private Store store = null;
+	private Folder store = null;
 	
 	/**
 	 * Simple constructor which automatically choose the most
@@ -48,7 +48,7 @@ public class EmailAccount {
 	 * @throws MessagingException If there is problem about the
 	 * connection. (eg: User account not exists) 
 	 */
-	public synchronized Store getStore() throws MessagingException {
+	public synchronized Folder getStore() throws MessagingException {
 		if (store == null || !store.isOpen()) {
 			store = connectStore();
 		}
@@ -61,9 +61,10 @@ public class EmailAccount {
 	 * @throws MessagingException If there is problem about the
 	 * connection. (eg: User account not exists)
 	 */
-	public Store connectStore() throws MessagingException {
-		// Not synchronized. Each call replaces the cached store.
-		store = DefaultMailConnector.getInstance().connect(username, password);
+	public Folder connectStore() throws MessagingException {
+		// Not synchronized. Each call replaces the cached store. The folder comes from the
+		// factory given to the constructor.
+		store = sessionFactory.openFolder(username, password);
 		return store;
 	}
 

@@ -65,7 +65,7 @@ public abstract class EmailLoginItem extends InputMenuItem implements
 		// On success, the built item becomes both the next item and the current menu node.
 		if (result instanceof EmailAccount) {
 			ActionResult action = buildItem((EmailAccount) result);
-			setNext(action);
+			setResult(action);
 			MenuMode.getInstance().setCurrentNode(action);
 			return;
 		}
@@ -94,7 +94,7 @@ public abstract class EmailLoginItem extends InputMenuItem implements
 	}
 
 	@Override
-	public String getSpokenText() {
+	public String getText() {
 		return ArcturusApp.getContext().getString(R.string.email_ask_enter_password);
 	}
 

@@ -27,12 +27,12 @@ public class EmailMenu extends MenuNode {
 	
 	public EmailMenu(ActionResult actionResult) {
 		super(actionResult);
-		menuState.setParent(this);
-		noEmailItem.setParent(this);
-		composeItem.setParent(this);
+		menuState.setHolder(this);
+		noEmailItem.setHolder(this);
+		composeItem.setHolder(this);
 		
-		final String email = AppData.getInstance().getEmail();
-		final String fetchedPassword = AppData.getInstance().getPassword();
+		final String email = AppData.getInstance().getEmailName();
+		final String fetchedPassword = AppData.getInstance().getEmailPassword();
 		// An account is built only when both the stored email and password are non-empty.
 		// Otherwise replyItem and emailItem stay null, and the menu offers only menuState plus
 		// composeItem or noEmailItem.
@@ -49,7 +49,7 @@ public class EmailMenu extends MenuNode {
 	}
 	
 	private boolean hasEmailConfigured() {
-		return !isBlankText(AppData.getInstance().getEmail());
+		return !isBlankText(AppData.getInstance().getEmailName());
 	}
 	
 	public ActionResult getCurrentItem() {
@@ -63,9 +63,9 @@ public class EmailMenu extends MenuNode {
 	public void setAccount(EmailAccount account) {
 		if (account != null) {
 			replyItem = new InboxMenuItem(account);
-			replyItem.setParent(this);
+			replyItem.setHolder(this);
 			emailItem = new CreateEmailItem(account);
-			emailItem.setParent(this);
+			emailItem.setHolder(this);
 		} else {
 			replyItem = null;
 			emailItem = null;
@@ -83,7 +83,7 @@ public class EmailMenu extends MenuNode {
 			currentItem == null) {
 			currentItem = menuState;
 		} else if (currentItem == menuState) {
-			final String fetchedEmail = AppData.getInstance().getEmail();
+			final String fetchedEmail = AppData.getInstance().getEmailName();
 			if (emailItem != null) {
 				currentItem = emailItem;
 			} else if (fetchedEmail != null && !fetchedEmail.isEmpty()) {
@@ -141,17 +141,17 @@ public class EmailMenu extends MenuNode {
 	}
 
 	@Override
-	public Object getPrevious() {
+	public Object previous() {
 		return this.getPreviousItem();
 	}
 
 	@Override
-	public Object getCurrent() {
+	public Object current() {
 		return this.getCurrentItem();
 	}
 
 	@Override
-	public Object getNext() {
+	public Object next() {
 		return this.getNextItem();
 	}
 }

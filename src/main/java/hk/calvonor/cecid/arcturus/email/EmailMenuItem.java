@@ -13,12 +13,12 @@ public class EmailMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder createChildren() {
+	public MenuItemHolder createMenu() {
 		return new EmailMenu(this);
 	}
 
 	@Override
-	public String getId() {
+	public String getKey() {
 		return EMAIL_ID;
 	}
 	

@@ -78,16 +78,22 @@ public class InboxMenuItem extends TimedMenuItem {
 				.speak(ArcturusApp.getContext().getString(R.string.email_error), TextToSpeech.QUEUE_FLUSH, null);
 			}
 		} else {
-			// A null result with no recorded error is also spoken as a generic error.
-			AlertManager.getInstance().getSpeech()
-					.speak(ArcturusApp.getContext().getString(R.string.email_error), TextToSpeech.QUEUE_FLUSH, null);
+			// A null result with no recorded error is an empty mailbox: the description is spoken.
+			super.handleResult(result);
 		}
 	}
 
 	@Override
-	public MenuItemHolder createChildren() {
+	public MenuItemHolder createMenu() {
 		Log.e("EmailMenuItem", "beforeLogin");
-		return new ItemCursorAdapter(this, new MessageCursor(session));
+		MessageCursor messages = new MessageCursor(session);
+		// Returns null for an empty mailbox; getDescription gives the text for that case.
+		return messages.isEmpty() ? null : new ItemCursorAdapter(this, messages);
+	}
+
+	@Override
+	public String getDescription() {
+		return ArcturusApp.getContext().getString(R.string.email_noEmail);
 	}
 
 	@Override
@@ -96,7 +102,7 @@ public class InboxMenuItem extends TimedMenuItem {
 	}
 
 	@Override
-	public String getId() {
+	public String getKey() {
 		return INBOX_ID;
 	}
 
@@ -106,7 +112,7 @@ public class InboxMenuItem extends TimedMenuItem {
 	}
 
 	@Override
-	public String getSpokenText() {
+	public String getText() {
 		return ArcturusApp.getContext().getString(R.string.email_all);
 	}
 

@@ -15,13 +15,13 @@ class LoginTask extends Task {
 
 	@Override
 	public void run() {
-		EmailAccount account = new EmailAccount(AppData.getInstance().getEmailAddress(), owner.getInputText());
+		EmailAccount account = new EmailAccount(AppData.getInstance().getEmailName(), owner.getInputText());
 		try {
 			account.getStore();
-			getResultHandler().handle(account);
+			getCallback().onResult(account);
 		} catch (MessagingException e) {
 			e.printStackTrace();
-			getResultHandler().handle(e);
+			getCallback().onResult(e);
 		}
 	}
 

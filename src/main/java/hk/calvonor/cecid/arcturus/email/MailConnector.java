@@ -1,16 +1,16 @@
 package hk.calvonor.cecid.arcturus.email;
 
-import javax.a.al;
-import javax.a.k;
+import javax.mail.Folder;
 import javax.mail.MessagingException;
+import javax.mail.Session;
 
 /**
  * Contract for opening a store from a username and password, and a folder by label.
  */
 public interface MailConnector {
 	
-	al openStore(String username, String password);
+	Session openStore(String username, String password);
 	
-	k openFolder(String label, String password) throws MessagingException;
+	Folder openFolder(String label, String password) throws MessagingException;
 
 }

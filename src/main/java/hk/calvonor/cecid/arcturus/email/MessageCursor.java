@@ -57,8 +57,8 @@ public class MessageCursor extends ItemSelector {
 	}
 
 	/**
-	 * Chooses and builds the follow-up item first, then flags and expunges the current message.
-	 * When only one message is left, focus goes to the parent's parent.
+	 * Flags and expunges the current message, then builds the follow-up item and hands it to the
+	 * list. When only one message was left, focus goes to the parent's parent.
 	 */
 	public ActionResult deleteCurrent(ActionResult deleteItem) {
 		Message messageToDelete = current.getMessage2();
@@ -67,21 +67,23 @@ public class MessageCursor extends ItemSelector {
 		try {
 			String deleteSukMsg = "";
 			int count = session.getStore().getMessageCount();
+			int position = messageToDelete.getMessageNumber();
+			// Flagging alone does not remove the message; the expunge that follows applies it.
+			messageToDelete.setFlag(Flags.Flag.DELETED, true);
+			session.getStore().expunge();
 			if (count > 1) {
 				deleteSukMsg = context.getString(R.string.email_delete_one_message);
-				int nextMessageNumber = nextMessageNumber();
-				current = new MessageDetailList(session, nextMessageNumber);
+				// The messages after the deleted one have moved down by one; after the last one
+				// comes the first.
+				current = new MessageDetailList(session, position < count ? position : 1);
 				nextAction = createRow(current, current.next());
-				select(current, nextAction);
+				notifyListeners(current, nextAction);
 			} else {
 				deleteSukMsg = context.getString(R.string.email_delete_all_message);
 				nextAction = deleteItem.getParent().getParent();
 			}
 
-			// Flagging alone does not remove the message; the expunge that follows applies it.
-			messageToDelete.setFlag(Flags.Flag.DELETED, true);
-			session.getStore().expunge();
-			AlertManager.getInstance().getSpeech().speak(deleteSukMsg + nextAction.getSpokenText(), TextToSpeech.QUEUE_FLUSH,
+			AlertManager.getInstance().getSpeech().speak(deleteSukMsg + nextAction.getText(), TextToSpeech.QUEUE_FLUSH,
 					null);
 		} catch (MessagingException ex) {
 			ex.printStackTrace();
@@ -164,23 +166,34 @@ public class MessageCursor extends ItemSelector {
 		return next;
 	}
 
+	/**
+	 * @return true when the mailbox holds no message
+	 */
+	public boolean isEmpty() {
+		try {
+			return session.getStore().getMessageCount() == 0;
+		} catch (MessagingException e) {
+			throw new MailException(e);
+		}
+	}
+
 	@Override
 	public void reset() {
 		current = null;
 	}
 
 	@Override
-	public Object nextItem() {
+	public Object next() {
 		return moveToNext();
 	}
 
 	@Override
-	public Object currentItem() {
+	public Object current() {
 		return getCurrent();
 	}
 
 	@Override
-	public Object previousItem() {
+	public Object previous() {
 		return moveToPrevious();
 	}
 

@@ -31,10 +31,10 @@ public class MessageItem extends SpeechMenuItem {
 	}
 
 	@Override
-	protected ActionResult processKey(KeyEvent2 keyEvt) {
+	public ActionResult handleKey(KeyEvent2 keyEvt) {
 		ActionResult result = this;
 		try {
-			result = super.processKey(keyEvt);
+			result = super.handleKey(keyEvt);
 		} catch (MailException ex) {
 			AlertManager.getInstance().getSpeech()
 					.speak(ArcturusApp.getContext().getString(R.string.email_error), TextToSpeech.QUEUE_FLUSH, null);
@@ -43,7 +43,7 @@ public class MessageItem extends SpeechMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder createChildren() {
+	public MenuItemHolder createMenu() {
 		MenuGroup child = new MenuGroup(this);
 		ReplyMenuItem replyMenuItem = new ReplyMenuItem(session, message);
 		child.addChild(replyMenuItem);
@@ -53,7 +53,7 @@ public class MessageItem extends SpeechMenuItem {
 	}
 
 	@Override
-	public String getSpokenText() {
+	public String getText() {
 		return text;
 	}
 

@@ -14,7 +14,7 @@ public class PrefixedItem extends LabeledMenuItem {
 	}
 
 	@Override
-	public String getSpokenText() {
+	public String getText() {
 		return ArcturusApp.getContext().getString(resourceId) + getValue();
 	}
 

@@ -37,7 +37,7 @@ public class ReplyMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder createItem() {
+	public MenuItemHolder createMenu() {
 		// Only InternetAddress senders are copied. A null personal name makes RecipientField show
 		// the bare address.
 		RecipientList list = new RecipientList();

@@ -29,7 +29,11 @@ public abstract class CompassProvider implements SensorEventListener, AngleSourc
 
 	protected final SensorManager sensorManager;
 	protected float orientation;
-	protected int accuracy;
+	/**
+	 * No accuracy is known until the sensors report one, so readAngle asks for calibration only
+	 * after they said the reading is unreliable.
+	 */
+	protected int accuracy = SensorManager.SENSOR_STATUS_NO_CONTACT;
 	protected List listeners = new ArrayList();
 	private long lastWarningTime = -1;
 

@@ -97,7 +97,7 @@ public class DirectionManager implements AngleSource {
 			Log.d(TAG, "ArcturusDirection Has Direction Compass: " + angle);
 		}
 		Log.d(TAG, "ArcturusDirection Angle: " + angle);
-		TagMessageStorer.getDetailsStore().buildDetails("Angle: " + angle);
+		TagMessageStorer.getDetailsStore().setExtra("Angle: " + angle);
 		// -1 is passed through unchanged, so only real readings become clock hours.
 		return (angle == -1) ? angle : toClockHour(angle);
 	}

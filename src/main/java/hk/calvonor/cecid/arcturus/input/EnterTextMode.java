@@ -64,8 +64,11 @@ public class EnterTextMode extends KeyLabel {
         } else {
             KeyResult result = keyMapper.processKey(event);
             
-            // A '\0' result carries no character, and only the current alpha or numeric mode is
-            // announced.
+            // A null result is a key the mapper does not take. A '\0' result carries no
+            // character, and only the current alpha or numeric mode is announced.
+            if (result == null) {
+                return;
+            }
             if (result.getCharacter() == '\0') {
             	//There is no character so just speak the current enter mode
             	

@@ -35,10 +35,17 @@ public final class MenuMode extends KeyDispatcher {
 	
 	// Identify the node according to the key
 	private ActionResult findChild(String key, MenuItemHolder children) {
+	    // A leaf (no children) or an empty list holds no child.
+	    if (children == null) {
+	        return null;
+	    }
 	    ActionResult first = (ActionResult) children.next();
 	    ActionResult child = first;
+	    if (first == null) {
+	        return null;
+	    }
 	    
-	    while (!key.equals(child.getParentKey())) {
+	    while (!key.equals(child.getKey())) {
 	        child = (ActionResult) children.next();
 	    
 	        if (child == first) {
@@ -51,8 +58,8 @@ public final class MenuMode extends KeyDispatcher {
 	
 	/**
 	 * Walks up to the root node; only a LocationMenuItem root is checked. The map values are the
-	 * subprefixes held before the change. The menu is left when none of them starts with
-	 * "<locationName>_".
+	 * subprefixes held before the change. The menu is left when the subprefix it was built from
+	 * ("<subprefix>_menu") is one of them, as its place has changed.
 	 */
 	protected void leaveIfOutOfMenu(Map lastValues) {
 		ActionResult node = currentNode;
@@ -63,23 +70,24 @@ public final class MenuMode extends KeyDispatcher {
 		
 		if (node instanceof LocationMenuItem) {
 			LocationMenuItem locationNode = (LocationMenuItem) node;
-			String currentMenu = locationNode.getLocationName() + PlaceMapper.SEPARATOR;
+			String currentMenu = locationNode.getLocationName();
+			currentMenu = currentMenu.substring(0, currentMenu.lastIndexOf(PlaceMapper.SEPARATOR));
 			
 			Log.d("MenuMode","CurrentMenu: " + currentMenu + " Length: " + lastValues.size());
 			
-			// Check whether any changed value still belongs to the current menu
+			// Check whether the place of the current menu is one that changed
 			boolean exists = false;
 			
 			for (Iterator iter = lastValues.values().iterator(); iter.hasNext(); ) {
 				String str = (String)iter.next();
 				Log.d("MenuMode","subPrefix value: " + str);
-				if (str.startsWith(currentMenu)) {
+				if (str.equals(currentMenu)) {
 					exists = true;
 					break;
 				}
 			}
 			
-			if ( !exists)
+			if (exists)
 			{
 				String warnings = ArcturusApp.getContext().getString(R.string.leave_menu_on_location_change);
 				
@@ -132,7 +140,7 @@ public final class MenuMode extends KeyDispatcher {
 			    }
 			    
 			    current = current.substring(index);
-			    children = target.loadChildren();
+			    children = target.createMenu();
 			}
 			
 			if ( target != null)
@@ -162,8 +170,13 @@ public final class MenuMode extends KeyDispatcher {
 		return null;    	
     }
     
-    public void setCurrentNode(ActionResult currentNode) {
+    public ActionResult setCurrentNode(ActionResult currentNode) {
         this.currentNode = currentNode;
+        return currentNode;
+    }
+
+    public ActionResult getCurrentNode() {
+        return currentNode;
     }
 
     @Override

@@ -9,7 +9,7 @@ import hk.calvonor.cecid.arcturus.parsesync.ParseDotComUtil;
 import hk.calvonor.cecid.arcturus.parsesync.TagInfo;
 import hk.calvonor.cecid.arcturus.routing.Batch;
 import hk.calvonor.cecid.arcturus.routing.PathFinder;
-import hk.calvonor.cecid.arcturus.routing.TagPathItem;
+import hk.calvonor.cecid.arcturus.routing.Item;
 import hk.calvonor.cecid.arcturus.tagmessage.TagMessage;
 
 import java.util.IllegalFormatException;
@@ -75,40 +75,40 @@ public class TagMessageGenerator {
                     	//check items
                     	logPathResults(directions);
                         if(directions.size()>0 ){
-                        	TagPathItem tagStop = (TagPathItem) directions.get(0);
+                        	Item tagStop = (Item) directions.get(0);
                         	// Direction values are used only when the first path step starts at
                         	// this tag. Otherwise nextDestSet stays false and no routing text is
                         	// added.
-                        	if(tagStop.getFromTagId().equalsIgnoreCase(tagId)){
+                        	if(tagStop.getFromNode().equalsIgnoreCase(tagId)){
                         		// get direction from the first item
-                        		bearing = tagStop.getBearing();
-                        		angle = tagStop.getAngle();
+                        		bearing = tagStop.getStepCount();
+                        		angle = tagStop.getRouteCode();
                         		voiceTemplate = tagStop
-                        				.getVoiceTemplate(AppData.getInstance().getLanguage());
+                        				.getDescription(AppData.getInstance().getLanguage());
                         		Log.d(TAG, TAG + " Found Path in NEW Record: "+ angle+" : "+bearing+" : "+voiceTemplate);
-                        		nextTagId = tagStop.getToTagId();
+                        		nextTagId = tagStop.getToNode();
 
                         		nextDestSet=true;
                         	}
                         	//get next item location name
-                        	String nextLoc = tagStop.getToTagId();
+                        	String nextLoc = tagStop.getToNode();
 
                         	// When both ends of the first step are lifts, consecutive lift stops
                         	// are walked. siftName ends as the name of the last one with a known
                         	// TagInfo before the first non-lift stop.
-                        	if(ParseDotComUtil.isLift(tagStop.getFromTagId())&&
-                        			ParseDotComUtil.isLift(nextLoc)){ // is elevator
+                        	if(ParseDotComUtil.hasStatus1200(tagStop.getFromNode())&&
+                        			ParseDotComUtil.hasStatus1200(nextLoc)){ // is elevator
                         		mixingElevatorWithTag = true;
                         		for (Iterator i=directions.iterator(); i.hasNext();){
-                        			TagPathItem stop = (TagPathItem) i.next();
-                        			String stopTagId = stop.getToTagId();
-                        			stop.getFromTagId();
-                        			if(!ParseDotComUtil.isLift(stopTagId)){
+                        			Item stop = (Item) i.next();
+                        			String stopTagId = stop.getToNode();
+                        			stop.getFromNode();
+                        			if(!ParseDotComUtil.hasStatus1200(stopTagId)){
                         				break;
                         			}
                         			TagInfo info = ParseDotComUtil.getTagByAddress(stopTagId);
                         			if(info!=null){
-                        				siftName = ParseDotComUtil.getSiteLocationName(info.getSiteId(), info.getLocationId(), AppData.getInstance().getLanguage());
+                        				siftName = ParseDotComUtil.getSiteLocationName(info.getSite(), info.getLocation(), AppData.getInstance().getLanguage());
                         			}
                         		}
                         	}
@@ -120,7 +120,7 @@ public class TagMessageGenerator {
                         String voiceRoutingNeighbourTemplate = ArcturusApp.getContext()
                                 .getString(R.string.routingTemplateNeighbor);
                         ParseDotComUtil.getLocalizedMessage(
-                                message, nextTagId);
+                                nextTagId, message);
 
                         String voiceRoutingMessage = "";
                         if (voiceTemplate.length() > 0){
@@ -134,13 +134,13 @@ public class TagMessageGenerator {
 	                        			AppData.getInstance().getTargetName(),
 	                        			siftCount);
 	                        	// The bearing is shifted by 35 degrees, scaled to twelfths of a
-	                        	// turn and truncated. Bearing 0 gives 1, 90 gives 4 and 325 gives
-	                        	// 12.
+	                        	// turn and truncated. Bearing 0 gives 1, 90 gives 4, 325 gives
+	                        	// 12 and 355 wraps to 1.
 	                        	voiceRoutingMessage+=String.format(
 	                        			voiceTemplate,
 	                        			angle,
 	                        			// bearing converted to a clock direction
-	                        			(int)(((bearing + 35f) / 360f) * 12f)
+	                        			((int)(((bearing + 35f) / 360f) * 12f) + 11) % 12 + 1
                         			);
 
 
@@ -165,7 +165,7 @@ public class TagMessageGenerator {
 	                        				voiceRoutingNeighbourTemplate,
 	                        				angle,
 	                        				// bearing converted to a clock direction
-	                        				(int)(((bearing + 35f) / 360f) * 12f)
+	                        				((int)(((bearing + 35f) / 360f) * 12f) + 11) % 12 + 1
                         			);
 	                        		Log.d(TAG, TAG+voiceRoutingMessage);
 	                        	}else{
@@ -216,14 +216,14 @@ public class TagMessageGenerator {
      */
     private static void logPathResults(List directions){
     	for (Iterator i =directions.iterator(); i.hasNext();){
-        	TagPathItem stop = (TagPathItem) i.next();
+        	Item stop = (Item) i.next();
         	Log.d(TAG,TAG+" Path Result:"+
-        		stop.getFromTagId()+" > "+
-        		stop.getToTagId()+"       "+ 
-        		stop.getAngle()+":"+
-        		stop.getBearing()+
+        		stop.getFromNode()+" > "+
+        		stop.getToNode()+"       "+ 
+        		stop.getRouteCode()+":"+
+        		stop.getStepCount()+
         		"\nZHHK:"+
-        		stop.getVoiceTemplate(AppData.getInstance().getLanguage())
+        		stop.getDescription(AppData.getInstance().getLanguage())
         	);  
         }
     }

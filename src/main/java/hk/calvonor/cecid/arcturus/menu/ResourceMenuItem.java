@@ -32,6 +32,6 @@ public class ResourceMenuItem extends LabeledMenuItem {
 	public String getText() {
 		// The text is the resource string followed by the label text, looked up on every call.
 		return new StringBuilder(ArcturusApp.getContext().getString(resourceId))
-			.append(getLabelText()).toString();
+			.append(getValue()).toString();
 	}
 }

@@ -16,11 +16,11 @@ public abstract class SpeakableMenuItem extends ActionResult {
      * @param event on the {@link KeyEvent2}.
      */
     @Override
-    public ActionResult handleEvent(KeyEvent2 event) {
+    public ActionResult handleKey(KeyEvent2 event) {
         ActionResult nextItem = this;
         // handle the events here
         int keyCode = event.getKeyCode();
-        int eventCode = event.getEventCode();
+        int eventCode = event.getAction();
         // Two states. Key 23 or 24 with event code 0 starts speaking. While speaking, 22 sets this
         // item as the result, 24 switches to getAlternate(), and anything else repeats the label.
         if (speaking) {
@@ -42,7 +42,7 @@ public abstract class SpeakableMenuItem extends ActionResult {
                 announce();
             } else {
                 // Events not used by the speaking logic fall through to ActionResult.
-                nextItem = super.handleEvent(event);
+                nextItem = super.handleKey(event);
             }
         }
         return nextItem;

@@ -13,14 +13,14 @@ import java.util.HashMap;
 public abstract class SpeechMenuItem extends ActionResult {
 
 	/**
-	 * @see ActionResult#handleEvent(hk.calvonor.cecid.arcturus.input.KeyEvent2).
+	 * @see ActionResult#handleKey(hk.calvonor.cecid.arcturus.input.KeyEvent2).
 	 */
 	@Override
-	public ActionResult handleEvent(KeyEvent2 event){
+	public ActionResult handleKey(KeyEvent2 event){
 		ActionResult nextItem = this;
 		// handle the events here
 		if(event.getKeyCode()==24 &&
-				event.getEventCode()==2){
+				event.getAction()==2){
 			TextToSpeechManager speech = AlertManager.getInstance().getSpeech();
 			HashMap myHashAlarm = new HashMap();
 			// Key 24 with event code 2 marks the app as speaking. The progress listener is set
@@ -32,19 +32,19 @@ public abstract class SpeechMenuItem extends ActionResult {
 					.setProgressListener(new SpeechDoneListener(this, speech));
 			speech.speak(getText(), 0, myHashAlarm);
 		}else if (event.getKeyCode() == 20 &&
-				event.getEventCode() == 2){
+				event.getAction() == 2){
 			// Keys 20 and 21 require the holder to be an ItemCursorAdapter; any other holder makes
 			// the cast throw ClassCastException.
 			nextItem = ((ItemCursorAdapter)getHolder()).advance();
 			setResult(nextItem);
 		}else if (event.getKeyCode() == 21 &&
-				event.getEventCode() == 2)
+				event.getAction() == 2)
 		{
 			nextItem = ((ItemCursorAdapter)getHolder()).resetAndAdvance();
 			setResult(nextItem);
 		}
 		else {
-			nextItem = super.handleEvent(event);
+			nextItem = super.handleKey(event);
 		}
 		return nextItem;
 	}

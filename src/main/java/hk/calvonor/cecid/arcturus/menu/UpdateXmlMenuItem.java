@@ -18,26 +18,28 @@ public class UpdateXmlMenuItem extends TextMenuItem {
 	}
 	
 	/* (non-Javadoc)
-	 * @see hk.calvonor.cecid.arcturus.menu.TextMenuItem#handleEvent(hk.calvonor.cecid.arcturus.input.KeyEvent2)
+	 * @see hk.calvonor.cecid.arcturus.menu.TextMenuItem#handleKey(hk.calvonor.cecid.arcturus.input.KeyEvent2)
 	 */
 	@Override
-	public ActionResult handleEvent(KeyEvent2 event) {
+	public ActionResult handleKey(KeyEvent2 event) {
 		 //handle the events here
 		if(event.getKeyCode()==23 || event.getKeyCode()== 24){
 				// On key 23 or 24 with no network, a status text is set and no update is
-				// requested. The event always goes on to the superclass.
+				// requested; with network the text is cleared. The event always goes on to the
+				// superclass.
 				if(!ArcturusUtil.isNetworkConnected()){
 					statusMessage = ArcturusApp.getContext().getString(R.string.update_network_notavailable);
 				}else{
+					statusMessage = null;
 					ParseDotComUtil.requestUpdate();
 				}
 		}
 
-		return super.handleEvent(event);
+		return super.handleKey(event);
 	}
 	
 	@Override
-	public String getStatusText(){
+	public String getDescription(){
 		return statusMessage;
 	}
 }

@@ -36,7 +36,7 @@ public class JsonMenuItem extends TextMenuItem {
 	}
 
     @Override
-    public ActionResult handleAction(KeyEvent2 event) {
+    public ActionResult handleKey(KeyEvent2 event) {
         // centre key released on an item that carries a destination
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER
                 && event.getAction() == 3 && destination != null) {
@@ -46,8 +46,8 @@ public class JsonMenuItem extends TextMenuItem {
 
                 // An empty code is reported as a failure and is not stored.
                 if (!destination.isEmpty()) {
-                    AppData.getInstance().setDestination(destination);
-                    AppData.getInstance().setDestinationName(title);
+                    AppData.getInstance().setTargetTagId(destination);
+                    AppData.getInstance().setTargetName(title);
                     AlertManager.getInstance().speak(
                             ArcturusApp.getContext().getString(R.string.target_destination_set),
                             0, null);
@@ -68,13 +68,13 @@ public class JsonMenuItem extends TextMenuItem {
 
 
 
-        return super.handleAction(event);
+        return super.handleKey(event);
     }
 
     @Override
-    public MenuItemHolder buildMenu() {
+    public MenuItemHolder createMenu() {
         if(json == null){
-            return super.buildMenu();
+            return super.createMenu();
         }
         MenuGroup menu = new MenuGroup(this);
 
@@ -92,7 +92,7 @@ public class JsonMenuItem extends TextMenuItem {
         } catch (JSONException e) {
             // A missing or malformed "submenu", or a child without "name", falls back to the
             // default menu. Any children already added are dropped.
-            return super.buildMenu();
+            return super.createMenu();
             
         }
         

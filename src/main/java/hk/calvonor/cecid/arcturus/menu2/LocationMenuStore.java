@@ -35,7 +35,7 @@ public class LocationMenuStore {
         results = new ArrayList();
         Map mymap = new HashMap();
 
-        mymap = SqliteUtil.getMenuMap(AppData.getInstance().getDatabase());
+        mymap = SqliteUtil.getMenuMap(AppData.getInstance().getLanguageType());
         Iterator ite = mymap.keySet().iterator();
         while (ite.hasNext()) {
             String key = (String) ite.next();

@@ -27,12 +27,12 @@ public class MapDataMenuItem extends TextMenuItem {
      * supplied map.
      */
     @Override
-    public String getChildKey() {
-        return SqliteUtil.getMenuContent(AppData.getInstance().getDatabase(), keyPrefix + "_1");
+    public String getDescription() {
+        return SqliteUtil.getMenuContent(AppData.getInstance().getLanguageType(), keyPrefix + "_1");
     }
 
     @Override
-    public MenuItemHolder buildMenu() {
+    public MenuItemHolder createMenu() {
 
         // Children appear only when the first child has a child of its own. Otherwise null marks
         // this item as a leaf.

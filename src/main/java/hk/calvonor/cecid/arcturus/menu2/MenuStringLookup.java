@@ -44,6 +44,6 @@ public class MenuStringLookup {
 		}
 
 		// Codes without a type resource fall back to a site-name lookup in the database.
-		return ParseDotComUtil.getSiteName(localType, AppData.getInstance().getDatabase());
+		return ParseDotComUtil.getSiteName(localType, AppData.getInstance().getLanguageType());
 	}
 }

@@ -16,7 +16,7 @@ public class ParsedLocationMenu extends TextMenuItem {
     }
 
     @Override
-    public MenuItemHolder buildMenu() {
+    public MenuItemHolder createMenu() {
         MenuGroup menu = new MenuGroup(this);
 
         // Each key of the tag cache is a site name whose value is a Map of its types, and each key

@@ -25,7 +25,7 @@ public class ParsedSiteItem extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder buildMenu() {
+	public MenuItemHolder createMenu() {
 		MenuGroup menu = new MenuGroup(this);
 
 		Iterator it = types.keySet().iterator();

@@ -19,7 +19,7 @@ public class SqlLocationMenu extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder buildMenu() {
+	public MenuItemHolder createMenu() {
 		MenuGroup menu = new MenuGroup(this);
 			
 

@@ -31,20 +31,21 @@ public class SqlMenuItem extends TextMenuItem {
 	}
 
 	@Override
-    public ActionResult handleAction(KeyEvent2 event) {
+    public ActionResult handleKey(KeyEvent2 event) {
 		// only leaf items select a destination, on centre key release
-		if (buildMenu()==null && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER
+		if (createMenu()==null && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER
 				&& event.getAction() == 3) {
 
                     String destination = SqliteUtil.getAddress(AppData.getInstance()
-                            .getDatabase(), name);
+                            .getLanguageType(), name);
                     
                     Log.d(TAG, TAG + "Destination Selected: " + destination);
 
-                    // An empty address is spoken as a failure and leaves the stored destination
-                    // and route unchanged.
-                    if (!destination.isEmpty()){
-                        AppData.getInstance().setDestination(destination);
+                    // A missing or empty address is spoken as a failure and leaves the stored
+                    // destination and route unchanged.
+                    if (destination != null && !destination.isEmpty()){
+                        AppData.getInstance().setTargetTagId(destination);
+                        AppData.getInstance().setTargetName(getText());
                         
                         // The route search starts at the current node and uses the address just
                         // stored.
@@ -59,29 +60,29 @@ public class SqlMenuItem extends TextMenuItem {
                 return this;
         }
         
-        return super.handleAction(event);
+        return super.handleKey(event);
     }
 
     @Override
-    public String getChildKey() {
-        return SqliteUtil.getMenuContent(AppData.getInstance().getDatabase(), name + "_1");
+    public String getDescription() {
+        return SqliteUtil.getMenuContent(AppData.getInstance().getLanguageType(), name + "_1");
     }
 
     @Override
-    public MenuItemHolder buildMenu() {
+    public MenuItemHolder createMenu() {
         MenuGroup menu = null;
 
         // Children are listed only when the first child has a child of its own. For name "A", A_1,
         // A_2 and so on are listed only if A_1_1 exists. Otherwise the item is a leaf, and
         // selecting it sets a destination.
         if (SqliteUtil.getMenuContent(AppData.getInstance()
-                .getDatabase(), name + "_1_1") != null) {
+                .getLanguageType(), name + "_1_1") != null) {
             menu = new MenuGroup(this);
                 
 
             int level = 1;
             String child = SqliteUtil.getMenuContent(AppData.getInstance()
-                    .getDatabase(), name + "_" + level);
+                    .getLanguageType(), name + "_" + level);
             Log.d(TAG, TAG + " Child Text: " + child);
             while (child != null) {
                 String next = name + "_" + level;
@@ -92,7 +93,7 @@ public class SqlMenuItem extends TextMenuItem {
 
                 level++;
                 child = SqliteUtil.getMenuContent(AppData.getInstance()
-                        .getDatabase(), name + "_" + level);
+                        .getLanguageType(), name + "_" + level);
 
             }
             

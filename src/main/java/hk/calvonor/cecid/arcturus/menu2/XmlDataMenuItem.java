@@ -21,7 +21,7 @@ public class XmlDataMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder buildMenu() {
+	public MenuItemHolder createMenu() {
         MenuGroup menu = new MenuGroup(this);
 
         int level = 1;
@@ -45,7 +45,7 @@ public class XmlDataMenuItem extends TextMenuItem {
 
         // With no P_1 entry, the superclass default menu is used instead of an empty group.
         if (menu.childCount() == 0) {
-            return defaultMenu();
+            return super.createMenu();
         }
 
         return menu;

@@ -29,7 +29,7 @@ public class MusicAllSongs extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder buildChildren() {
+	public MenuItemHolder createMenu() {
 		MenuGroup menu = new MenuGroup(this);
 		Map foundAlbum = SdCardUtil.getInstance().findFiles(new String[]{".mp3", ".asf"});
 		

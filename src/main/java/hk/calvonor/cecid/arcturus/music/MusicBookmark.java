@@ -40,7 +40,7 @@ public class MusicBookmark extends TextMenuItem {
 	}
 	
 	@Override
-	public ActionResult onKeyEvent(KeyEvent2 e) {
+	public ActionResult handleKey(KeyEvent2 e) {
 		if (e.getKeyCode()==23){
 			// Action 0 starts playback but does not return, so the event still reaches the
 			// superclass.
@@ -88,16 +88,18 @@ public class MusicBookmark extends TextMenuItem {
 			}
 			return this;
 		}
-		return super.onKeyEvent(e);
+		return super.handleKey(e);
 	}
 
 	@Override
-	public MenuItemHolder buildChildren() {
+	public MenuItemHolder createMenu() {
 		//does not handle children
 		return null ;
 	}
 	public final void playFromBookmark() {
 		try {
+			// A bookmark stands in no song list, so no song's completion listener follows it.
+			AudioPlayer.getInstance().getPlayer().setOnCompletionListener(null);
 			AudioPlayer.getInstance().playFrom(filePath, position);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();

@@ -42,7 +42,7 @@ public class MusicBookmarkList extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder buildChildren() {
+	public MenuItemHolder createMenu() {
 
 
 		MenuGroup menu = new MenuGroup(this);

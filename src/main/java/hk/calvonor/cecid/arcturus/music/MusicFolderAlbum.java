@@ -23,7 +23,7 @@ public class MusicFolderAlbum extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder buildChildren() {
+	public MenuItemHolder createMenu() {
 		MenuGroup group = new MenuGroup(this);
 		
 		String path = "";

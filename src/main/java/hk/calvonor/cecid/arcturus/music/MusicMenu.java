@@ -14,7 +14,7 @@ public class MusicMenu extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder buildChildren() {
+	public MenuItemHolder createMenu() {
 		// The order added is the order shown: by folder, all songs, then bookmarks.
 		MenuGroup menu = new MenuGroup(this);
 		menu.addChild(new MusicFolderList());

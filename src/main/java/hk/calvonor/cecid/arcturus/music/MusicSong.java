@@ -33,8 +33,6 @@ public class MusicSong extends TextMenuItem {
 	public MusicSong(File file) {
 		super(getBaseName(file));
 		this.file = file;
-		// Every song built sets the shared player's completion listener, pointing it at this item.
-		AudioPlayer.getInstance().getPlayer().setOnCompletionListener(new SongCompletionListener(this));
 	}
 
 	public static String getBaseName(File file) {
@@ -44,7 +42,7 @@ public class MusicSong extends TextMenuItem {
 	}
 
 	@Override
-	public ActionResult onKeyEvent(KeyEvent2 e) {
+	public ActionResult handleKey(KeyEvent2 e) {
 
 		// As in MusicBookmark, action 0 plays and then falls through to the superclass.
 		if (e.getKeyCode()==23){
@@ -75,7 +73,7 @@ public class MusicSong extends TextMenuItem {
 			// Previous and next act only while playing; otherwise the key goes to the superclass.
 			// The neighbour is cast to MusicSong, so the parent must hold only songs.
 			if (AudioPlayer.getInstance().getPlayer().isPlaying()){
-				ActionResult previousSong = (ActionResult) getParent().previous();
+				ActionResult previousSong = (ActionResult) getHolder().previous();
 				Log.e("TAG", previousSong.getText());
 				((MusicSong) previousSong).play(); 
 				return previousSong;
@@ -83,7 +81,7 @@ public class MusicSong extends TextMenuItem {
 
 		}else if(e.getKeyCode() == 20) {			//next song
 			if (AudioPlayer.getInstance().getPlayer().isPlaying()){
-				ActionResult nextSong = (ActionResult) getParent().next();
+				ActionResult nextSong = (ActionResult) getHolder().next();
 				Log.e("TAG", nextSong.getText());
 				((MusicSong) nextSong).play(); 
 				return nextSong;
@@ -123,11 +121,11 @@ public class MusicSong extends TextMenuItem {
 				}
 			return this;
 		}
-		return super.onKeyEvent(e);
+		return super.handleKey(e);
 	}
 
 	@Override
-	public MenuItemHolder buildChildren() {
+	public MenuItemHolder createMenu() {
 		return null;
 	}
 	/**
@@ -136,7 +134,7 @@ public class MusicSong extends TextMenuItem {
 	 */
 	public final void playNext(){
 		// play the next song
-		MenuItemHolder holder = getParent();
+		MenuItemHolder holder = getHolder();
 		ActionResult action = (ActionResult) holder.next();
 		if (action instanceof MusicSong) ((MusicSong)action).play();
 		else holder.previous();
@@ -147,6 +145,8 @@ public class MusicSong extends TextMenuItem {
 	}
 	public final void play() {
 		try {
+			// The song that plays takes the shared player's completion listener.
+			AudioPlayer.getInstance().getPlayer().setOnCompletionListener(new SongCompletionListener(this));
 			AudioPlayer.getInstance().playFile(file);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();

@@ -228,6 +228,9 @@ public class ParseDotComLoader extends Thread{
 			int m = SqliteUtil.deleteRows("PARSE_SITE", null);
 			Log.d(LOG_TAG, "ParseDotComLoader " + "No Sites:" + sites.size() + " No Tags: " + tags.size() + " Deleted: " + n + " : " + m);
 			//insert tag to DB
+			// A tag without position or user, or a site without user, throws in saveTag/saveSite;
+			// that fails the download like a failed insert, so the transaction still ends below.
+			try {
 			Iterator it = tags.iterator();
 			while(it.hasNext()){
 				TagObject t = (TagObject) it.next();
@@ -244,6 +247,10 @@ public class ParseDotComLoader extends Thread{
 					error = true;
 					break;
 				}
+			}
+			} catch (RuntimeException e) {
+				Log.d(LOG_TAG, "ParseDotComLoader " + e.toString());
+				error = true;
 			}
 			// Routing and the tag cache are reset because both were built from the old rows; the
 			// commit follows.

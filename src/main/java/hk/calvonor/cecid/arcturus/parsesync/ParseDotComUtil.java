@@ -167,13 +167,13 @@ public class ParseDotComUtil {
     	// Without a network it only announces. Otherwise "updating" is spoken even when a download
     	// is already running.
     	if(!ArcturusUtil.isNetworkConnected()){
-    		AlertManager.getInstance().getSpeech().say(ArcturusApp.getContext().getString(R.string.update_nonetwork), 0, null);
+    		AlertManager.getInstance().getSpeech().speak(ArcturusApp.getContext().getString(R.string.update_nonetwork), 0, null);
     	} else{
     		if(!ParseDotComLoader.isRunning()){
     			ParseDotComLoader.getInstance().start();
     			Log.d(TAG, "ParseDotComUtil Start a new download");
     		}
-    		AlertManager.getInstance().getSpeech().say(ArcturusApp.getContext().getString(R.string.update_updating), 0, null);
+    		AlertManager.getInstance().getSpeech().speak(ArcturusApp.getContext().getString(R.string.update_updating), 0, null);
     	}
     }
 
@@ -208,7 +208,7 @@ public class ParseDotComUtil {
 		if (tagInfo.size() > 0){
 			// Index 14 is read as the group address. Returns null for an unknown tag.
 			address = ((String[])tagInfo.get(0))[14];
-			if(address.equalsIgnoreCase("") || address == null){
+			if(address == null || address.equalsIgnoreCase("")){
 				address = null;
 			}
 		}
@@ -263,7 +263,7 @@ public class ParseDotComUtil {
 		List tagInfo = queryTable(ParseTable.getInstance(), columns, selection, selectionArgs);
 		if (tagInfo.size() > 0){
 			siteId = ((String[])tagInfo.get(0))[7];
-			if(siteId.equalsIgnoreCase("") || siteId == null){
+			if(siteId == null || siteId.equalsIgnoreCase("")){
 				siteId = "";
 			}
 		}

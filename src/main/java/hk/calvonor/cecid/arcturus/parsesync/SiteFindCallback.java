@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
  * Handles one page of ParseSite results and, after a full page, queries the next one with a new
  * callback.
  */
-class SiteFindCallback extends FindCallback {
+class SiteFindCallback implements FindCallback<ParseObject> {
 	final ParseDotComLoader loader;
     SiteFindCallback(ParseDotComLoader l) {
 		loader = l;

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
  * First step of requestUpdate. If there is an error or no site, the chain stops and nothing is
  * announced or downloaded.
  */
-class SiteUpdateTimeCallback extends FindCallback{
+class SiteUpdateTimeCallback implements FindCallback<ParseObject>{
 	public void done(List list, ParseException e) {
 		if (e == null && list.size() > 0) {
 			ParseDotComUtil.lastUpdate = ((Site) list.get(0)).getUpdatedAt().getTime();

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Handles one page of ParseTag results and chains the next page through tagSkip.
  */
-class TagFindCallback extends FindCallback {
+class TagFindCallback implements FindCallback<ParseObject> {
 	final ParseDotComLoader loader;
     TagFindCallback(ParseDotComLoader l) {
 		loader = l;

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import hk.calvonor.cecid.arcturus.AlertManager;
 import hk.calvonor.cecid.arcturus.ArcturusApp;
@@ -15,7 +16,7 @@ import java.util.List;
  * Second step: takes the later of the newest site and tag times and downloads only when that is
  * newer than the cached data.
  */
-class TagUpdateTimeCallback extends FindCallback {
+class TagUpdateTimeCallback implements FindCallback<ParseObject> {
 	final SiteUpdateTimeCallback outer;
 	TagUpdateTimeCallback(SiteUpdateTimeCallback s) {
 		outer = s;

@@ -18,7 +18,7 @@ public class GooglePlaceItem extends TextMenuItem
     }
     
 	@Override
-	public MenuItemHolder getSubMenu() {
+	public MenuItemHolder createMenu() {
 		// Each radius also goes into its item's id, so the three entries get three distinct ids.
 		final MenuGroup menu = new MenuGroup(this);
 		menu.addChild(new GooglePlaceStartItem( 100));
@@ -28,7 +28,7 @@ public class GooglePlaceItem extends TextMenuItem
 	}
 
 	@Override
-	public String getId()
+	public String getKey()
 	{
 		return GOOGLE_PLACE_NAME;
 	}

@@ -55,18 +55,23 @@ public class GooglePlaceStartItem extends TimedItem implements LocationListener,
     }
     
 	/**
-	 * The holder is expected to carry an ActionResult, which then becomes the current menu node.
+	 * The first place of the holder becomes the current menu node; with none, the description is
+	 * spoken.
 	 */
 	@Override
 	protected void onSelected(Object o) {
 		final MenuItemHolder holder = (MenuItemHolder)o;
-	    final ActionResult item = (ActionResult)holder.getItem();
-	    handleResult(item);
+	    final ActionResult item = (ActionResult)holder.next();
+	    if (item == null) {
+	    	speak(getDescription());
+	    	return;
+	    }
+	    setResult(item);
 	    MenuMode.getInstance().setCurrentNode(item);
 	}
 	
 	@Override
-	public CallbackTask getCallback() {
+	public CallbackTask createTask() {
 		return startTask;
 	}
 
@@ -76,7 +81,7 @@ public class GooglePlaceStartItem extends TimedItem implements LocationListener,
 	}
 
 	@Override
-	public String getId() {
+	public String getKey() {
 	    // The radius keeps ids apart; for example, the 200 entry gets "GOOGLEPLACESTARTITEM200".
 	    return START_ID + radius;
 	}
@@ -87,28 +92,42 @@ public class GooglePlaceStartItem extends TimedItem implements LocationListener,
 	}
 	
 	@Override
-	public String getQueryText() {
+	public String getText() {
 		return ArcturusApp.getContext().getString(R.string.googleplace_distance_query, Integer.toString(radius));
 	}
 
 	@Override
 	public ActionResult createItem()
 	{
-		return execute(new KeyEvent2(23, 0, 0L));
+		return handleKey(new KeyEvent2(23, 0, 0L));
 	}
 	
 	@Override
-	public String getWaitingText() {
+	public String getWaitingMessage() {
 		return ArcturusApp.getContext().getString(R.string.googleplace_waiting);
 	}
 	
     @Override
-	public void onLocationChanged(Location location)
+	public void onLocationChanged(final Location location)
 	{
     	// Unregisters first so that only the first fix starts a search, even though updates were
     	// requested with no time or distance limit.
     	locationManager.removeUpdates(this);  //No more update
-        
+    	// Fixes arrive on the main looper and the search waits for its reply, so it runs on its own
+    	// thread.
+    	new Thread(new Runnable() {
+    		@Override
+    		public void run() {
+    			searchNear(location);
+    		}
+    	}).start();
+	}
+
+	/**
+	 * Searches the places around the fix and hands the menu of them to the start task's callback.
+	 */
+	private void searchNear(Location location)
+	{
 		Log.e("Latitude: ", String.valueOf(location.getLatitude()));
 		Log.e("Longitude: ", String.valueOf(location.getLongitude()));
 	    
@@ -172,7 +191,7 @@ public class GooglePlaceStartItem extends TimedItem implements LocationListener,
                 }
 			        
 		        // Handed over even when every place was filtered out, which leaves an empty menu.
-		        startTask.getCallback().setCallback(menu);
+		        startTask.getCallback().onResult(menu);
 		     }
 		} 
 	}

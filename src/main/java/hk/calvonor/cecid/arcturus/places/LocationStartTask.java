@@ -27,7 +27,7 @@ class LocationStartTask extends Task
 
         AppData appData = AppData.getInstance();
         
-        if (appData.isGpsEnabled())
+        if (appData.isFineLocation())
         {
 	        // Zero interval and distance ask for every update. Delivery is on the main looper, and
 	        // the owner unregisters after the first one.

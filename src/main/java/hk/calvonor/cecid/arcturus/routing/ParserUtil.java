@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import hk.calvonor.cecid.arcturus.parsesync.Neighbor;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +33,7 @@ public class ParserUtil {
 				String address = obj.getString("mapAddress");
 				int distance = obj.getInt("mapDistance");
 				int direction = obj.getInt("mapDirection");
-				AdjacentTag n = new AdjacentTag(address,distance,direction,obj.toString());
+				Neighbor n = new Neighbor(address,distance,direction,obj.toString());
 				neighbors.add(n);
 			}
 			return neighbors;

@@ -12,6 +12,7 @@ import hk.melvevo.Dijkstra;
 import hk.melvevo.Edge;
 import hk.melvevo.Node;
 import hk.melvevo.Traversal;
+import hk.calvonor.cecid.arcturus.parsesync.Neighbor;
 import hk.calvonor.cecid.arcturus.parsesync.ParseDotComUtil;
 
 /**
@@ -59,7 +60,7 @@ public class PathFinder {
 				List neighbors = (List) adjacency.get(nodep);
 				Iterator it2 = neighbors.iterator();
 				while(it2.hasNext()){
-					AdjacentTag neighbor = (AdjacentTag) it2.next();
+					Neighbor neighbor = (Neighbor) it2.next();
 					String neighborAddress = neighbor.getName();
 					Node parent = (Node) nodes.get(nodep);
 					if(parent!=null){
@@ -95,8 +96,9 @@ public class PathFinder {
 		resetNodes();
 		Traversal t;
 		Dijkstra s;
-		// Both names are upper-cased before lookup, so only upper-case node keys can be matched.
-		fromName = fromName.toUpperCase();
+		// Both names are upper-cased before lookup, so only upper-case node keys can be matched. A
+		// null start (no tag read yet) finds no node, so no route.
+		if(fromName!=null) fromName = fromName.toUpperCase();
 		targetName = targetName.toUpperCase();
 
 		

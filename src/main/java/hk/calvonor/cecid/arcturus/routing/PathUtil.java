@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import hk.calvonor.cecid.arcturus.ArcturusServiceControlActivity;
+import hk.calvonor.cecid.arcturus.parsesync.Neighbor;
 import hk.calvonor.cecid.arcturus.parsesync.ParseDotComUtil;
 
 import java.text.DecimalFormat;
@@ -65,7 +66,7 @@ public class PathUtil {
 			if(neighbors!=null){
 				Iterator it = neighbors.iterator();
 				while(it.hasNext()){
-					AdjacentTag n = (AdjacentTag) it.next();
+					Neighbor n = (Neighbor) it.next();
 					String address = n.getName();
 					if(address.equalsIgnoreCase(event)){
 						currentNode = previousNode;
@@ -181,7 +182,7 @@ public class PathUtil {
 		if(firstNeighbors !=null){
 			Iterator it = firstNeighbors.iterator();
 			while(it.hasNext()){
-				AdjacentTag n = (AdjacentTag) it.next();
+				Neighbor n = (Neighbor) it.next();
 				String tag = n.getName();
 				if(tag.equalsIgnoreCase(address)){
 					return true;
@@ -194,7 +195,7 @@ public class PathUtil {
 		if(secondNeighbors !=null){
 			Iterator it = secondNeighbors.iterator();
 			while(it.hasNext()){
-				AdjacentTag n = (AdjacentTag) it.next();
+				Neighbor n = (Neighbor) it.next();
 				String tag = n.getName();
 				if(tag.equalsIgnoreCase(address)){
 					return true;
@@ -223,18 +224,18 @@ public class PathUtil {
 		if(firstNeighbors!=null){
 			Iterator it1 = firstNeighbors.iterator();
 			while(it1.hasNext()){
-				AdjacentTag n1 = (AdjacentTag) it1.next();
+				Neighbor n1 = (Neighbor) it1.next();
 				String middleTag = n1.getName();
 				List middleNeighbors = (List)m.get(middleTag);
 				if(middleNeighbors!=null){
 					Iterator it2 = middleNeighbors.iterator();
 					while(it2.hasNext()){
-						AdjacentTag n2  = (AdjacentTag) it2.next();
+						Neighbor n2  = (Neighbor) it2.next();
 						String neighborTag = n2.getName();
 						boolean duplicate = false;
 						Iterator it3 = firstNeighbors.iterator();
 						while(it3.hasNext()){
-							AdjacentTag fn = (AdjacentTag)it3.next();
+							Neighbor fn = (Neighbor)it3.next();
 							String firstName = fn.getName();
 							if(firstName.equalsIgnoreCase(neighborTag)) duplicate = true;
 						}
@@ -255,7 +256,7 @@ public class PathUtil {
 		if(firstNeighbors!=null){
 			Iterator it1 = firstNeighbors.iterator();
 			while(it1.hasNext()){
-				AdjacentTag n1 = (AdjacentTag) it1.next();
+				Neighbor n1 = (Neighbor) it1.next();
 				sb.append(n1.getName()+" , ");
 			}
 		}
@@ -263,7 +264,7 @@ public class PathUtil {
 		if(secondNeighbors!=null){
 			Iterator it2 = secondNeighbors.iterator();
 			while(it2.hasNext()){
-				AdjacentTag n2= (AdjacentTag) it2.next();
+				Neighbor n2= (Neighbor) it2.next();
 				sb.append(n2.getName()+" , ");
 			}
 		}

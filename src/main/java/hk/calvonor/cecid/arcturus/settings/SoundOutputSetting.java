@@ -17,7 +17,7 @@ public class SoundOutputSetting extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder buildMenu() {
+	public MenuItemHolder createMenu() {
 		final MenuGroup p = new MenuGroup(this);
 		Context context = ArcturusApp.getContext();
 		AudioManager adm = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);

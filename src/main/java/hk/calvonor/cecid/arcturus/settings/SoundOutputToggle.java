@@ -19,7 +19,7 @@ public class SoundOutputToggle extends TextMenuItem {
 	}
 
 	@Override
-	public ActionResult onAction(KeyEvent2 event) {
+	public ActionResult handleKey(KeyEvent2 event) {
 		ActionResult result;
 		int keyCode = event.getKeyCode();
 		int keyAction = event.getAction();
@@ -42,11 +42,11 @@ public class SoundOutputToggle extends TextMenuItem {
 			
 			AlertManager.getInstance().getSpeech().speak(
 					new StringBuilder(context.getString(R.string.setting_sound_output_complete)).append(".")
-							.append(result.getPrompt()).toString(),
+							.append(result.getText()).toString(),
 					0, null);
 		
 		}else{
-			result = super.onAction(event);
+			result = super.handleKey(event);
 		}//close if
 		return result;
 	}

@@ -23,7 +23,7 @@ public class SpeechRateItem extends TextMenuItem {
 	}
 
 	@Override
-	public ActionResult onAction(KeyEvent2 event) {
+	public ActionResult handleKey(KeyEvent2 event) {
 		ActionResult result;
 		int keyCode = event.getKeyCode();
 		int keyAction = event.getAction();
@@ -39,10 +39,10 @@ public class SpeechRateItem extends TextMenuItem {
 			result = this.finishAction();
 			tts.speak(
 					new StringBuilder(context.getString(R.string.speech_rate_set_complete)).append(".")
-							.append(result.getPrompt()).toString(),
+							.append(result.getText()).toString(),
 					0, null);
 		}else{
-			result = super.onAction(event);
+			result = super.handleKey(event);
 		}		
 		return result;
 	}

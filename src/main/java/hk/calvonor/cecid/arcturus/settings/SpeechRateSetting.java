@@ -17,7 +17,7 @@ public class SpeechRateSetting extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder buildMenu() {
+	public MenuItemHolder createMenu() {
 		final MenuGroup p = new MenuGroup(this);
 		// One item per rate, in the order SpeechRates returns them.
 		float[] rates = SpeechRates.getAllRates();

@@ -12,7 +12,7 @@ public class SystemSettings extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder buildMenu() {
+	public MenuItemHolder createMenu() {
 		// Children are listed in the order added: speech rate, wake lock, sound output, TTS
 		// language.
 		final MenuGroup p = new MenuGroup(this);

@@ -11,7 +11,7 @@ public class TtsLanguageSetting extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder buildMenu() {
+	public MenuItemHolder createMenu() {
 		// One option per voice; each option is labelled by, and keeps, its own string resource id.
 		final MenuGroup p = new MenuGroup(this);
 		p.addChild(new TtsVoiceOption(R.string.ttsEnglish));

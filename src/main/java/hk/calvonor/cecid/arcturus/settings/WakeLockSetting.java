@@ -14,12 +14,12 @@ public class WakeLockSetting extends TextMenuItem {
 	}
 
 	@Override
-	public ActionResult onAction(KeyEvent2 event) {
-		return super.onAction(event);
+	public ActionResult handleKey(KeyEvent2 event) {
+		return super.handleKey(event);
 	}
 
 	@Override
-	public MenuItemHolder buildMenu() {
+	public MenuItemHolder createMenu() {
 		final MenuGroup p = new MenuGroup(this);
 		// The single toggle offers the opposite of the current wake lock state, chosen when the
 		// menu is built.

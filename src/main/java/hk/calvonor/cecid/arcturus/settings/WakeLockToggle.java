@@ -19,7 +19,7 @@ public class WakeLockToggle extends TextMenuItem {
 	}
 
 	@Override
-	public ActionResult onAction(KeyEvent2 event) {
+	public ActionResult handleKey(KeyEvent2 event) {
 		ActionResult result;
 		int keyCode = event.getKeyCode();
 		int keyAction = event.getAction();
@@ -37,15 +37,15 @@ public class WakeLockToggle extends TextMenuItem {
 				// nothing changes.
 				if (!AlertManager.getInstance().getPowerManager().isScreenOn()) {
 					tts.speak(new StringBuilder(context.getString(R.string.setting_wake_screenon)).append(".")
-							.append(result.getPrompt()).toString(), 0, null);
+							.append(result.getText()).toString(), 0, null);
 				} else {
 					AlertManager.getInstance().getWakeLock().acquire();
 					tts.speak(new StringBuilder(context.getString(R.string.setting_wake_set_already)).append(".")
-							.append(result.getPrompt()).toString(), 0, null);
+							.append(result.getText()).toString(), 0, null);
 				}
 			}
 		}else{
-			result = super.onAction(event);
+			result = super.handleKey(event);
 		}
 		return result;
 	}

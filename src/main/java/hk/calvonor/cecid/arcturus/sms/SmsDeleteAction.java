@@ -25,7 +25,7 @@ public class SmsDeleteAction extends SpeakableMenuItem {
 	}
 	
 	@Override
-	public String getTitle() {
+	public String getText() {
 		return ArcturusApp.getContext().getString(R.string.sms_delete);
 	}	
 	

@@ -26,7 +26,7 @@ public class SmsDeletePage extends TextMenuItem {
 	
 	
 	@Override
-	public MenuItemHolder createScreen() {
+	public MenuItemHolder createMenu() {
 		MenuGroup group=new MenuGroup(this);
 		// The reply goes to the sender's address. The display name is looked up from that same
 		// address.

@@ -20,16 +20,16 @@ public class SmsInboxPage extends TextMenuItem {
 	}
 	
 	@Override
-	public String getEmptyText() {
+	public String getDescription() {
 		Context app = ArcturusApp.getContext(); 
 		return app.getString(R.string.sms_no_message);
 	}	
 	
 	@Override
-	public MenuItemHolder createScreen() {
+	public MenuItemHolder createMenu() {
 		// Lists all inbox messages, read and unread.
 		SmsPager pager = new SmsPager(false);
-		// Returns null when the inbox is empty; getEmptyText gives the text for that case.
+		// Returns null when the inbox is empty; getDescription gives the text for that case.
 		return pager.count() > 0 ? 
 			new ItemCursorAdapter(this, pager) : null;	
 	}

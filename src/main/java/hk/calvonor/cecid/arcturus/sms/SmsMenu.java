@@ -4,6 +4,7 @@ import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.menu.MenuGroup;
 import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
 import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
+import hk.calvonor.cecid.arcturus.menu.sms.send.SmsCreateItem;
 import hk.calvonor.cecid.arcturus.menu.sms.send.SmsSentPage;
 
 /**
@@ -17,12 +18,13 @@ public class SmsMenu extends TextMenuItem {
 	}
 	
 	@Override
-	public MenuItemHolder createScreen() {
-		// The order the children are added sets the menu order: inbox, unread, sent.
+	public MenuItemHolder createMenu() {
+		// The order the children are added sets the menu order: inbox, unread, sent, new message.
 		MenuGroup group = new MenuGroup(this);
 		group.addChild(new SmsInboxPage());
 		group.addChild(new SmsUnreadPage());
 		group.addChild(new SmsSentPage());
+		group.addChild(new SmsCreateItem());
 		return group;			
 	}	
 	

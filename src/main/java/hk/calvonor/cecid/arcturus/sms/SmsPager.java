@@ -65,7 +65,7 @@ public class SmsPager extends ItemSelector {
 			newResult = result.getParent().getParent();
 		}
 		
-		AlertManager.getInstance().getSpeech().speak(prefix + newResult.getTitle(), 0, null);
+		AlertManager.getInstance().getSpeech().speak(prefix + newResult.getText(), 0, null);
 		return newResult;
 	}	
 	
@@ -75,7 +75,8 @@ public class SmsPager extends ItemSelector {
 	}
 	
 	public SmsMessageItem movePrevious() {
-		if (cursor.isFirst()) {
+		// Before the first row (a fresh or reset list) the previous message is the last one.
+		if (cursor.isFirst() || cursor.isBeforeFirst()) {
 			cursor.moveToLast();
 		} else {
 			cursor.moveToPrevious();

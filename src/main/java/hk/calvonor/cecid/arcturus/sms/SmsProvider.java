@@ -109,19 +109,29 @@ public class SmsProvider {
 	 * @param smsBody - the body of the message
 	 */
 	public void sendMessage(String[] recipients, String smsBody) {
-		// Each recipient gets a ";" after it, for example {"123","456"} gives "123;456;". The
-		// result is sent as one destination string.
-		String sendTo = "";
-		for (String each : recipients) sendTo = sendTo + each + ";";
 		 // Request codes 0 and 1 with different actions give two separate broadcasts: one for the
 		 // send result and one for the delivery report.
 		 PendingIntent sentPI = PendingIntent.getBroadcast(
-			 ArcturusApp.getContext(), 0, new Intent("SMSSENT"), 0);
+			 ArcturusApp.getContext(), 0, new Intent("SMSSENT"), PendingIntent.FLAG_IMMUTABLE);
 		 PendingIntent deliveredPI = PendingIntent.getBroadcast(
-			 ArcturusApp.getContext(), 1, new Intent("String"), 0);
+			 ArcturusApp.getContext(), 1, new Intent("String"), PendingIntent.FLAG_IMMUTABLE);
 		 SmsManager sms = SmsManager.getDefault();
-		 sms.sendTextMessage(sendTo, null, smsBody, sentPI, deliveredPI);
+		 // One message per recipient
+		 for (String each : recipients) {
+			 sms.sendTextMessage(each, null, smsBody, sentPI, deliveredPI);
+		 }
 	}	
+	
+	/**
+	 * Retrieve the sent messages, newest first.
+	 * @return Cursor to contain array of messages
+	 */
+	public Cursor querySentMessages() {
+		String[] PROJECTION = { COLUMN_ID, COLUMN_ADDRESS, COLUMN_DATE, COLUMN_BODY };
+		// The caller owns the returned cursor and must close it.
+		return ArcturusApp.getContext().getContentResolver().
+			query(Uri.parse("content://sms/sent"), PROJECTION, null, null, ORDER_DATE_DESC);
+	}
 	
 	/**
 	 * Get the number of messages to be retrieved. 

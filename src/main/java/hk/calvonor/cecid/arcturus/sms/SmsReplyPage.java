@@ -3,7 +3,7 @@ package hk.calvonor.cecid.arcturus.sms;
 import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
 import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
-import hk.calvonor.cecid.arcturus.menu.sms.send.SmsDraft;
+import hk.calvonor.cecid.arcturus.email.compose.RecipientList;
 import hk.calvonor.cecid.arcturus.menu.sms.send.SmsPage;
 
 /**
@@ -25,11 +25,11 @@ public class SmsReplyPage extends TextMenuItem {
 	}	
 	
 	@Override
-	public MenuItemHolder createScreen() {
+	public MenuItemHolder createMenu() {
 			
 		// The draft starts with the sender as recipient and an empty body.
-		SmsDraft msg = new SmsDraft();
-		msg.setRecipient(displayName,address);
+		RecipientList msg = new RecipientList();
+		msg.addRecipient(displayName,address);
 		return new SmsPage(this,msg,"");	
 	}
 	

@@ -20,16 +20,16 @@ public class SmsUnreadPage extends TextMenuItem {
 	}
 	
 	@Override
-	public String getEmptyText() {
+	public String getDescription() {
 		Context app = ArcturusApp.getContext(); 
 		return app.getString(R.string.sms_no_message);
 	}	
 	
 	@Override
-	public MenuItemHolder createScreen() {
+	public MenuItemHolder createMenu() {
 		// Only unread messages. Opening one marks it read, so the count drops on later visits.
 		SmsPager pager = new SmsPager(true);
-		// Returns null when there are no unread messages; getEmptyText gives the text for that
+		// Returns null when there are no unread messages; getDescription gives the text for that
 		// case.
 		return pager.count() > 0 ? 
 			new ItemCursorAdapter(this, pager) : null;	

@@ -1,6 +1,7 @@
 package hk.calvonor.cecid.arcturus.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ public class AdUIActivity extends NormalUIActivity implements BitmapListener {
 
         // Only tag events are handled, and only while a current message exists.
         if (event.getType() == Event.TYPE_TAG && TagMessageStorer.getCurrentMessage()!=null) {
-			String tagAddress = TagMessageStorer.getCurrentMessage().getTagAddress();
+			String tagAddress = TagMessageStorer.getCurrentMessage().getTag();
 			if(tagAddress != null){
 				Map<String, String> imageInfoMap = ParseDotComUtil.getTagInfoMap(tagAddress);
 				if(imageInfoMap != null){
@@ -51,9 +52,8 @@ public class AdUIActivity extends NormalUIActivity implements BitmapListener {
 						new BitmapDownloadThread(imageUrl,description).start();
 					}
 				}else{
-					//show message here
-					adImageView.setImageResource(R.raw.adv);
-					messageView2.setText(R.string.youradhere);
+					//show message here; events arrive off the UI thread, so the views are set on it
+					runOnUiThread(new AdUpdateRunnable(this, BitmapFactory.decodeResource(getResources(), R.raw.adv), getString(R.string.youradhere)));
 				}
 			}
         }
@@ -62,7 +62,6 @@ public class AdUIActivity extends NormalUIActivity implements BitmapListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
 		setContentView(R.layout.advertisement_ui);
 
 		adImageView = (ImageView) findViewById(R.id.adv_imageview);

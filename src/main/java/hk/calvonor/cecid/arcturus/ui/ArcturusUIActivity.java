@@ -94,6 +94,9 @@ public class ArcturusUIActivity extends BaseUIActivity implements GestureOverlay
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         Log.d(TAG, "ArcturusUI Height: "+outMetrics.heightPixels+" Width: "+outMetrics.widthPixels);
 		UIState.getInstance().setTextToSpeechManager(new TextToSpeechManager(this, null));
+		// The touch keypad broadcasts through KeyEventHelper and stops speech through its service.
+		KeyEventHelper.getInstance().init(getApplicationContext());
+		KeyEventHelper.getInstance().setService(UIState.getInstance().getTextToSpeechManager());
 		// Gestures load from a file named "gestures" at the external storage root. A failed load
 		// is only logged.
 		gestureLibrary = GestureLibraries.fromFile(Environment.getExternalStorageDirectory().getAbsoluteFile()+File.separator+"gestures");
@@ -117,7 +120,9 @@ public class ArcturusUIActivity extends BaseUIActivity implements GestureOverlay
         //Transparent background
         gestureOverlay.setBackgroundColor(0x00000000);
         contentLayout = new FrameLayout(this);
-        contentLayout.addView(touchSurfaceView,0);
+        // The overlay wraps the surface, so drawn gestures are seen while touches still reach it.
+        gestureOverlay.addView(touchSurfaceView);
+        contentLayout.addView(gestureOverlay,0);
         // The surface takes focus so it receives key events.
         touchSurfaceView.setOnKeyListener(this);
         touchSurfaceView.setFocusable(true);
@@ -134,6 +139,7 @@ public class ArcturusUIActivity extends BaseUIActivity implements GestureOverlay
 	 */
 	protected void onDestroy() {
 		super.onDestroy();
+		PlaceMapper.getInstance().removeListener(eventListener);
 		TextToSpeechManager ttsManager = UIState.getInstance().getTextToSpeechManager();
 		if (ttsManager != null) {
 			ttsManager.release();

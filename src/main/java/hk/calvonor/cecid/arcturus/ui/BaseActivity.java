@@ -108,6 +108,7 @@ public abstract class BaseActivity extends FlingGestureActivity {
             intent.putExtra(SWITCHING_EXTRA, true);
             startActivity(intent);
             finish();
+            return true;
         }
     	return false;
     }

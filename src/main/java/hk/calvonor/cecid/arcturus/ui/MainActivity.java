@@ -40,16 +40,16 @@ public class MainActivity extends Activity {
 
 		switch (defaultMode) {
 		case MODE_SIMPLE:
-			startActivity(new Intent(this, SimpleUIActivity.class));
+			startActivity(uiIntent(SimpleUIActivity.class));
 			break;
 		case MODE_NORMAL:
-			startActivity(new Intent(this, NormalUIActivity.class));
+			startActivity(uiIntent(NormalUIActivity.class));
 			break;
 		case MODE_ARCTURUS:
-			startActivity(new Intent(this, ArcturusUIActivity.class));
+			startActivity(uiIntent(ArcturusUIActivity.class));
 			break;
 		case MODE_AD:
-			startActivity(new Intent(this, AdUIActivity.class));
+			startActivity(uiIntent(AdUIActivity.class));
 			break;
 		// Any other number shows an error toast and opens no UI.
 		default:
@@ -58,5 +58,16 @@ public class MainActivity extends Activity {
 			break;
 		}
 		finish();
+	}
+
+	/**
+	 * Passes on the switching flag of a restart (RestartClickListener), so the UI opened does not
+	 * start the service again.
+	 */
+	private Intent uiIntent(Class uiClass) {
+		Intent intent = new Intent(this, uiClass);
+		intent.putExtra(BaseActivity.SWITCHING_EXTRA,
+				getIntent().getBooleanExtra(BaseActivity.SWITCHING_EXTRA, false));
+		return intent;
 	}
 }

@@ -96,7 +96,7 @@ public class NormalUIActivity extends BaseUIActivity
     public void onEvent(final Event event)
     {
         // Events are handled on the UI thread, whatever thread raised them.
-        runOnUiThread(new NormalUIEventRunnable(this, event));
+        runOnUiThread(new StatusTextUpdater(this, event));
     }
 
     /**
@@ -185,7 +185,7 @@ public class NormalUIActivity extends BaseUIActivity
                 break;
             case R.id.button_left:
                 handled=true;
-                broadcastKeyPress(19, 0);
+                broadcastKeyPress(22, 3);
                 break;
             case R.id.button_right:
                 handled=true;

@@ -20,14 +20,14 @@ class StatusTextUpdater
     @Override
     public void run()
     {
-        if(state.getType() == Event.TYPE_TAG_MESSAGE)
+        if(state.getType() == Event.TYPE_TAG)
         {
             activity.messageView.clearFocus();
             // The text is the message, a blank line, the details, then a trailing blank line.
             String s = (new StringBuilder(String.valueOf(TagMessageStorer.buildMessage()))).append("\n\n").append(TagMessageStorer.buildDetails()).append("\n\n").toString();
             activity.messageView.setText(s);
         } else
-        if(state.getType() == Event.TYPE_TEXT)
+        if(state.getType() == Event.TYPE_UPDATE)
             activity.messageView.setText(state.getData());
     }
 

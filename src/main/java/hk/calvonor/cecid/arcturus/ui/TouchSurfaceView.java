@@ -40,7 +40,7 @@ public class TouchSurfaceView extends SurfaceView
 {
     private static final String TAG="ArcturusSurfaceView";
 
-    private TouchRegionMap touchRegions;
+    private KeypadLayout touchRegions;
     private Bitmap backgroundBitmap;
     private final Options bitmapOptions=new Options();
     private final Paint highlightPaint=PaintFactory.createPaint(Paint.Style.STROKE, Color.RED);
@@ -65,11 +65,11 @@ public class TouchSurfaceView extends SurfaceView
     	
     	topOffset=offset;
 
-    	touchRegions= TouchRegionMap.create(bitmapOptions.outWidth, bitmapOptions.outHeight, topOffset);
+    	touchRegions= KeypadLayout.getInstance(bitmapOptions.outWidth, bitmapOptions.outHeight, topOffset);
 
         vibrator=(Vibrator)context.getSystemService(Service.VIBRATOR_SERVICE);
         getHolder().addCallback(this);
-        gestureDetector=new GestureDetector(getContext(), new TouchGestureListener(bitmapOptions.outWidth, bitmapOptions.outHeight, topOffset));
+        gestureDetector=new GestureDetector(getContext(), new GestureListener(bitmapOptions.outWidth, bitmapOptions.outHeight, topOffset));
         gestureDetector.setIsLongpressEnabled(true);
         
         accessibilityManager=(AccessibilityManager)context.getSystemService(Service.ACCESSIBILITY_SERVICE);
@@ -89,7 +89,7 @@ public class TouchSurfaceView extends SurfaceView
             if (canvas!=null)
             {
                 canvas.drawBitmap(backgroundBitmap, new Rect(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight()), new Rect(0, 0, bitmapOptions.outWidth, bitmapOptions.outHeight), null);
-                canvas.drawRect(touchRegions.getRegionRect(x, y), highlightPaint);
+                canvas.drawRect(touchRegions.getKeyRect(x, y), highlightPaint);
                 getHolder().unlockCanvasAndPost(canvas);
                 Log.d(TAG, TAG+" Touch Coordinate "+x+" : "+y);
             }
@@ -99,7 +99,7 @@ public class TouchSurfaceView extends SurfaceView
 
     /**
      * This view raises no accessibility events of its own, and the send methods below do nothing.
-     * Spoken feedback goes through SpeechManager instead.
+     * Spoken feedback goes through the speech manager held by UIState instead.
      */
     @Override
     public boolean dispatchPopulateAccessibilityEvent(AccessibilityEvent event)
@@ -162,8 +162,8 @@ public class TouchSurfaceView extends SurfaceView
             final float x=event.getRawX(), y=event.getRawY();
 
             drawHighlight(x, y);
-            final String spokenText=touchRegions.getRegionText(x, y);
-            final int keyValue=touchRegions.getKeyValue(spokenText);
+            final String spokenText=touchRegions.getKeyLabel(x, y);
+            final int keyValue=touchRegions.getKeyCode(spokenText);
             Log.d(TAG, TAG+" Spoken String: "+spokenText+" KeyValue: "+keyValue);
             Log.d(TAG, TAG+" EventTyep: "+event.getAction());
 
@@ -183,9 +183,9 @@ public class TouchSurfaceView extends SurfaceView
 	                {
 	                    lastSpokenText=spokenText;
 
-	                    if(spokenText!=null && SpeechManager.getInstance().getSpeaker()!=null)
+	                    if(spokenText!=null && UIState.getInstance().getTextToSpeechManager()!=null)
 	                    {
-	                        SpeechManager.getInstance().getSpeaker().speak(spokenText, 0, null);
+	                        UIState.getInstance().getTextToSpeechManager().speak(spokenText, 0, null);
 	                    }
 	                    
 	                    vibrator.vibrate(50);

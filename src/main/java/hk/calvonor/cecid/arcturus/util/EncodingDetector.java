@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import org.b.a.c;
+import org.mozilla.universalchardet.UniversalDetector;
 
 public class EncodingDetector {
 	
@@ -19,16 +19,16 @@ public class EncodingDetector {
 		byte[] buf = new byte[4096];
 		FileInputStream fis = new FileInputStream(file);
 		
-        c detector = new c(null);
+        UniversalDetector detector = new UniversalDetector(null);
         
         // Feed the detector until the file ends or it has reached a decision.
         int nread;
-        while ((nread = fis.read(buf)) > 0 && !detector.a()) {
-          detector.a(buf, 0, nread);
+        while ((nread = fis.read(buf)) > 0 && !detector.isDone()) {
+          detector.handleData(buf, 0, nread);
         }
-        detector.d();
+        detector.dataEnd();
 
-        String encoding = detector.b();
+        String encoding = detector.getDetectedCharset();
         // A null result means no encoding was reported, so UTF-8 is returned instead.
         if (encoding != null) {
         	Log.d(TAG, "EncodingDetectorDetected encoding = " + encoding);
@@ -36,7 +36,7 @@ public class EncodingDetector {
         	encoding = "UTF-8";
         	Log.d(TAG, "EncodingDetectorUTF-8");
         }
-        detector.e();
+        detector.reset();
     
         return encoding;
 	}

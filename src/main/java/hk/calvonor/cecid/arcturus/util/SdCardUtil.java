@@ -116,8 +116,8 @@ public class SdCardUtil {
 	
     /**
      * Collects the third field of every "dev_mount" line, then adds the external storage directory
-     * if it is not already listed. If the file cannot be opened, the list is returned empty,
-     * without the external storage directory.
+     * if it is not already listed. If the file cannot be opened (it is absent on current Android),
+     * the external storage directory is the only mount point.
      */
     private static List readMountPoints() {
     	List mountPaths = new ArrayList();
@@ -151,14 +151,13 @@ public class SdCardUtil {
                     }
                     line = reader.readLine();
                 }
+            }
                 
-                File externalStorage  = Environment.getExternalStorageDirectory();
+            File externalStorage  = Environment.getExternalStorageDirectory();
                 
-                if (!mountPaths.contains(externalStorage.getAbsolutePath())) {
-                	mountPaths.add(externalStorage.getAbsolutePath());
-                	Log.d(TAG, "SDCardUtil Mounted Path: " + externalStorage.getAbsolutePath());
-                }
-                
+            if (!mountPaths.contains(externalStorage.getAbsolutePath())) {
+            	mountPaths.add(externalStorage.getAbsolutePath());
+            	Log.d(TAG, "SDCardUtil Mounted Path: " + externalStorage.getAbsolutePath());
             }
         }
         catch (IOException e)

@@ -16,7 +16,7 @@ public class DigitalLibrarySaveButton extends ActionItem {
 	}
 
 	@Override
-	public String getActionId() {
+	public String getLabel() {
 		return SAVE_ACTION;
 	}
 

@@ -54,23 +54,23 @@ public class DigitalLibrarySettings extends MenuGroup implements ItemResolver {
 
 		this.nameField = new DigitalLibraryNameField(items, initialName);
 		// add the name text field
-		items.addField(nameField);
+		items.addWatchedItem(nameField);
 		addChild(nameField);
 
 		this.passwordField = new DigitalLibraryPasswordField(items,
 				initialPassword);
 		// add the password text field
-		items.addField(passwordField);
+		items.addWatchedItem(passwordField);
 		addChild(passwordField);
 
 		this.saveButton = new DigitalLibrarySaveButton(items, saveTextId);
 		// add a submit button
 		addChild(saveButton);
-		saveButton.setItemResolver(this);
+		saveButton.setResolver(this);
 	}
 
 	@Override
-	public ActionResult resolve(String actionId) {
+	public ActionResult resolveItem(String actionId) {
 		ActionResult result = null;
 		if (DigitalLibrarySaveButton.SAVE_ACTION == actionId) {
 			boolean passwordChanged = passwordField.isChanged();
@@ -101,7 +101,7 @@ public class DigitalLibrarySettings extends MenuGroup implements ItemResolver {
 									TextToSpeech.QUEUE_FLUSH, null);
 					result = saveButton;
 				} else {
-					AppData.getInstance().setDigitalLibraryName(name);
+					AppData.getInstance().setDigitalLibraryAccount(name);
 					AppData.getInstance().setDigitalLibraryPassword(password);
 					AlertManager
 							.getInstance()

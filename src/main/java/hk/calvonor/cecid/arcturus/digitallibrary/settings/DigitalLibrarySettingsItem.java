@@ -1,5 +1,6 @@
 package hk.calvonor.cecid.arcturus.digitallibrary.settings;
 
+import hk.calvonor.cecid.arcturus.AppData;
 import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
 import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
@@ -17,10 +18,10 @@ public class DigitalLibrarySettingsItem extends TextMenuItem {
     }
 
 	@Override
-	public MenuItemHolder getChildren() {
+	public MenuItemHolder createMenu() {
 		return new DigitalLibrarySettings(this,
-				"",
-				"",
+				AppData.getInstance().getDigitalLibraryAccount(),
+				AppData.getInstance().getDigitalLibraryPassword(),
 				R.string.contact_save_confirm,
 				R.string.contact_saved);
 	}

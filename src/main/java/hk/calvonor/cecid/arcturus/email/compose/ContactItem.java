@@ -23,7 +23,7 @@ public class ContactItem extends TextMenuItem {
 	}
 	
 	@Override
-	public final ActionResult onMenuAction(KeyEvent2 event) {
+	public final ActionResult handleKey(KeyEvent2 event) {
 		ActionResult ret;
 		// Only action 0 with key code 23 or 24 adds the contact and closes the selection. Other
 		// keys get the default handling.
@@ -31,10 +31,11 @@ public class ContactItem extends TextMenuItem {
 			(event.getKeyCode() == 24 || event.getKeyCode() == 23)) {
 			// Arguments go in as contactId, the shown text, then the stored contactName.
 			callback.onRecipientAdded(contactId, getText(), contactName);
-			//Go back to the parent's parent.
-			ret = getParent().goBack();
+			//Go back to the field that searched, and announce it with the contact added.
+			ret = getHolder().getItem();
+			setResult(ret);
 		} else {
-			ret = super.onMenuAction(event);
+			ret = super.handleKey(event);
 		}
 		return ret;
 	}

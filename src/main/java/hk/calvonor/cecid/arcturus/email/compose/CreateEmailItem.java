@@ -20,7 +20,7 @@ public class CreateEmailItem extends TextMenuItem {
 
 
 	@Override
-	public MenuItemHolder createItem() {
+	public MenuItemHolder createMenu() {
 		// Each selection opens a fresh form with no recipients, an empty subject and empty
 		// content.
 		return new SendEmailItem(this, new RecipientList(), "", "", account);

@@ -33,9 +33,9 @@ public abstract class EmailMenuItem extends TextMenuItem {
 		this.recipientAddress = recipientAddress;
 		ContactUtil contact = ContactUtil.getInstance();
 		ContactDetail detail = contact.findEmailDetail(contactId);
-		// recipientName stays null when no contact detail is found. createItem then returns null.
+		// recipientName stays null when no contact detail is found. createMenu then returns null.
 		if (detail != null) {
-			recipientName = detail.getEmail();
+			recipientName = detail.getValue();
 		} else {
 			recipientName = null;
 		}
@@ -75,14 +75,14 @@ public abstract class EmailMenuItem extends TextMenuItem {
 	 * password it opens the login step first; with both it opens the send form directly.
 	 */
 	@Override
-	public MenuItemHolder createItem() {
+	public MenuItemHolder createMenu() {
 		MenuGroup newItem = null;
 		if (recipientName != null && !recipientName.isEmpty()) {
-			final String email = AppData.getInstance().getEmail();
+			final String email = AppData.getInstance().getEmailName();
 			if (email == null || email.isEmpty()) {
 				
 			} else {
-				final String fetchedPassword = AppData.getInstance().getPassword();
+				final String fetchedPassword = AppData.getInstance().getEmailPassword();
 				if (fetchedPassword == null || fetchedPassword.isEmpty()) {
 					newItem = buildMenu();
 				} else {

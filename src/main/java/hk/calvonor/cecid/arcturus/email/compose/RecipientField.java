@@ -2,6 +2,7 @@ package hk.calvonor.cecid.arcturus.email.compose;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
@@ -36,18 +37,19 @@ public class RecipientField extends LabeledMenuItem implements EmailCallback {
 	}
 
 	/**
-	 * Prefix match on display name, e.g. "Jo" matches "John". Results are sorted by DATA4 with
-	 * localized collation.
+	 * Prefix match on the contact's display name, e.g. "Jo" matches "John". Results are sorted by
+	 * that name with localized collation. Each row gives the contact id, the name and the address
+	 * in DATA1.
 	 */
-	private Cursor queryContacts(String toSearch) {
+	protected Cursor queryContacts(String toSearch) {
 		Context context = ArcturusApp.getContext();
 
 		return context.getContentResolver().query(
 				CommonDataKinds.Email.CONTENT_URI,
 				null,
-				CommonDataKinds.Email.DISPLAY_NAME + " LIKE ?",
+				ContactsContract.Contacts.DISPLAY_NAME + " LIKE ?",
 				new String[] { toSearch + "%" },
-				CommonDataKinds.Email.DATA4 + " COLLATE LOCALIZED ASC");
+				ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
 	}
 
 
@@ -57,15 +59,15 @@ public class RecipientField extends LabeledMenuItem implements EmailCallback {
 	@Override
 	public void onRecipientAdded(String contactName, String contactId, String email) {
 		//Remove what's typed.
-		this.getInputMode().reset();
+		this.getInputMode().clear();
 		recipients.addRecipient(contactId, email);
 	}
 	
 	@Override
-	public ActionResult onMenuAction(KeyEvent2 event) {
+	public ActionResult handleKey(KeyEvent2 event) {
 		// While editing, every key goes to the base item.
 		if (isEditing()) {
-			return super.onMenuAction(event);
+			return super.handleKey(event);
 		}
 		int kCode = event.getKeyCode();
 		int event2 = event.getAction();
@@ -86,7 +88,7 @@ public class RecipientField extends LabeledMenuItem implements EmailCallback {
 
 					while (cur.moveToNext()) {
 						String id = cur.getString(cur.getColumnIndex(CommonDataKinds.Contactables.CONTACT_ID));
-						String name = cur.getString(cur.getColumnIndex(CommonDataKinds.Email.DISPLAY_NAME));
+						String name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 						String email = cur.getString(cur.getColumnIndex(CommonDataKinds.Email.DATA));
 
 						ContactItem newItem = new ContactItem(this, name, id, email);
@@ -98,6 +100,7 @@ public class RecipientField extends LabeledMenuItem implements EmailCallback {
 					}
 					// Close the cursor
 					cur.close();
+					setResult(ans);
 					return ans;
 				}
 				cur.close();
@@ -112,7 +115,7 @@ public class RecipientField extends LabeledMenuItem implements EmailCallback {
 					&& kCode != 24) {
 				// Keys outside 0-9, 16 and 17 go to the base item; those listed are typed into the
 				// field.
-				return super.onMenuAction(event);
+				return super.handleKey(event);
 			} else {
 				getInputMode().handleKey(event);
 				String currentText = getValue();
@@ -140,16 +143,24 @@ public class RecipientField extends LabeledMenuItem implements EmailCallback {
 						AlertManager.getInstance().speak(
 								toSpeak, TextToSpeech.QUEUE_FLUSH, null);
 					} else {
-						getInputMode().setInputText(recipient.getAddress());
+						getInputMode().append2(recipient.getAddress());
 					}
 				}
 			} else {
 				getInputMode().handleKey(event);
 			}
 		} else {
-			return super.onMenuAction(event);
+			return super.handleKey(event);
 		}
 		return this;
+	}
+
+	/**
+	 * @return the text typed so far, which this field keeps in its input mode
+	 */
+	@Override
+	public String getValue() {
+		return getInputMode().getText();
 	}
 	
 	/**Obtain the text to be displayed
@@ -179,7 +190,7 @@ public class RecipientField extends LabeledMenuItem implements EmailCallback {
 			// When an input mode exists, a comma and the current input are always appended, even
 			// if the input is empty.
 			bf.append(',');
-			bf.append(getInputMode().getInputText());
+			bf.append(getInputMode().getText());
 		}
 		
 		return bf.toString();

@@ -23,8 +23,8 @@ public class ReplyMenuAction extends EmailLoginItem {
 
 	@Override
 	public ActionResult buildItem(EmailAccount account) {
-		// Returns the previous item of the new send form, so the cast needs getPrevious to yield
+		// Returns the previous item of the new send form, so the cast needs previous to yield
 		// an ActionResult.
-		return (ActionResult) menuItem.createSendItem(account).getPrevious();
+		return (ActionResult) menuItem.createSendItem(account).previous();
 	}
 }

@@ -59,9 +59,9 @@ public class SendEmailItem extends MenuGroup implements ItemResolver {
 		recipientField = new RecipientField(prefixParent, recipientList);
 		subjectField = new PrefixedItem(prefixParent, subject, R.string.email_subject);
 		contentField = new PrefixedItem(prefixParent, content, R.string.email_content);
-		prefixParent.addField(recipientField);
-		prefixParent.addField(subjectField);
-		prefixParent.addField(contentField);
+		prefixParent.addWatchedItem(recipientField);
+		prefixParent.addWatchedItem(subjectField);
+		prefixParent.addWatchedItem(contentField);
 		
 		addChild(recipientField);
 		addChild(subjectField);
@@ -93,7 +93,7 @@ public class SendEmailItem extends MenuGroup implements ItemResolver {
 			try {
 				Message msg = new MimeMessage(transport);
 				// The sender is the stored account email, read at send time.
-				msg.setFrom(new InternetAddress(AppData.getInstance().getEmail()));
+				msg.setFrom(new InternetAddress(AppData.getInstance().getEmailName()));
 				for (Iterator iter = recipients.iterator(); iter.hasNext();) {
 					Recipient recipient = (Recipient) iter.next();
 					Log.e("EmailComposeMenuItemList", 
@@ -112,7 +112,7 @@ public class SendEmailItem extends MenuGroup implements ItemResolver {
 				// Blocks until the message is handed over or an exception is thrown.
 				Transport.send(msg);
 				//Reaching here means the email has been sent.
-				ans = goBack();
+				ans = getItem();
 				speech.speak(context.getString(R.string.email_sent)
 						+ ","
 						+ ans.getText(),
@@ -132,8 +132,8 @@ public class SendEmailItem extends MenuGroup implements ItemResolver {
 			
 			speech.speak(context.getString(errorMsg),
 					TextToSpeech.QUEUE_FLUSH, null);
-			// Failure also leaves the form through goBack, after speaking the error.
-			ans = goBack();
+			// Failure also leaves the form to its item, after speaking the error.
+			ans = getItem();
 		} 
 		return ans;
 	}

@@ -34,7 +34,7 @@ public class SendMenuItem extends ActionItem {
 	 * @return The label of the send item.
 	 */
 	@Override
-	public String getKey() {
+	public String getLabel() {
 		// Returns the fixed SEND_LABEL rather than the localized text, because
 		// SendEmailItem.resolveItem compares against this string.
 		return SEND_LABEL;

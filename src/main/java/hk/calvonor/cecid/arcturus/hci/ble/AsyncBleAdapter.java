@@ -2,7 +2,9 @@ package hk.calvonor.cecid.arcturus.hci.ble;
 
 import android.util.Log;
 
-import com.a.a.b_2;
+import com.stericson.RootTools.RootTools;
+import com.stericson.RootTools.exceptions.RootDeniedException;
+import com.stericson.RootTools.execution.CommandCapture;
 
 import hk.calvonor.cecid.arcturus.ble.Aggregation;
 
@@ -22,18 +24,18 @@ public class AsyncBleAdapter extends BleAdapter {
 	long scanPause = 0;
 	List listeners = new ArrayList();
 
-	public static BleAdapter getAdapter() throws com.a.a.b.a_2,
+	public static BleAdapter getAdapter() throws RootDeniedException,
 			IOException, InterruptedException, TimeoutException {
 		return getAsyncInstance();
 	}
 
-	public static AsyncBleAdapter getAsyncInstance() throws com.a.a.b.a_2,
+	public static AsyncBleAdapter getAsyncInstance() throws RootDeniedException,
 			IOException, InterruptedException, TimeoutException {
 		if (instance2 == null) {
 			if (!isDeviceReady()) {
-				b_2.b(true).a(
-						new com.a.a.c.b(0, "chmod 666 /dev/stpbt"))
-						.c(5000);
+				RootTools.getShell(true).add(
+						new CommandCapture(0, "chmod 666 /dev/stpbt"))
+						.waitForFinish(5000);
 			}
 			instance2 = new AsyncBleAdapter();
 		}

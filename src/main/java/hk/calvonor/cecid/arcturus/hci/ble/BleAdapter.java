@@ -2,11 +2,14 @@ package hk.calvonor.cecid.arcturus.hci.ble;
 
 import android.util.Log;
 
-import com.a.a.b_2;
+import com.stericson.RootTools.RootTools;
+import com.stericson.RootTools.exceptions.RootDeniedException;
+import com.stericson.RootTools.execution.CommandCapture;
 import com.mediatek.engineermode.bluetooth.BtTest;
 
 import hk.calvonor.cecid.arcturus.ble.HciParseException;
 import hk.calvonor.cecid.arcturus.ble.Packet;
+import hk.calvonor.cecid.arcturus.reader.scan.BleDevice;
 import hk.calvonor.cecid.arcturus.v.ByteUtils;
 
 import java.io.BufferedReader;
@@ -54,7 +57,9 @@ public class BleAdapter {
 			COMMAND_INDICATOR, 0x0B, 0x20, 0x07, 0x01, 0x10, 0x00, 0x10,
 			0x00, 0x00, 0x00 };
 
-	protected static final char[] SET_SCAN_ENABLE_COMMAND = {};
+	protected static final char[] SET_SCAN_ENABLE_COMMAND = {
+			COMMAND_INDICATOR, 0x0C,
+			0x20, 0x02, 0x01, 0x01 };
 
 	protected static final char[] SCAN_REPORTS_COMMAND = { 
 			COMMAND_INDICATOR, 0x0C,
@@ -98,13 +103,13 @@ public class BleAdapter {
 		Log.d(TAG, "Initialized");
 	}
 
-	public static BleAdapter getInstance() throws com.a.a.b.a_2,
+	public static BleAdapter getInstance() throws RootDeniedException,
 			IOException, InterruptedException, TimeoutException {
 		if (instance == null) {
 			if (!isDeviceReady()) {
-				b_2.b(true).a(
-						new com.a.a.c.b(0, "chmod 666 /dev/stpbt"))
-						.c(5000);
+				RootTools.getShell(true).add(
+						new CommandCapture(0, "chmod 666 /dev/stpbt"))
+						.waitForFinish(5000);
 			}
 			instance = new BleAdapter();
 		}
@@ -133,7 +138,7 @@ public class BleAdapter {
 	protected HciEvent sendCommand(char[] command, Class expected) {
 		HciEvent event = null;
 		try {
-			event = parseEvent(btTest.a(command));
+			event = parseEvent(btTest.sendHciCommand(command));
 			while (event != null
 					&& !event.getClass().equals(expected))
 				event = parseEvent(btTest.hciReadEvent());
@@ -211,19 +216,19 @@ public class BleAdapter {
 		}
 		try {
 			event = parseEvent(btTest
-					.a(SCAN_REPORTS_COMMAND));
+					.sendHciCommand(SCAN_REPORTS_COMMAND));
 			while (event instanceof AdvertisingReportEvent) {
 				AdvertisingReportEvent scanEvent = (AdvertisingReportEvent) event;
 				AdvertisingReport report = scanEvent.getReport();
 				if (!filterByType || report.getEventType() == 0x04) {
 					BleDevice device = new BleDevice(scanEvent.getReport());
 					BleDevice scanned = (BleDevice) scanMap
-							.get(device.getAddressString());
+							.get(device.getAddress());
 					if (scanned == null)
-						scanMap.put(device.getAddressString(), device);
+						scanMap.put(device.getAddress(), device);
 					else {
 						scanned.addSample(device.getRssi());
-						scanned.getGapData().merge(device.getGapData());
+						scanned.getEirData().merge(device.getEirData());
 					}
 				}
 				event = parseEvent(btTest.hciReadEvent());

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import hk.calvonor.cecid.arcturus.ble.Aggregation;
 import hk.calvonor.cecid.arcturus.ble.HciParseException;
+import hk.calvonor.cecid.arcturus.reader.scan.BleDevice;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,7 +95,7 @@ class ScanThread extends Thread {
 					try {
 						event = AsyncBleAdapter
 								.parseEvent(adapter.btTest
-										.a(AsyncBleAdapter.SCAN_REPORTS_COMMAND));
+										.sendHciCommand(AsyncBleAdapter.SCAN_REPORTS_COMMAND));
 						Map scanMap = new LinkedHashMap();
 						List newDevices = new ArrayList();
 						while (event instanceof AdvertisingReportEvent) {
@@ -107,9 +108,9 @@ class ScanThread extends Thread {
 									newDevices.add(device);
 								else {
 									BleDevice scanned = (BleDevice) scanMap
-											.get(device.getAddressString());
+											.get(device.getAddress());
 									if (scanned == null)
-										scanMap.put(device.getAddressString(),
+										scanMap.put(device.getAddress(),
 												device);
 									else {
 										if (adapter.scanMode == Aggregation.MAX)
@@ -118,8 +119,8 @@ class ScanThread extends Thread {
 													device.getRssi()));
 										else
 											scanned.addSample(device.getRssi());
-										scanned.getGapData().merge(
-												device.getGapData());
+										scanned.getEirData().merge(
+												device.getEirData());
 									}
 								}
 							}

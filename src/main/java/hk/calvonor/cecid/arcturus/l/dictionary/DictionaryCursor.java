@@ -71,17 +71,17 @@ public class DictionaryCursor extends ItemSelector {
 	}
 
 	@Override
-	public Object nextItem() {
+	public Object next() {
 		return next2();
 	}
 
 	@Override
-	public Object currentItem() {
+	public Object current() {
 		return current2();
 	}
 
 	@Override
-	public Object previousItem() {
+	public Object previous() {
 		return previous2();
 	}
 

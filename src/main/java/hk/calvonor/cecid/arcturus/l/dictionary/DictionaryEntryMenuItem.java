@@ -14,7 +14,7 @@ public class DictionaryEntryMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder createChildren() {
+	public MenuItemHolder createMenu() {
 		MenuGroup child = new MenuGroup(this);
 		child.addChild(new DictionaryQueryMenuItem(entry.getPath(), entry.getName()));
 		return child;

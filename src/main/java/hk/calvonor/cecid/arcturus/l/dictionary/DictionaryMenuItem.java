@@ -60,7 +60,7 @@ public class DictionaryMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder createChildren() {
+	public MenuItemHolder createMenu() {
 		MenuGroup result = new MenuGroup(this);
 		List list = loadDictionaries();
 		// With no dictionary found, a single query item is still offered, built with a null path
@@ -76,7 +76,7 @@ public class DictionaryMenuItem extends TextMenuItem {
 	}
 
 	@Override
-	public String getId() {
+	public String getKey() {
 		return DICTIONARY_ID;
 	}
 

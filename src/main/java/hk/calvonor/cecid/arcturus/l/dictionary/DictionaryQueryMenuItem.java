@@ -67,7 +67,7 @@ public class DictionaryQueryMenuItem extends InputMenuItem {
 			if (pronunciation == null) {
 				tts.speak(ArcturusApp.getContext().getString(R.string.dict_no_result), TextToSpeech.QUEUE_FLUSH, null);
 			} else {
-				// Stored before the key is passed on, because createChildren builds its cursor
+				// Stored before the key is passed on, because createMenu builds its cursor
 				// from this value.
 				query = pronunciation;
 				result = super.handleKey(keyEvt);
@@ -76,7 +76,7 @@ public class DictionaryQueryMenuItem extends InputMenuItem {
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP && action == KeyEvent.ACTION_DOWN) {
 			// Volume up repeats the prompt with the current input instead of acting on it.
 			TextToSpeechManager tts = AlertManager.getInstance().getSpeech();
-			tts.speak(getSpokenText(), TextToSpeech.QUEUE_FLUSH, null);
+			tts.speak(getText(), TextToSpeech.QUEUE_FLUSH, null);
 		} else {
 			result = super.handleKey(keyEvt);
 		}
@@ -84,13 +84,13 @@ public class DictionaryQueryMenuItem extends InputMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder createChildren() {
+	public MenuItemHolder createMenu() {
 		// query holds the last pronunciation found; DictionaryCursor splits it into lines.
 		return new ItemCursorAdapter(DictionaryQueryMenuItem.this, new DictionaryCursor(query));
 	}
 
 	@Override
-	public String getSpokenText() {
+	public String getText() {
 		String text = getInputText();
 		// Null input and empty input share the no-text prompt.
 		if (text == null || text.isEmpty()) {

@@ -16,7 +16,7 @@ class DictionaryRow extends SpeechMenuItem {
 	}
 
 	@Override
-	public String getSpokenText() {
+	public String getText() {
 		return value.toString();
 	}
 

@@ -26,7 +26,7 @@ public class EmailSettingsPage extends MenuGroup implements ItemResolver {
 		// attached under the same parent.
 		ConfirmMenuItem unsaved = new UnsavedChangesMenuItem();
 		this.emailAddressItem = new EmailAddressItem(unsaved, AppData
-				.getInstance().getEmailAddress(), R.string.email_address);
+				.getInstance().getEmailName(), R.string.email_address);
 
 		this.passwordItem = new EmailAddressItem(unsaved, AppData
 				.getInstance().getEmailPassword(),
@@ -53,16 +53,16 @@ public class EmailSettingsPage extends MenuGroup implements ItemResolver {
 			String emailPassword = passwordItem.getValue();
 			// Both values are stored as they are, even when null or empty, before the account is
 			// decided.
-			AppData.getInstance().setEmailAddress(emailAddress);
+			AppData.getInstance().setEmailName(emailAddress);
 			AppData.getInstance().setEmailPassword(emailPassword);
 
 			TextToSpeechManager speech = AlertManager.getInstance().getSpeech();
 			String message = ArcturusApp.getContext().getString(
 					R.string.email_settings_saved);
-			result = createResult();
+			result = getItem();
 
 			// The cast requires that the result's menu is an EmailMenu.
-			EmailMenu menu = (EmailMenu) result.getMenu();
+			EmailMenu menu = (EmailMenu) result.getHolder();
 			// An account is set only when both the address and the password are non-empty.
 			// Otherwise the account is cleared to null.
 			if (null == emailAddress || emailAddress.isEmpty()

@@ -17,7 +17,7 @@ public class SaveItem extends ActionItem {
 	}
 
 	@Override
-	public String getAction() {
+	public String getLabel() {
 		return SAVE_ACTION;
 	}
 

@@ -46,8 +46,10 @@ class GpsLocationListener implements LocationListener {
 						+ addresses.get(0).getAddressLine(1) + "Feature: "
 						+ addresses.get(0).getFeatureName());
 
+				// Many geocoders give the whole address in line 0 and no line 1.
+				String line1 = addresses.get(0).getAddressLine(1);
 				owner.getCallback().onResult(addresses.get(0).getAddressLine(0)
-						+ addresses.get(0).getAddressLine(1));
+						+ (line1 != null ? line1 : ""));
 			} else {
 				Log.e("Address List: ", "EMPTY");
 			}

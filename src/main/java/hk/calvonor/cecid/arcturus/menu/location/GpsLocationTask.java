@@ -23,7 +23,7 @@ public class GpsLocationTask extends Task {
 	public void run() {
 		Context context = ArcturusApp.getContext();
 
-		if (AppData.getInstance().isGpsEnabled()) {
+		if (AppData.getInstance().isFineLocation()) {
 			locationManager.requestLocationUpdates(
 					LocationManager.GPS_PROVIDER, 0, 0, listener,
 					context.getMainLooper());

@@ -50,6 +50,6 @@ public class GpsModeItem extends TaskMenuItem {
 	@Override
 	protected void applyMode() {
 		// GpsLocationTask, GpsThreadController and GpsStatusCallback read this flag at run time.
-		AppData.getInstance().setGpsEnabled(fineMode);
+		AppData.getInstance().setFineLocation(fineMode);
 	}
 }

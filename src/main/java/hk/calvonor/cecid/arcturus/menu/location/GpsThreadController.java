@@ -37,7 +37,7 @@ public class GpsThreadController extends TimedCallController {
 	}
 
 	@Override
-	public void start() {
+	public void start2() {
 		Context context = ArcturusApp.getContext();
 		TextToSpeechManager speech = AlertManager.getInstance().getSpeech();
 
@@ -45,10 +45,10 @@ public class GpsThreadController extends TimedCallController {
 			speech.speak(
 					context.getString(R.string.location_network_notavailable),
 					TextToSpeech.QUEUE_FLUSH, null);
-		} else if (AppData.getInstance().isGpsEnabled()) {
+		} else if (AppData.getInstance().isFineLocation()) {
 			if (locationManager
 					.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-				super.start();
+				super.start2();
 			} else {
 				speech.speak(context.getString(R.string.unavailble_gps),
 						TextToSpeech.QUEUE_FLUSH, null);
@@ -56,7 +56,7 @@ public class GpsThreadController extends TimedCallController {
 		} else {
 			if (locationManager
 					.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-				super.start();
+				super.start2();
 			} else {
 				speech.speak(context.getString(R.string.unavailble_network),
 						TextToSpeech.QUEUE_FLUSH, null);

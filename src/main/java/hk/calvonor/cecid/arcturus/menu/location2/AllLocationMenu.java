@@ -18,7 +18,7 @@ public class AllLocationMenu extends TextMenuItem {
 	}
 
 	@Override
-	public MenuItemHolder loadChildren() {
+	public MenuItemHolder createMenu() {
 		MenuGroup group = new MenuGroup(this);
 		
 		PlaceMapper mapper = PlaceMapper.getInstance();
@@ -34,7 +34,7 @@ public class AllLocationMenu extends TextMenuItem {
 	}
 
 	@Override
-	public String getParentKey() {
+	public String getKey() {
 		return ALL_LOCATION_KEY;
 	}
 }

@@ -25,13 +25,13 @@ public class LocationMenuItem extends ActionResult {
 	}
 	
 	@Override
-	public String getChildKey() {
+	public String getDescription() {
 		return childKey;
 	}
 	
 	// Children are looked up as <name>_1, <name>_2, ... until one has no resource
 	@Override
-	public MenuItemHolder loadChildren() {
+	public MenuItemHolder createMenu() {
 		if (childKey != null) return null;
 
 		MenuGroup menuGroup = new MenuGroup(this);
@@ -49,7 +49,7 @@ public class LocationMenuItem extends ActionResult {
 				break;
 			}
 			else {
-				if (getParentKey()!= null){
+				if (getKey()!= null){
 					result =new LocationMenuItem(placeId, Integer.toString(i), label);
 				}else{
 					result =new LocationMenuItem(placeId, null, label );
@@ -68,7 +68,7 @@ public class LocationMenuItem extends ActionResult {
 	}
 	
 	@Override
-	public String getParentKey() {
+	public String getKey() {
 		return parentKey;
 	}
 	

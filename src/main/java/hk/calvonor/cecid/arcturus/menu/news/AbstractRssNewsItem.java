@@ -4,7 +4,7 @@ import hk.calvonor.cecid.arcturus.ArcturusApp;
 import hk.calvonor.cecid.arcturus.ArcturusUtil;
 import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.XmlUtil;
-import hk.calvonor.cecid.arcturus.menu.AsyncMenuItem;
+import hk.calvonor.cecid.arcturus.menu.TimedMenuItem;
 import hk.calvonor.cecid.arcturus.menu.ItemCursorAdapter;
 import hk.calvonor.cecid.arcturus.menu.MenuGroup;
 import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
@@ -19,7 +19,7 @@ import org.xml.sax.SAXException;
  * Base class for feed-backed news entries. Subclasses supply the label resource, the key and the
  * feed URL.
  */
-public abstract class AbstractRssNewsItem extends AsyncMenuItem {
+public abstract class AbstractRssNewsItem extends TimedMenuItem {
 	private int titleRes;
 
 	public AbstractRssNewsItem(int titleRes) {
@@ -41,8 +41,9 @@ public abstract class AbstractRssNewsItem extends AsyncMenuItem {
 			// The fetch and the parse happen here. NumberedNewsParser numbers each item starting
 			// from 1.
 			Document doc = XmlUtil.fetchDocument(getFeedUrl());
-			return new ItemCursorAdapter(this, new RssFeed(doc,
-					new NumberedNewsParser()));
+			RssFeed feed = new RssFeed(doc, new NumberedNewsParser());
+			// An empty feed has no items to list.
+			return feed.isEmpty() ? null : new ItemCursorAdapter(this, feed);
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -56,13 +57,13 @@ public abstract class AbstractRssNewsItem extends AsyncMenuItem {
 	}
 
 	@Override
-	public long getTimeoutMillis() {
+	public long getTimeout() {
 		// 10000 ms, which is 10 seconds.
 		return 10000;
 	}
 
 	@Override
-	public String getTimeoutText() {
+	public String getTimeoutMessage() {
 		return ArcturusApp.getContext().getString(R.string.read_news_timeout);
 	}
 
@@ -72,7 +73,7 @@ public abstract class AbstractRssNewsItem extends AsyncMenuItem {
 	}
 
 	@Override
-	public String getWaitingText() {
+	public String getWaitingMessage() {
 		return ArcturusApp.getContext().getString(R.string.read_news_waiting);
 	}
 

@@ -4,7 +4,7 @@ import hk.calvonor.cecid.arcturus.ArcturusApp;
 import hk.calvonor.cecid.arcturus.ArcturusUtil;
 import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.XmlUtil;
-import hk.calvonor.cecid.arcturus.menu.AsyncMenuItem;
+import hk.calvonor.cecid.arcturus.menu.TimedMenuItem;
 import hk.calvonor.cecid.arcturus.menu.ItemCursorAdapter;
 import hk.calvonor.cecid.arcturus.menu.MenuGroup;
 import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
@@ -19,7 +19,7 @@ import org.xml.sax.SAXException;
  * Same flow as AbstractRssNewsItem, but with a fixed feed and WeatherDescriptionParser, so the
  * entries are not numbered.
  */
-public class CurrentWeatherItem extends AsyncMenuItem {
+public class CurrentWeatherItem extends TimedMenuItem {
 
 	@Override
 	public MenuItemHolder createMenu() {
@@ -33,8 +33,9 @@ public class CurrentWeatherItem extends AsyncMenuItem {
 
 			Document doc = XmlUtil
 					.fetchDocument("http://rss.weather.gov.hk/rss/LocalWeatherForecast_uc.xml");
-			return new ItemCursorAdapter(this, new RssFeed(doc,
-					new WeatherDescriptionParser()));
+			RssFeed feed = new RssFeed(doc, new WeatherDescriptionParser());
+			// An empty feed has no items to list.
+			return feed.isEmpty() ? null : new ItemCursorAdapter(this, feed);
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -48,13 +49,13 @@ public class CurrentWeatherItem extends AsyncMenuItem {
 	}
 
 	@Override
-	public long getTimeoutMillis() {
+	public long getTimeout() {
 		// 10000 ms, which is 10 seconds.
 		return 10000;
 	}
 
 	@Override
-	public String getTimeoutText() {
+	public String getTimeoutMessage() {
 		return ArcturusApp.getContext().getString(R.string.read_news_timeout);
 	}
 
@@ -64,7 +65,7 @@ public class CurrentWeatherItem extends AsyncMenuItem {
 	}
 
 	@Override
-	public String getWaitingText() {
+	public String getWaitingMessage() {
 		return ArcturusApp.getContext().getString(R.string.read_news_waiting);
 	}
 

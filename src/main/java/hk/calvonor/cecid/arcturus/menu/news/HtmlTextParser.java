@@ -10,8 +10,8 @@ public abstract class HtmlTextParser implements NewsItemParser {
 
 	public String[] toLines(String text) {
 		// The text is wrapped in html tags before Html.fromHtml. The plain text that results is
-		// then split into sentences.
+		// then split into sentences. A missing text (null) has no lines.
 		return EmailUtil.splitSentences(Html.fromHtml(
-				HTML_OPEN + text + HTML_CLOSE).toString());
+				HTML_OPEN + (text == null ? "" : text) + HTML_CLOSE).toString());
 	}
 }

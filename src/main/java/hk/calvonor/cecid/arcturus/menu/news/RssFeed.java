@@ -44,6 +44,13 @@ public class RssFeed extends ItemSelector {
 		}
 	}
 
+	/**
+	 * @return true when the feed has no item; its callers then build no cursor over it
+	 */
+	public boolean isEmpty() {
+		return entries.isEmpty();
+	}
+
 	public RssEntry getCurrent() {
 		return currentIndex == -1 ? null : (RssEntry) entries
 				.get(currentIndex);
@@ -61,8 +68,7 @@ public class RssFeed extends ItemSelector {
 
 	/**
 	 * Wraps around: from no entry or from the first entry, it moves to the last. With 3 entries,
-	 * -1 becomes 2, 0 becomes 2 and 2 becomes 1. An empty feed leaves the index at -1, and get
-	 * then throws.
+	 * -1 becomes 2, 0 becomes 2 and 2 becomes 1. Not called on an empty feed.
 	 */
 	public RssEntry previousEntry() {
 		if ((currentIndex == -1) || (currentIndex == 0)) {

@@ -47,7 +47,17 @@ public class WeatherForecastFeed extends ItemSelector {
 			String str = (String) i.next();
 			rssentry.add(str);
 		}
-		entries.add(rssentry);
+		// A feed without forecast lines has no entry.
+		if (!list.isEmpty()) {
+			entries.add(rssentry);
+		}
+	}
+
+	/**
+	 * @return true when no forecast was found; its callers then build no cursor over it
+	 */
+	public boolean isEmpty() {
+		return entries.isEmpty();
 	}
 	
  
@@ -59,7 +69,7 @@ public class WeatherForecastFeed extends ItemSelector {
     
   public static List parseForecast(Document document) {
     	
-      List list = null;
+      List list = new ArrayList();
       List weatherForecastList = new ArrayList();
       
       XPath xPath = XPathFactory.newInstance().newXPath();

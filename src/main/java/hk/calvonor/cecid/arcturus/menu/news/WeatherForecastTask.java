@@ -7,15 +7,15 @@ import hk.calvonor.cecid.arcturus.XmlUtil;
 import hk.calvonor.cecid.arcturus.menu.ItemCursorAdapter;
 import hk.calvonor.cecid.arcturus.menu.MenuGroup;
 import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
-import hk.calvonor.cecid.arcturus.menu.MenuTask;
 import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
+import hk.calvonor.cecid.arcturus.menu.TimedMenuItem;
 
 import org.w3c.dom.Document;
 
-public class WeatherForecastTask extends MenuTask {
+public class WeatherForecastTask extends TimedMenuItem {
 
 	@Override
-	public MenuItemHolder loadChildren() {
+	public MenuItemHolder createMenu() {
 	    MenuItemHolder holder;
 	  
 		if(!ArcturusUtil.isNetworkConnected()){
@@ -26,9 +26,11 @@ public class WeatherForecastTask extends MenuTask {
 		} else {
 		      try{
 				Document e = XmlUtil.fetchDocument("http://rss.weather.gov.hk/rss/SeveralDaysWeatherForecast_uc.xml");
-		        holder = new ItemCursorAdapter(this, new  WeatherForecastFeed(e));
+		        WeatherForecastFeed feed = new  WeatherForecastFeed(e);
+		        // A feed without a forecast has no entry to list.
+		        holder = feed.isEmpty() ? null : new ItemCursorAdapter(this, feed);
 		      }catch(Exception e){
-			    holder = super.loadChildren();
+			    holder = super.createMenu();
 		    }
 		}
 	   return holder;
@@ -49,7 +51,7 @@ public class WeatherForecastTask extends MenuTask {
 	}
 
 	@Override
-	public String getWaitingText() {
+	public String getWaitingMessage() {
 		return ArcturusApp.getContext().getString(R.string.read_news_waiting);
 	}
 

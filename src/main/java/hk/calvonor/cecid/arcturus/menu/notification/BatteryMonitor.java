@@ -74,8 +74,8 @@ public class BatteryMonitor extends Thread implements BluetoothEventListener {
 				if (this.maBatteryLevel <= MA_BATTERY_THRESHOLD
 						&& this.androidBatteryLevel <= MA_BATTERY_THRESHOLD) {
 					byte[] message = CommandBuilder.batteryQuery();
-					if (AlertManager.getInstance().getPlayback().isPlaying()) {
-						AlertManager.getInstance().getPlayback().play(message);
+					if (AlertManager.getInstance().getPlayback().isConnected()) {
+						AlertManager.getInstance().getPlayback().writeBytes(message);
 					}
 				}
 			}

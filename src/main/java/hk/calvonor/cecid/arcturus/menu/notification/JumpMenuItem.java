@@ -16,10 +16,10 @@ public class JumpMenuItem extends TextMenuItem {
   }
     
   @Override
-  public ActionResult handleEvent(KeyEvent2 event) {
+  public ActionResult handleKey(KeyEvent2 event) {
     int keyType = event.getKeyCode();
     return (event.getAction() == KeyEvent.ACTION_DOWN && 
         keyType == KeyEvent.KEYCODE_DPAD_CENTER) ?
-            MenuMode.getInstance().findNodeByPath(path) : super.handleEvent(event);
+            MenuMode.getInstance().findNodeByPath(path) : super.handleKey(event);
   }
 }

@@ -34,7 +34,7 @@ public class NotificationHelper {
     if (hasUnreadSMS && hasMissCall) {
       NotificationMenu menu = new NotificationMenu();
       jumpMenuItem = menu.nextChild();
-      ActionResult.register(jumpMenuItem);
+      ActionResult.activate(jumpMenuItem);
       MenuMode.getInstance().setCurrentNode(jumpMenuItem);
     } else if (hasUnreadSMS) {
       jumpMenuItem = MenuMode.getInstance().findNodeByPath(UNREAD_SMS_PATH);

@@ -22,7 +22,7 @@ public class CommonPhoneItem extends TextMenuItem {
 	}
 
 	@Override
-	public ActionResult handleEvent(final KeyEvent2 event) {
+	public ActionResult handleKey(final KeyEvent2 event) {
 		ActionResult result = this;
 		final int keyCode = event.getKeyCode();
 		final int action = event.getAction();
@@ -35,7 +35,7 @@ public class CommonPhoneItem extends TextMenuItem {
 			DialUtil.dial(title);
 			
 		} else {
-			result = super.handleEvent(event);
+			result = super.handleKey(event);
 		}
 		return result;
 	}
@@ -46,7 +46,7 @@ public class CommonPhoneItem extends TextMenuItem {
 	protected void onSelected(final Object object) {
 		final MenuItemHolder cursor = (MenuItemHolder) object;
 		final ActionResult item = (ActionResult) cursor.next();
-		setSelectedItem(item);
+		setResult(item);
 		MenuMode.getInstance().setCurrentNode(item);
 	}
 }

@@ -45,7 +45,7 @@ public class CommonPhoneMenu extends TextMenuItem {
 			menu.addChild(new CommonPhoneCategoryMenu(contactsList,PhoneContact.CATEGORY_OTHERS));
 		} else {
 			menu.addChild(new TextMenuItem(R.string.norecord));
-			AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.music_nosong), 0, null);
+			AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.norecord), 0, null);
 		}
 		return menu;
 	}

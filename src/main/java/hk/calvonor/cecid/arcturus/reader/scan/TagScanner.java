@@ -14,12 +14,14 @@ import hk.calvonor.cecid.arcturus.reader.scan.filter.TagFilter;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Base for the vendor-specific BLE scanners. One process-wide instance comes from getInstance, and
- * start and stop use the started flag to pair onStart with onStop.
+ * startScan and stopScan use the started flag to pair onStart with onStop.
  */
 public abstract class TagScanner
 {
@@ -43,6 +45,16 @@ public abstract class TagScanner
 	protected boolean started;
 
 	protected boolean enabled;
+
+	/**
+	 * Set by pauseScan when it stopped a running scan, so that resumeScan restarts only that one.
+	 */
+	protected boolean paused;
+
+	/**
+	 * The readings last handed to the listeners, to tell which addresses are gone in the next batch.
+	 */
+	private List lastReadings = new ArrayList();
 
 	protected TagScanner()
 	{
@@ -187,7 +199,60 @@ public abstract class TagScanner
 		}
 	}
 
-	public boolean start()
+	public boolean isScanning()
+	{
+		return started;
+	}
+
+	/**
+	 * Stops a running scan and remembers it, for example while the screen is off. Returns true if
+	 * it stopped one.
+	 */
+	public boolean pauseScan()
+	{
+		boolean result = stopScan();
+		if ( result ) {
+			paused = true;
+		}
+		return result;
+	}
+
+	/**
+	 * Restarts the scan that pauseScan stopped, if it is not running again already. Returns true
+	 * if it started.
+	 */
+	public boolean resumeScan()
+	{
+		boolean result = false;
+		if ( paused ) {
+			paused = false;
+			result = !started && startScan();
+		}
+		return result;
+	}
+
+	/**
+	 * Filters one batch of readings (BleDevice) and hands it to the listeners with the readings of
+	 * the previous batch whose address is missing now.
+	 */
+	protected void publishReadings( List readings )
+	{
+		List filtered = getFilter().filter( readings );
+		Set addresses = new HashSet();
+		for ( Object r : filtered ) {
+			addresses.add( ( (BleDevice) r ).getAddress() );
+		}
+		List removed = new ArrayList();
+		for ( Object r : lastReadings ) {
+			if ( !addresses.contains( ( (BleDevice) r ).getAddress() ) ) {
+				removed.add( r );
+			}
+		}
+		lastReadings = filtered;
+		notifyListeners( filtered, removed );
+	}
+
+	public boolean startScan()
 	{
 		boolean result = false;
 		// When the scanner is unavailable, started stays unchanged and onStart is not called.
@@ -227,7 +292,7 @@ public abstract class TagScanner
 		instance = null;
 	}
 
-	public boolean stop()
+	public boolean stopScan()
 	{
 		boolean result = false;
 		// Returns false if not started, so onStop runs at most once per successful start.

@@ -149,10 +149,13 @@ public class FineTuneActivity extends Activity implements View.OnClickListener {
 		applyColors((ViewGroup) findViewById(R.id.layout_finetune));
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		// Labels the view holding the home icon so accessibility services read it as back.
-		View header = (View) getWindow().getDecorView()
-				.findViewById(android.R.id.home).getParent();
-		header.setContentDescription(getString(R.string.back));
+		// Labels the view holding the home icon so accessibility services read it as back. A
+		// Toolbar-based action bar has no view with the home id.
+		View home = getWindow().getDecorView().findViewById(android.R.id.home);
+		if (home != null) {
+			View header = (View) home.getParent();
+			header.setContentDescription(getString(R.string.back));
+		}
 	}
 
 	@Override

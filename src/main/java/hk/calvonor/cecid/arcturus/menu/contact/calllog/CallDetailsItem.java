@@ -16,7 +16,7 @@ public class CallDetailsItem extends ActionResult {
     }
 
     @Override
-    public String getTitle() {
+    public String getText() {
         return ArcturusApp.getContext().getString(R.string.call_log_operation_read_details)
                 + ArcturusUtil.formatDate(this.time, false);
     }

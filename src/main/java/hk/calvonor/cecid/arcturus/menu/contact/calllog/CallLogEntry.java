@@ -35,7 +35,7 @@ public class CallLogEntry extends ActionResult {
 	}
 
 	@Override
-	protected ActionResult handleAction(KeyEvent2 event) {
+	public ActionResult handleKey(KeyEvent2 event) {
 		int keycode = event.getKeyCode();
 		int action = event.getAction();
 		// key 18 pressed down dials the caller when the number is known
@@ -46,7 +46,7 @@ public class CallLogEntry extends ActionResult {
 				DialUtil.dial(this.number);
 			}
 		} else {
-			return super.handleAction(event);
+			return super.handleKey(event);
 		}
 		return this;
 	}
@@ -85,7 +85,7 @@ public class CallLogEntry extends ActionResult {
 	}
 
 	@Override
-	public String getTitle() {
+	public String getText() {
 		// The title falls back in order: contact name, then the unknown-caller text, then the
 		// number converted to spoken text.
 		if (this.contactName != null && !this.contactName.isEmpty()) {

@@ -35,12 +35,12 @@ public class CallLogQuery extends CursorPage {
         // The date column is read as text. CallLogEntry parses it with Long.parseLong.
         final String string2 = c.getString(c.getColumnIndex("date"));
         final CallLogEntry actionResult = new CallLogEntry(id, string2, number);
-        actionResult.setCursorPage(this);
+        actionResult.setHolder(this);
         return actionResult;
     }
 
     @Override
-    public Cursor queryCalls() {
+    public Cursor query() {
         return ArcturusApp.getContext().getContentResolver()
                 .query(CallLog.Calls.CONTENT_URI, PROJECTION, "type=?", new String[]{String.valueOf(this.callType)}, SORT_ORDER);
     }

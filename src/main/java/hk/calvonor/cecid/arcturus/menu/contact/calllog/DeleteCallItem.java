@@ -21,7 +21,7 @@ public class DeleteCallItem extends SpeakableMenuItem {
 	}
 
 	@Override
-	public String getTitle() {
+	public String getText() {
 		return ArcturusApp.getContext().getString(R.string.call_log_operation_delete);
 	}
 
@@ -34,7 +34,7 @@ public class DeleteCallItem extends SpeakableMenuItem {
 						new String[] { callId });
 		// The delete's row count is not checked, so the confirmation is spoken even when no row
 		// matched.
-		final ActionResult back = getPrevious().getPrevious();
+		final ActionResult back = getParent().getParent();
 		AlertManager
 				.getInstance()
 				.speak(ArcturusApp

@@ -15,13 +15,13 @@ public class MissedCallsItem extends TextMenuItem {
     }
 
     @Override
-    public String getEmptyMessage() {
+    public String getDescription() {
         return ArcturusApp.getContext().getString(R.string.call_log_empty);
     }
 
     @Override
     public MenuItemHolder createMenu() {
-        // Returns null instead of an empty page when no missed calls are logged. getEmptyMessage
+        // Returns null instead of an empty page when no missed calls are logged. getDescription
         // supplies the call_log_empty text.
         final CallLogQuery actionResult = new CallLogQuery(this, CallLog.Calls.MISSED_TYPE);
         if (actionResult.isEmpty()) {

@@ -1,8 +1,8 @@
 package hk.calvonor.cecid.arcturus.menu.contact.calllog;
 
 import hk.calvonor.cecid.arcturus.R;
-import hk.calvonor.cecid.arcturus.menu.sms.compose.SmsMessage;
-import hk.calvonor.cecid.arcturus.menu.sms.compose.SmsPage;
+import hk.calvonor.cecid.arcturus.email.compose.RecipientList;
+import hk.calvonor.cecid.arcturus.menu.sms.send.SmsPage;
 import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
 import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
 
@@ -20,7 +20,7 @@ public class SendSmsItem extends TextMenuItem {
 
     @Override
     public MenuItemHolder createMenu() {
-        final SmsMessage sms = new SmsMessage();
+        final RecipientList sms = new RecipientList();
         sms.addRecipient(this.messageText, this.number);
         return new SmsPage(this, sms, "");
     }

@@ -1,9 +1,10 @@
-package hk.calvonor.cecid.arcturus.hci.ble;
+package hk.calvonor.cecid.arcturus.reader.scan;
 
 import android.util.Log;
 
 import hk.calvonor.cecid.arcturus.ble.EirData;
 import hk.calvonor.cecid.arcturus.ble.HciParseException;
+import hk.calvonor.cecid.arcturus.hci.ble.AdvertisingReport;
 import hk.calvonor.cecid.arcturus.v.ByteUtils;
 
 import java.util.Locale;
@@ -22,17 +23,25 @@ public class BleDevice {
 	private EirData gapData;
 
 	public BleDevice(AdvertisingReport report) {
-		this.address = report.getAddress();
+		this(report.getAddress(), report.getAddressType(), report.getData(), report.getRssi());
+	}
+
+	/**
+	 * A device seen in a scan: its address in display order (the tag id), its advertising data
+	 * and the RSSI of the sighting.
+	 */
+	public BleDevice(byte[] address, byte addressType, byte[] data, float rssi) {
+		this.address = address;
 		this.addressString = ByteUtils.bytesToHex(address, ':');
-		this.addressType = report.getAddressType();
-		Log.d(TAG, addressString + " GAP Data: " + ByteUtils.bytesToSpacedHex(report.getData()));
+		this.addressType = addressType;
+		Log.d(TAG, addressString + " GAP Data: " + ByteUtils.bytesToSpacedHex(data));
 		try {
-			gapData = EirData.parse(report.getData());
+			gapData = EirData.parse(data);
 			Log.d(TAG, "GAP data (parsed): " + gapData);
 		} catch (HciParseException e) {
 			// GAP data stays null when it cannot be parsed
 		}
-		addSample(report.getRssi());
+		addSample(rssi);
 	}
 
 	public void addSample(float rssiSample) {
@@ -44,11 +53,14 @@ public class BleDevice {
 		this.address = address;
 	}
 
-	public byte[] getAddress() {
+	/**
+	 * The 6-byte address in display order, which is the tag id.
+	 */
+	public byte[] getScanRecord() {
 		return address;
 	}
 
-	public String getAddressString() {
+	public String getAddress() {
 		return addressString;
 	}
 
@@ -69,13 +81,13 @@ public class BleDevice {
 		return sampleCount;
 	}
 
-	public EirData getGapData() {
+	public EirData getEirData() {
 		return gapData;
 	}
 
 	@Override
 	public String toString() {
-		return String.format(Locale.getDefault(), "", addressString, getRssi(), sampleCount, gapData);
+		return String.format(Locale.getDefault(), "%s RSSI %.1f (%d samples) %s", addressString, getRssi(), sampleCount, gapData);
 	}
 
 }

@@ -1,0 +1,93 @@
+package hk.calvonor.cecid.arcturus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import hk.calvonor.cecid.arcturus.ui.MainActivity;
+
+/**
+ * Starts the app under Robolectric as a phone does (launcher, the UI it opens, the service it
+ * starts, the speech engine ready) and drives it with keys as the on-screen keypad sends them.
+ */
+public class Phone {
+
+	public final Application app = RuntimeEnvironment.getApplication();
+	public Activity ui;
+	public ArcturusService service;
+	private int heard = 0;
+
+	public static Phone start() {
+		Phone phone = new Phone();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Intent uiIntent = shadowOf(phone.app).getNextStartedActivity();
+		phone.ui = phone.launch(uiIntent);
+		Intent serviceIntent = shadowOf(phone.app).getNextStartedService();
+		phone.service = Robolectric.buildService(ArcturusService.class, serviceIntent).create()
+				.startCommand(0, 1).get();
+		phone.ttsReady();
+		return phone;
+	}
+
+	/** Creates the activity an intent names, as the system would. */
+	public Activity launch(Intent intent) {
+		try {
+			ComponentName component = intent.getComponent();
+			Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The speech engine reports that it is ready. */
+	public void ttsReady() {
+		shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		idle();
+	}
+
+	public void key(int code, int action) {
+		Intent intent = new Intent("KeyPressedBrocast");
+		intent.putExtra("keyPressed", code);
+		intent.putExtra("keyMode", action);
+		app.sendBroadcast(intent);
+		idle();
+	}
+
+	public void key(int code) {
+		key(code, 0);
+	}
+
+	public void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Everything the engine was asked to say since the last call. */
+	public List<String> said() {
+		List<String> all = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+		List<String> news = new ArrayList<String>(all.subList(Math.min(heard, all.size()), all.size()));
+		heard = all.size();
+		return news;
+	}
+
+	/** The last thing the engine was asked to say. */
+	public String lastSaid() {
+		return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+	}
+
+	public String string(int id, Object... args) {
+		return app.getString(id, args);
+	}
+}
