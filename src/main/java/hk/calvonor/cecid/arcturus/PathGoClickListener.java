@@ -36,7 +36,7 @@ class PathGoClickListener implements View.OnClickListener {
 					activity.pathResult.append(item.getFromNode() + " > "
 							+ item.getToNode() + "       " + item.getRouteCode() + ":"
 							+ item.getStepCount() + "\n"
-							+ item.getDescription(AppData.getInstance().getLanguage()));
+							+ item.getDescription(AppData.getInstance().getLanguage()) + "\n");
 				}
 
 				// Cleared only after a route is displayed.

@@ -18,8 +18,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Wraps one TextToSpeech engine and rebuilds it when the system default engine changes. It
- * reapplies the stored speech rate on init and whenever SPEECH_RATE changes. ready is true only
- * between a successful onInit and the next rebuild or release.
+ * reapplies the stored speech rate on init and whenever SPEECH_RATE changes, and the stored voice
+ * on init. ready is true only between a successful onInit and the next rebuild or release.
  */
 public class TextToSpeechManager
         extends ContentObserver
@@ -279,8 +279,9 @@ public class TextToSpeechManager
     @Override
     public void onInit(int status) {
         synchronized (ready) {
-            // 0 is TextToSpeech.SUCCESS. A new engine starts at its default rate, so the stored
-            // rate is set again here. On failure, ready stays false and the callback is not told.
+            // 0 is TextToSpeech.SUCCESS. A new engine starts at its default rate and voice, so the
+            // stored rate and voice are set again here. On failure, ready stays false and the
+            // callback is not told.
             if (status == 0) {
 
                 ready.set(true);
@@ -288,6 +289,10 @@ public class TextToSpeechManager
                     callback.onReadyChanged(true);
                 }
                 tts.setSpeechRate(AppData.getInstance().getSpeechRate());
+                String locale = PreferenceStore.getInstance().getString(PreferenceStore.KEY_CURRENT_LOCALE);
+                if (locale != null) {
+                    tts.setLanguage(Locale.forLanguageTag(locale));
+                }
             } else {
                 Log.w(TAG, "Error initializing TTS: " + status);
             }

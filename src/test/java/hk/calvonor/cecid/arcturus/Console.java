@@ -3,10 +3,12 @@ package hk.calvonor.cecid.arcturus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.SmsManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -40,6 +42,9 @@ public class Console {
 
 		@Test
 		public void run() throws Exception {
+			stubs.StubServer.start();
+			stubs.Providers.install();
+			stubs.Providers.samples();
 			phone = Phone.start();
 			print();
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -60,7 +65,7 @@ public class Console {
 					long end = System.currentTimeMillis() + Long.parseLong(words[1]);
 					while (System.currentTimeMillis() < end) {
 						Thread.sleep(50);
-						phone.idle();
+						shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 						print();
 					}
 				}

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
@@ -28,9 +30,15 @@ public class Phone {
 	public Activity ui;
 	public ArcturusService service;
 	private int heard = 0;
+	private TextToSpeech engine = null;
 
 	public static Phone start() {
 		Phone phone = new Phone();
+		// A phone always has a battery state; a test may have given its own.
+		if (phone.app.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)) == null) {
+			phone.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+					.putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+		}
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Intent uiIntent = shadowOf(phone.app).getNextStartedActivity();
 		phone.ui = phone.launch(uiIntent);
@@ -76,7 +84,12 @@ public class Phone {
 
 	/** Everything the engine was asked to say since the last call. */
 	public List<String> said() {
-		List<String> all = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+		// A rebuilt engine starts a new list.
+		if (engine != ShadowTextToSpeech.getLastTextToSpeechInstance()) {
+			engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+			heard = 0;
+		}
+		List<String> all = shadowOf(engine).getSpokenTextList();
 		List<String> news = new ArrayList<String>(all.subList(Math.min(heard, all.size()), all.size()));
 		heard = all.size();
 		return news;

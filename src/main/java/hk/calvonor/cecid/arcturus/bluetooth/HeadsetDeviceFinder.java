@@ -19,16 +19,16 @@ public class HeadsetDeviceFinder {
 
 
 	/**
-	 * Set from ProfileServiceListener's callback and never cleared here. A later call returns the
-	 * earlier device at once, without waiting.
+	 * Set from ProfileServiceListener's callback; each call clears it first, so that a headset
+	 * connected since the last call is found.
 	 */
 	static BluetoothDevice foundDevice = null;
 
 	public static synchronized BluetoothDevice findHeadsetDevice(BluetoothAdapter adapter, Context context) {
 		BluetoothDevice device = null;
+		 foundDevice = null;
 		 try {
-		     // Any reflection or invocation failure is logged, and null (or an earlier found
-		     // device) is returned.
+		     // Any reflection or invocation failure is logged, and null is returned.
 		     final Class<?> headsetClass = Class.forName("android.bluetooth.BluetoothProfile");
 
 		     // this will give you the BluetoothProfile's HEADSET value

@@ -250,9 +250,8 @@ public class ContactUtil {
 		        .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME,
 		                   name)
 		        .build());
-		// A null phone or email skips that row. An empty string is still inserted. Numbers added
-		// here get type home.
-		if(phone!=null)
+		// A null or empty phone or email skips that row. Numbers added here get type home.
+		if(phone!=null && !phone.isEmpty())
 			operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 			        .withValueBackReference(
 			        		ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID,0)
@@ -262,7 +261,7 @@ public class ContactUtil {
 			        .withValue(ContactsContract.CommonDataKinds.Phone.TYPE,
 			                   ContactsContract.CommonDataKinds.Phone.TYPE_HOME)
 			        .build());
-		if(email!=null)
+		if(email!=null && !email.isEmpty())
 			operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 			        .withValueBackReference(
 			        		ContactsContract.CommonDataKinds.Email.RAW_CONTACT_ID, 0)

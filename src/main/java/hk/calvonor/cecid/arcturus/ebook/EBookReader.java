@@ -144,6 +144,10 @@ public class EBookReader {
 		if (position > 0) {
 			position--;
 		}
+		// Lines of ideographic spaces are skipped backwards here, as speakCurrent skips them forwards.
+		while (position > 0 && ((String) lines.get(position)).replace("　", "").length() == 0) {
+			position--;
+		}
 		speakCurrent();
 	}
 

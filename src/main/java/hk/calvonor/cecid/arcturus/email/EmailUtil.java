@@ -71,8 +71,8 @@ public class EmailUtil {
 		// reading fails.
 		String ans = null;
 		try {
-			if (email.getContentType().startsWith(TYPE_PLAIN) ||
-				email.getContentType().startsWith(TYPE_HTML)) {
+			if (email.getContentType().toLowerCase().startsWith(TYPE_PLAIN) ||
+				email.getContentType().toLowerCase().startsWith(TYPE_HTML)) {
 				// HTML bodies are returned with their markup; splitSentences strips it.
 				ans = (String)email.getContent();
 			} else if (email.getContent() instanceof Multipart) {

@@ -43,7 +43,8 @@ public class MenuStringLookup {
 			return (String) strings.get(localType);
 		}
 
-		// Codes without a type resource fall back to a site-name lookup in the database.
-		return ParseDotComUtil.getSiteName(localType, AppData.getInstance().getLanguageType());
+		// Codes without a type resource fall back to a site-name lookup in the database, in the
+		// language of the Parse data ("en", "zh").
+		return ParseDotComUtil.getSiteName(localType, AppData.getInstance().getLanguage());
 	}
 }

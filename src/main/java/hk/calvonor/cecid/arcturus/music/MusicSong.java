@@ -10,6 +10,7 @@ import hk.calvonor.cecid.arcturus.PreferenceStore;
 import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.TextToSpeechManager;
 import hk.calvonor.cecid.arcturus.input.KeyEvent2;
+import hk.calvonor.cecid.arcturus.input.MenuMode;
 import hk.calvonor.cecid.arcturus.menu.ActionResult;
 import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
 import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
@@ -136,7 +137,13 @@ public class MusicSong extends TextMenuItem {
 		// play the next song
 		MenuItemHolder holder = getHolder();
 		ActionResult action = (ActionResult) holder.next();
-		if (action instanceof MusicSong) ((MusicSong)action).play();
+		if (action instanceof MusicSong) {
+			((MusicSong)action).play();
+			// The menu follows to the song that plays now, so its keys act on that song.
+			if (MenuMode.getInstance().getCurrentNode() == this) {
+				MenuMode.getInstance().setCurrentNode(action);
+			}
+		}
 		else holder.previous();
 	}
 	@Override

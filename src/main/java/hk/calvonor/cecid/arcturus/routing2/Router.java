@@ -29,8 +29,8 @@ public class Router {
 	}
 
 	/**
-	 * Returns the node just before the destination on the shortest path, e.g. route A, B, C gives
-	 * B.
+	 * Returns the node after the location on the shortest path, e.g. route A, B, C gives B, and
+	 * route B, C gives C.
 	 */
 	public String nextHop(String location, String destination) {
 		// All shortest paths from location are recomputed on every call.
@@ -38,7 +38,7 @@ public class Router {
 		LinkedList route = dijkstra.pathTo((Node) graphData.getPlaceMap().get(destination));
 		// no route exists when the destination is unreachable or equals the location
 		if (route != null && route.size() >= 2) {
-			return ((Node) route.get(route.size() - 2)).getId();
+			return ((Node) route.get(1)).getId();
 		} else {
 			return null;
 		}

@@ -40,18 +40,17 @@ public class SmsPager extends ItemSelector {
 		// Position and id are read before close, because a closed cursor cannot be read.
 		int position = cursor.getPosition();
 		long id = cursor.getLong(cursor.getColumnIndex(SmsProvider.COLUMN_ID));
-		int count = cursor.getCount();
 		cursor.close();
 		SmsProvider.getInstance().deleteMessage(id);		
 		ActionResult newResult;
 		Context context = ArcturusApp.getContext(); 
 		String prefix;
-		// count is taken before the delete, so more than 1 means at least one message is left.
-		if (count > 1) {
+		// Queried again, as messages read meanwhile have left an unread-only list too.
+		cursor = SmsProvider.getInstance().queryMessages(unreadOnly);
+		if (cursor.getCount() > 0) {
 			prefix = context.getString(R.string.sms_delete_one_message);
-			cursor = SmsProvider.getInstance().queryMessages(unreadOnly);
 			// wrap to the first message when the last one was deleted
-			if (cursor.getCount() == position) {
+			if (cursor.getCount() <= position) {
 				cursor.moveToPosition(0);
 			} else {
 				cursor.moveToPosition(position);

@@ -73,6 +73,7 @@ public class BatteryMonitor extends Thread implements BluetoothEventListener {
 
 				if (this.maBatteryLevel <= MA_BATTERY_THRESHOLD
 						&& this.androidBatteryLevel <= MA_BATTERY_THRESHOLD) {
+					NotificationHelper.postNotification(maBatteryLevel, maCharging);
 					byte[] message = CommandBuilder.batteryQuery();
 					if (AlertManager.getInstance().getPlayback().isConnected()) {
 						AlertManager.getInstance().getPlayback().writeBytes(message);

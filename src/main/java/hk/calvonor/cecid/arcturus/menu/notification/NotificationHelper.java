@@ -22,7 +22,9 @@ public class NotificationHelper {
   private static LevelCallback listener = new NotificationListener();
 	
 	public static void notifyStatus() {
-		postNotification(100,false);
+		// The headset level as the battery monitor last polled it, -1 before any reply.
+		BatteryMonitor monitor = AlertManager.getInstance().getDevice();
+		postNotification(monitor.getMaBatteryLevel(), monitor.maCharging);
 	}
 
   public static ActionResult showNotificationMenu() {
@@ -55,11 +57,13 @@ public class NotificationHelper {
 		Context ctx = ArcturusApp.getContext();
 		StringBuffer buf = new StringBuffer();
 		
-		buf.append(ctx.getString(R.string.noti_online));
-		
-		buf.append(ctx.getString(R.string.noti_maBattery, maBatteryLevel));
-		if (maBatteryLevel <= BatteryMonitor.MA_BATTERY_THRESHOLD && !maIsCharging) {
-			buf.append(ctx.getString(R.string.noti_ask_ma_charge));
+		// The headset part only once the headset has reported its level.
+		if (maBatteryLevel >= 0) {
+			buf.append(ctx.getString(R.string.noti_online));
+			buf.append(ctx.getString(R.string.noti_maBattery, maBatteryLevel));
+			if (maBatteryLevel <= BatteryMonitor.MA_BATTERY_THRESHOLD && !maIsCharging) {
+				buf.append(ctx.getString(R.string.noti_ask_ma_charge));
+			}
 		}
 
 		BatteryStatus batteryStatus = BatteryStatus.getInstance();

@@ -174,18 +174,10 @@ public class FineTuneActivity extends Activity implements View.OnClickListener {
 	};
 
 	@Override
-	protected void onPause() {
-		super.onPause();
-		// OFF_BLE is sent whenever the screen is paused and ON_BLE on every resume, so the two
-		// alternate.
-		Intent notify = new Intent();
-		notify.setAction("OFF_BLE");
-		FineTuneActivity.this.sendBroadcast(notify);
-	}
-
-	@Override
 	protected void onResume() {
 		super.onResume();
+		// ON_BLE makes sure tags are scanned while tuning. Scanning is left on afterwards: the
+		// service scans from its start, and the offset is tuned for the tags announced later.
 		Intent notify = new Intent();
 		notify.setAction("ON_BLE");
 		FineTuneActivity.this.sendBroadcast(notify);

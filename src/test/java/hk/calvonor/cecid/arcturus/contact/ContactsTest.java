@@ -1,0 +1,162 @@
+package hk.calvonor.cecid.arcturus.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import hk.calvonor.cecid.arcturus.AppData;
+import hk.calvonor.cecid.arcturus.Phone;
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.email.compose.Recipient;
+import hk.calvonor.cecid.arcturus.email.compose.RecipientField;
+import hk.calvonor.cecid.arcturus.input.MenuMode;
+import stubs.Providers;
+
+/** Contacts (issue 12): browse, dial, add, edit, delete, SMS and e-mail a contact, by keys. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+	private Phone p;
+
+	@Before
+	public void start() {
+		Providers.install();
+		Providers.contact("Bob Chan", "61234567", null);
+		Providers.contact("ann Lee", "91234567", "ann@example.com");
+		Providers.contact("Carl", null, "carl@example.com");
+		p = Phone.start();
+	}
+
+	/** Keys in a string, e.g. "21 23 22:3" (code:action, a tap without). */
+	private List<String> keys(String codes) {
+		for (String code : codes.split(" ")) {
+			String[] key = code.split(":");
+			p.key(Integer.parseInt(key[0]), key.length > 1 ? Integer.parseInt(key[1]) : 0);
+		}
+		return p.said();
+	}
+
+	private String last(String codes) {
+		keys(codes);
+		return p.lastSaid();
+	}
+
+	/** Main menu, Contacts, All contacts, the first contact. */
+	private String openList() {
+		return last("21 23 23 23");
+	}
+
+	private String dialled() {
+		Intent call = shadowOf(p.app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		return call.getData().toString();
+	}
+
+	private int count(Uri rows) {
+		Cursor c = p.app.getContentResolver().query(rows, null, null, null, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	@Test
+	public void browseAtoZAndJumpByLetter() {
+		assertEquals("ann Lee", openList());
+		assertEquals(Arrays.asList("Bob Chan", "Carl", "ann Lee", "Carl"), keys("21 21 21 20"));
+		assertEquals("Bob Chan", last("2 2"));
+		assertEquals("Carl", last("21"));
+		assertEquals("ann Lee", last("9"));
+	}
+
+	@Test
+	public void deletingTheLastContactLeavesAnEmptyList() {
+		Providers.install();
+		Providers.contact("Ed", "12345678", null);
+		assertEquals("Ed", openList());
+		assertEquals(p.string(R.string.contact_deleted) + ", " + p.string(R.string.contact_all), last("23 20 23 24"));
+		assertEquals(p.string(R.string.Contact_null), last("23"));
+	}
+
+	@Test
+	public void dialByKeyOrAction() {
+		openList();
+		keys("21 18");
+		assertEquals("tel:61234567", dialled());
+		assertEquals(p.string(R.string.contact_dial), last("23 21 21"));
+		keys("23");
+		assertEquals("tel:61234567", dialled());
+		keys("22 21 18");
+		assertEquals(p.string(R.string.contact_nophonenumber), p.lastSaid());
+		assertNull(shadowOf(p.app).getNextStartedActivity());
+	}
+
+	@Test
+	public void addContact() {
+		assertEquals(p.string(R.string.contact_name_selected, ""), last("21 23 23 21 23"));
+		// "dan", 98765432, a@b.co
+		keys("3 2 6 6 21 9 8 7 6 5 4 3 2 21 2 1 1 1 1 1 2 2 1 2 2 2 6 6 6 21");
+		assertEquals(p.string(R.string.contact_saved) + ", " + p.string(R.string.contact_addcontact), last("23"));
+		assertEquals("dan", last("21 23 20"));
+		keys("18");
+		assertEquals("tel:98765432", dialled());
+	}
+
+	@Test
+	public void saveChecksEachRule() {
+		Providers.contact("a", "12345678", null);
+		keys("21 23 23 21 23 20");
+		assertEquals(p.string(R.string.contact_namerequired), last("23"));
+		assertEquals(p.string(R.string.contact_number_email_equired), last("20 20 20 2 20 23"));
+		assertEquals(p.string(R.string.contact_invalidEmail), last("20 2 21 23"));
+		// a@b.co under the name "a", taken; then "ad" saves no empty phone row
+		assertEquals(p.string(R.string.contact_name_already_exist), last("20 1 1 1 1 1 2 2 1 2 2 2 6 6 6 21 23"));
+		int rows = count(Data.CONTENT_URI);
+		assertEquals(p.string(R.string.contact_saved) + ", " + p.string(R.string.contact_addcontact), last("20 20 20 3 21 21 21 23"));
+		assertEquals(rows + 2, count(Data.CONTENT_URI));
+	}
+
+	@Test
+	public void editLandsOnRenamedRowAndDeleteMovesOn() {
+		openList();
+		// Carl becomes "a" with a phone, and no second raw contact
+		keys("21 21 23 23 22:3 22:3 22:3 22:3 2 21 5 5 5 21 21");
+		assertEquals(p.string(R.string.contact_saved) + ", a", last("23"));
+		assertEquals(3, count(RawContacts.CONTENT_URI));
+		assertEquals("ann Lee", last("21"));
+		keys("20 18");
+		assertEquals("tel:555", dialled());
+		// delete ann Lee: the list moves on to the next row
+		assertEquals(p.string(R.string.delete_contact), last("21 23 20"));
+		assertEquals(p.string(R.string.contact_delete_confirm), last("23"));
+		assertEquals(p.string(R.string.contact_deleted) + ", Bob Chan", last("24"));
+		assertEquals(Arrays.asList("a", "Bob Chan"), keys("21 21"));
+	}
+
+	@Test
+	public void smsAndEmailAContact() {
+		openList();
+		assertEquals(p.string(R.string.sms_to) + ", ann Lee", last("23 21 23"));
+		keys("22 21 21");
+		assertEquals(p.string(R.string.contact_email_settings_no_specify_email), last("23"));
+		AppData.getInstance().setEmailName("me@example.com");
+		AppData.getInstance().setEmailPassword("secret");
+		keys("23");
+		RecipientField to = (RecipientField) MenuMode.getInstance().getCurrentNode();
+		Recipient ann = (Recipient) to.buildRecipientList().getRecipients().get(0);
+		assertEquals("ann@example.com", ann.getAddress());
+	}
+}

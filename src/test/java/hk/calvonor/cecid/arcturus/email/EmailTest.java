@@ -1,0 +1,223 @@
+package hk.calvonor.cecid.arcturus.email;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import javax.mail.Message;
+import javax.mail.internet.MimeMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import hk.calvonor.cecid.arcturus.AppData;
+import hk.calvonor.cecid.arcturus.ArcturusUtil;
+import hk.calvonor.cecid.arcturus.Phone;
+import hk.calvonor.cecid.arcturus.R;
+import stubs.MailServer;
+import stubs.Providers;
+
+/** E-mail (issue 13) against GreenMail: log in, read the inbox, reply, compose, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class EmailTest {
+
+	public static final String ME = "me@mail.hk", PASSWORD = "dog";
+	/** From idle to the e-mail item: menu, main menu, third item (communication), e-mail. */
+	public static final String EMAIL = "21 23 21 21 23";
+	private static final long MARCH_4_2020 = new GregorianCalendar(2020, 2, 4, 5, 6).getTimeInMillis();
+	private static final String[] TAPS = { " ", ".,!?@-_/", "abc", "def", "ghi", "jkl", "mno", "pqrs", "tuv", "wxyz" };
+
+	private Phone p;
+
+	@Before
+	public void start() throws Exception {
+		MailServer.start();
+		MailServer.user(ME, PASSWORD);
+		p = Phone.start();
+	}
+
+	@After
+	public void stop() {
+		MailServer.stop();
+	}
+
+	/** Keys in a string, e.g. "21 23 24:3" (code:action, a tap without); returns what was said. */
+	public static List<String> keys(Phone p, String codes) {
+		for (String code : codes.split(" ")) {
+			String[] key = code.split(":");
+			p.key(Integer.parseInt(key[0]), key.length > 1 ? Integer.parseInt(key[1]) : 0);
+		}
+		return said(p);
+	}
+
+	/** What was said, less the data update that the app announces from the background after start. */
+	static List<String> said(Phone p) {
+		List<String> said = p.said();
+		said.removeAll(Collections.singleton(p.string(R.string.update_updated)));
+		return said;
+	}
+
+	/** Types text by multi-tap, each letter on another key than the one before. */
+	public static void type(Phone p, String text) {
+		for (char c : text.toCharArray()) {
+			for (int key = 0; key < 10; key++) {
+				for (int i = 0; i <= TAPS[key].indexOf(c); i++) {
+					p.key(key);
+				}
+			}
+		}
+	}
+
+	public static String last(Phone p, String codes) {
+		List<String> said = keys(p, codes);
+		return said.get(said.size() - 1);
+	}
+
+	/** Runs the main looper until the app has said expected; returns all it said. */
+	static List<String> waitFor(Phone p, String expected) throws InterruptedException {
+		List<String> said = new ArrayList<String>();
+		long deadline = System.currentTimeMillis() + 15000;
+		while (!said.contains(expected) && System.currentTimeMillis() < deadline) {
+			Thread.sleep(50);
+			p.idle();
+			said.addAll(said(p));
+		}
+		assertTrue(said + " lacks " + expected, said.contains(expected));
+		return said;
+	}
+
+	private void account(String password) {
+		AppData.getInstance().setEmailName(ME);
+		AppData.getInstance().setEmailPassword(password);
+	}
+
+	private String first(int n, String subject) {
+		return p.string(R.string.email_position, String.valueOf(n)) + "," + p.string(R.string.email_subject) + subject;
+	}
+
+	/** The mail menu of a stored account, then the inbox opened at the first line of mail 1. */
+	private void openInbox(String subject) throws InterruptedException {
+		keys(p, EMAIL + " 23 21 21");
+		p.key(23);
+		waitFor(p, first(1, subject));
+	}
+
+	@Test
+	public void readsTheInboxLineByLine() throws Exception {
+		MailServer.deliver(ME, "Ann Lee <ann@mail.hk>", "Lunch", "Lunch at one? The table is booked.", MARCH_4_2020);
+		MailServer.deliver(ME, "news@mail.hk", "News", "<p>Rain <b>today</b>.</p><p>Sun tomorrow!</p>", MARCH_4_2020);
+		account(PASSWORD);
+		assertEquals(p.string(R.string.email_all), last(p, EMAIL + " 23 21 21"));
+		p.key(23);
+		assertEquals(Arrays.asList(p.string(R.string.email_waiting), first(1, "Lunch")), waitFor(p, first(1, "Lunch")));
+		assertEquals(Arrays.asList(p.string(R.string.email_received_time, ArcturusUtil.formatDate(MARCH_4_2020, false)),
+				p.string(R.string.email_from) + "Ann Lee <ann@mail.hk>;", p.string(R.string.email_to) + ME + ";",
+				"Lunch at one", "The table is booked.", first(2, "News")), keys(p, "21 21 21 21 21 21"));
+		assertEquals(Arrays.asList("Rain today", "Sun tomorrow", first(1, "Lunch")),
+				keys(p, "21 21 21 21 21 21").subList(3, 6));
+	}
+
+	@Test
+	public void inboxSaysWhyItCannotBeRead() throws Exception {
+		account("cow");
+		keys(p, EMAIL + " 23 21 21 23");
+		waitFor(p, p.string(R.string.email_login_auth_fail));
+		account(PASSWORD);
+		keys(p, "19 " + EMAIL + " 23 21 21 23");
+		waitFor(p, p.string(R.string.email_noEmail));
+		ConnectivityManager manager = (ConnectivityManager) p.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo network : manager.getAllNetworkInfo()) {
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+		assertEquals(Arrays.asList(p.string(R.string.email_network_notavailable)), keys(p, "23"));
+	}
+
+	@Test
+	public void logsInWithATypedPassword() throws Exception {
+		MailServer.deliver(ME, "ann@mail.hk", "Lunch", "At one", MARCH_4_2020);
+		account("");
+		assertEquals(p.string(R.string.email_ask_enter_password), last(p, EMAIL + " 23 21"));
+		type(p, "cow");
+		keys(p, "23");
+		waitFor(p, p.string(R.string.email_login_auth_fail));
+		keys(p, "22:3 22:3 22:3");
+		type(p, PASSWORD);
+		keys(p, "23");
+		waitFor(p, p.string(R.string.email_all));
+		p.key(23);
+		waitFor(p, first(1, "Lunch"));
+	}
+
+	@Test
+	public void repliesToTheSender() throws Exception {
+		MailServer.deliver(ME, "Ann Lee <ann@mail.hk>", "Lunch", "At one", MARCH_4_2020);
+		account(PASSWORD);
+		openInbox("Lunch");
+		assertEquals(Arrays.asList(p.string(R.string.email_reply), p.string(R.string.email_to) + ",Ann Lee,",
+				p.string(R.string.email_subject) + "Re: Lunch"), keys(p, "23 23 21"));
+		assertEquals(p.string(R.string.email_sent) + "," + p.string(R.string.email_reply), last(p, "21 21 23"));
+		MimeMessage reply = MailServer.server().getReceivedMessagesForDomain("ann@mail.hk")[0];
+		assertEquals("[Ann Lee <ann@mail.hk>]", Arrays.toString(reply.getRecipients(Message.RecipientType.TO)));
+		assertEquals("Re: Lunch", reply.getSubject());
+	}
+
+	@Test
+	public void composesToAContactFoundByNameAndATypedAddress() throws Exception {
+		Providers.install();
+		Providers.contact("Ann Lee", "91234567", "ann@mail.hk");
+		account(PASSWORD);
+		assertEquals(p.string(R.string.email_to) + ",", last(p, EMAIL + " 23 21 23"));
+		type(p, "a");
+		assertEquals("Ann Lee", last(p, "23"));
+		assertEquals(p.string(R.string.email_to) + ",Ann Lee,", last(p, "23"));
+		type(p, "to@x.hk");
+		keys(p, "21");
+		type(p, "ok");
+		keys(p, "21");
+		type(p, "yes");
+		assertEquals(p.string(R.string.email_sent) + "," + p.string(R.string.email_create), last(p, "21 23"));
+		MimeMessage mail = MailServer.server().getReceivedMessages()[0];
+		assertEquals(ME, mail.getFrom()[0].toString());
+		assertEquals("[Ann Lee <ann@mail.hk>, to@x.hk]", Arrays.toString(mail.getRecipients(Message.RecipientType.TO)));
+		assertEquals("ok", mail.getSubject());
+		assertEquals("yes", mail.getContent());
+		// the server gone: sending fails
+		MailServer.stop();
+		keys(p, "23");
+		type(p, "bo@x.hk");
+		assertTrue(keys(p, "21 21 21 23").contains(p.string(R.string.email_send_fail)));
+	}
+
+	@Test
+	public void deletesAfterConfirmationAndMovesOn() throws Exception {
+		MailServer.deliver(ME, "ann@mail.hk", "Lunch", "At one", MARCH_4_2020);
+		MailServer.deliver(ME, "bo@mail.hk", "Tea", "At four", MARCH_4_2020);
+		account(PASSWORD);
+		openInbox("Lunch");
+		assertEquals(Arrays.asList(p.string(R.string.email_reply), p.string(R.string.email_delete),
+				p.string(R.string.email_delete_confirm)), keys(p, "23 21 23"));
+		assertEquals(Arrays.asList(p.string(R.string.email_delete_one_message) + first(1, "Tea")), keys(p, "24"));
+		assertEquals(1, MailServer.server().getReceivedMessages().length);
+		assertEquals(p.string(R.string.email_from) + "bo@mail.hk;", last(p, "21 21"));
+		keys(p, "23 21 23");
+		assertEquals(Arrays.asList(p.string(R.string.email_delete_all_message) + p.string(R.string.email_all)),
+				keys(p, "24"));
+		assertEquals(0, MailServer.server().getReceivedMessages().length);
+		p.key(23);
+		assertEquals(Arrays.asList(p.string(R.string.email_waiting), p.string(R.string.email_noEmail)),
+				waitFor(p, p.string(R.string.email_noEmail)));
+	}
+}

@@ -1,0 +1,183 @@
+package hk.calvonor.cecid.arcturus.menu.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import hk.calvonor.cecid.arcturus.Phone;
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.input.MenuMode;
+import stubs.StubServer;
+
+/**
+ * News and weather through the main menu, the feeds served by the stub server from stubs/data/http.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InfotainmentTest {
+
+	private static final String WEATHER_HOST = "rss.weather.gov.hk";
+	private static final String LOCAL = "/rss/LocalWeatherForecast_uc.xml";
+	private static final String NEWS_HOST = "www.rthk.org.hk";
+	private static final String EXPRESS = "/rthk/news/rss/c_expressnews.xml";
+
+	private Phone p;
+
+	@Before
+	public void setUp() {
+		StubServer.start();
+		p = Phone.start();
+		MenuMode.getInstance().setCurrentNode(null);
+	}
+
+	/** Parse is set up once per app start; the next test starts the app again. */
+	@After
+	public void tearDown() {
+		ReflectionHelpers.setStaticField(com.parse.Parse.class, "eventuallyQueue", null);
+		ReflectionHelpers.callStaticMethod(com.parse.Parse.class, "destroy");
+		StubServer.handle(WEATHER_HOST, LOCAL, null);
+		StubServer.handle(NEWS_HOST, EXPRESS, null);
+	}
+
+	/** Opens the main menu, walks to infotainment (fourth) and enters it: "News". */
+	private void openInfotainment() {
+		p.key(21);
+		p.key(23);
+		p.key(21);
+		p.key(21);
+		p.key(21);
+		p.key(23);
+		p.said();
+	}
+
+	/** A key that starts a download: waits until the app says expected, returns all it said. */
+	private List<String> keyAndWait(int code, String expected) throws InterruptedException {
+		p.said();
+		p.key(code);
+		List<String> said = new ArrayList<String>();
+		long deadline = System.currentTimeMillis() + 15000;
+		while (!said.contains(expected) && System.currentTimeMillis() < deadline) {
+			Thread.sleep(50);
+			p.idle();
+			said.addAll(p.said());
+		}
+		assertTrue(said + " lacks " + expected, said.contains(expected));
+		return said;
+	}
+
+	private String key(int code, int action) {
+		p.key(code, action);
+		return p.lastSaid();
+	}
+
+	@Test
+	public void rthkNewsAndFinanceNews() throws Exception {
+		openInfotainment();
+		assertEquals("RTHK news", key(23, 0));
+		assertEquals(Arrays.asList("Loading, please wait", "1. 天文台發出三號強風信號"), keyAndWait(23, "1. 天文台發出三號強風信號"));
+		assertEquals("天文台在中午十二時發出三號強風信號", key(21, 0));
+		assertEquals("渡輪服務維持正常", key(21, 0));
+		assertEquals("2. 港鐵新線下月通車", key(21, 0));
+		assertEquals("港鐵宣布新線下月一日通車", key(21, 0));
+		assertEquals("車程約十五分鐘", key(21, 0));
+		assertEquals("2. 港鐵新線下月通車", key(20, 2));
+		assertEquals("3. 圖片新聞", key(21, 2));
+		assertEquals("1. 天文台發出三號強風信號", key(21, 0));
+		assertEquals("RTHK news", key(22, 0));
+		assertEquals("RTHK finance news", key(21, 0));
+		keyAndWait(23, "1. 恒指收市升二百點");
+		assertEquals("恒生指數收市升二百點", key(21, 0));
+	}
+
+	@Test
+	public void currentWeather() throws Exception {
+		openInfotainment();
+		assertEquals("Weather", key(21, 0));
+		assertEquals("Current weather", key(23, 0));
+		keyAndWait(23, "本港地區天氣預報");
+		assertEquals("天氣概況：一道低壓槽正為華南沿岸帶來驟雨", key(21, 0));
+		assertEquals("本港地區今晚及明日天氣預測：多雲，有幾陣驟雨", key(21, 0));
+	}
+
+	@Test
+	public void severalDayForecast() throws Exception {
+		openInfotainment();
+		p.key(21);
+		p.key(23);
+		assertEquals("Nine-day forecast", key(21, 0));
+		keyAndWait(23, "10月5日(星期四)\n風：東風4級\n天氣：大致天晴\n氣溫：25至31度\n相對濕度：百分之60至85");
+		assertEquals("10月6日(星期五)\n風：東風4至5級\n天氣：多雲，有幾陣驟雨\n氣溫：24至29度\n相對濕度：百分之70至90",
+				key(21, 0));
+		assertTrue(key(21, 0).startsWith("10月7日(星期六)\n"));
+		assertTrue(key(21, 0).startsWith("10月5日(星期四)\n"));
+	}
+
+	@Test
+	public void weatherKeySpeaksTheLocalForecast() throws Exception {
+		keyAndWait(25, "本港地區天氣預報,天氣概況：一道低壓槽正為華南沿岸帶來驟雨,本港地區今晚及明日天氣預測：多雲，有幾陣驟雨,");
+	}
+
+	@Test
+	public void noNetworkIsSaidByNewsAndWeather() throws Exception {
+		ConnectivityManager manager = (ConnectivityManager) p.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo network : manager.getAllNetworkInfo()) {
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+		String none = p.string(R.string.read_weather_nonetwork);
+		keyAndWait(25, none);
+		openInfotainment();
+		p.key(23);
+		keyAndWait(23, none);
+		p.key(19);
+		openInfotainment();
+		p.key(21);
+		p.key(23);
+		keyAndWait(23, none);
+		p.key(19);
+		openInfotainment();
+		p.key(21);
+		p.key(23);
+		p.key(21);
+		keyAndWait(23, none);
+	}
+
+	@Test
+	public void aFeedWithoutItemsSaysTheItemAndAnUnansweredFeedTimesOut() throws Exception {
+		final byte[] empty = "<rss><channel><title>x</title></channel></rss>".getBytes("UTF-8");
+		StubServer.handle(NEWS_HOST, EXPRESS, exchange -> StubServer.respond(exchange, 200, "text/xml", empty));
+		final CountDownLatch never = new CountDownLatch(1);
+		StubServer.handle(WEATHER_HOST, LOCAL, exchange -> {
+			try {
+				never.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		try {
+			openInfotainment();
+			p.key(23);
+			assertEquals(Arrays.asList("Loading, please wait", "RTHK news"), keyAndWait(23, "RTHK news"));
+			p.key(22);
+			p.key(21);
+			p.key(23);
+			keyAndWait(23, p.string(R.string.read_news_timeout));
+		} finally {
+			never.countDown();
+		}
+	}
+}

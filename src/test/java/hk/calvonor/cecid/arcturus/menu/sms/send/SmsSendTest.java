@@ -1,0 +1,107 @@
+package hk.calvonor.cecid.arcturus.menu.sms.send;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.telephony.SmsManager;
+
+import java.util.Arrays;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
+
+import hk.calvonor.cecid.arcturus.Phone;
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.input.DialMode;
+import stubs.Providers;
+
+/** Writing SMS (issue 11): reply, a new message to typed numbers and contacts, the sent box. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsSendTest {
+
+	private static final long MARCH_4_2020 = new GregorianCalendar(2020, 2, 4, 5, 6).getTimeInMillis();
+	/** Main menu, Communication, SMS, Inbox. */
+	private static final String INBOX = "21 23 21 21 23 21 23";
+	private Phone p;
+
+	@Before
+	public void start() {
+		Providers.install();
+		Providers.contact("Ann Lee", "91234567", null);
+		Providers.sms("inbox", "91234567", "See you", MARCH_4_2020, false);
+		p = Phone.start();
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+	}
+
+	/** Keys in a string, e.g. "21 23 22:3" (code:action, a tap without). */
+	private List<String> keys(String codes) {
+		for (String code : codes.split(" ")) {
+			String[] key = code.split(":");
+			p.key(Integer.parseInt(key[0]), key.length > 1 ? Integer.parseInt(key[1]) : 0);
+		}
+		return p.said();
+	}
+
+	private String last(String codes) {
+		keys(codes);
+		return p.lastSaid();
+	}
+
+	private TextSmsParams sent() {
+		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+	}
+
+	@Test
+	public void replyIsSentAndTheReportSpoken() throws Exception {
+		keys(INBOX + " 23");
+		assertEquals(Arrays.asList(p.string(R.string.sms_reply), p.string(R.string.sms_to) + ", Ann Lee",
+				p.string(R.string.sms_enter_content)), keys("23 23 21"));
+		// "ok"
+		assertEquals(p.string(R.string.sms_reply), last("6 6 6 5 5 21 23"));
+		assertEquals("91234567", sent().getDestinationAddress());
+		assertEquals("ok", sent().getText());
+		sent().getSentIntent().send(p.app, Activity.RESULT_OK, null);
+		p.idle();
+		assertEquals(p.string(R.string.sms_sent), p.lastSaid());
+	}
+
+	@Test
+	public void newMessageToAContactAndATypedNumber() {
+		assertEquals(p.string(R.string.sms_to) + ", " + p.string(R.string.sms_enternumber), last(INBOX + " 20 23"));
+		// "a" finds Ann Lee; then 555 typed in digit mode
+		assertEquals("Ann Lee", last("2 23"));
+		assertEquals(p.string(R.string.sms_to) + ", Ann Lee", last("23"));
+		assertEquals(p.string(R.string.sms_to) + ", Ann Lee, " + DialMode.describeKeys("555"), last("17 5 5 5 24"));
+		assertEquals(p.string(R.string.sms_create), last("21 2 21 23"));
+		assertEquals("555", sent().getDestinationAddress());
+		assertEquals("a", sent().getText());
+	}
+
+	@Test
+	public void sendNeedsARecipientAndText() {
+		keys(INBOX + " 20 23");
+		assertEquals(p.string(R.string.no_contact_match), last("9 23"));
+		assertEquals(p.string(R.string.sms_noreceiver), last("22:3 21 21 23"));
+		assertEquals(p.string(R.string.sms_nocontent), last("20 20 17 5 21 21 23"));
+		assertNull(sent());
+	}
+
+	@Test
+	public void sentBoxListsSentMessagesNewestFirst() {
+		assertEquals(p.string(R.string.sms_no_message), last(INBOX + " 21 21 23"));
+		Providers.sms("sent", "91234567", "Hi", MARCH_4_2020, true);
+		Providers.sms("sent", "555", "Yo", MARCH_4_2020 + 60000, true);
+		String date = p.string(R.string.date_all_diff, "2020", "3", "4", "5", "7");
+		assertEquals(Arrays.asList(p.string(R.string.sms_position, "1", date) + ", " + p.string(R.string.sms_to) + " "
+				+ DialMode.describeKeys("555") + ", Yo"), keys("23"));
+		assertEquals(p.string(R.string.sms_position, "2", p.string(R.string.date_all_diff, "2020", "3", "4", "5", "6"))
+				+ ", " + p.string(R.string.sms_to) + " Ann Lee, Hi", last("21"));
+	}
+}

@@ -1,0 +1,73 @@
+package hk.calvonor.cecid.arcturus.parsesync;
+
+import static hk.calvonor.cecid.arcturus.location.TagAnnouncementTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import hk.calvonor.cecid.arcturus.Phone;
+import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.database.SqliteUtil;
+import stubs.StubServer;
+
+/**
+ * Issue 8 jobs 1 and 5: the tag and site data synced from the Parse stand-in on each service start
+ * and by the update item of the main menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParseSyncTest {
+
+	static void networkOff(Phone p) {
+		ConnectivityManager manager = (ConnectivityManager) p.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo network : manager.getAllNetworkInfo()) {
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+	}
+
+	@Test
+	public void serviceStartSyncsOnlyWhatIsNewer() {
+		StubServer.start();
+		Phone p = Phone.start();
+		await(p, p.string(R.string.update_updated));
+		assertEquals(6, ParseDotComUtil.getAllTags().size());
+		assertEquals("City Library", ParseDotComUtil.getSiteName("library", "en"));
+		assertEquals("Lift, first floor.", ParseDotComUtil.buildMessage("en", "001BC5071395").getMessage());
+
+		p.service.onStartCommand(null, 0, 2);
+		await(p, p.string(R.string.update_nothing_to_update));
+
+		networkOff(p);
+		p.service.onStartCommand(null, 0, 3);
+		assertEquals(p.string(R.string.update_nonetwork), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void updateItemOfTheMainMenuSyncsByKeys() {
+		StubServer.start();
+		Phone p = Phone.start();
+		await(p, p.string(R.string.update_updated));
+		SqliteUtil.deleteRows("PARSE_TABLE", null);
+		SqliteUtil.deleteRows("PARSE_SITE", null);
+		p.key(21);
+		p.key(23);
+		for (int i = 0; i < 15; i++) {
+			p.key(21);
+		}
+		assertEquals(p.string(R.string.updateXmlData), p.lastSaid());
+		p.key(23);
+		await(p, p.string(R.string.update_updated));
+		assertEquals(6, ParseDotComUtil.getAllTags().size());
+
+		networkOff(p);
+		p.key(23);
+		assertEquals(p.string(R.string.update_network_notavailable), p.lastSaid());
+	}
+}
