@@ -3,11 +3,15 @@ package hk.calvonor.cecid.arcturus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -16,8 +20,12 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import hk.calvonor.cecid.index.StarDictFilesTest;
 
 /**
  * The app on the console: started in Robolectric as a phone starts it, it reads lines (key CODE
@@ -45,6 +53,9 @@ public class Console {
 			stubs.StubServer.start();
 			stubs.Providers.install();
 			stubs.Providers.samples();
+			stubs.MailServer.start();
+			stubs.MailServer.samples();
+			storage();
 			phone = Phone.start();
 			print();
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -71,6 +82,19 @@ public class Console {
 				}
 				print();
 			}
+		}
+
+		/** Sample files on the phone's storage: a song, a book and a dictionary. */
+		private static void storage() throws Exception {
+			File root = Environment.getExternalStorageDirectory();
+			File song = new File(root, "Music/Sample/Morning.mp3");
+			song.getParentFile().mkdirs();
+			song.createNewFile();
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+			File book = new File(root, "Books/Tales/Fox.txt");
+			book.getParentFile().mkdirs();
+			Files.write(book.toPath(), "The fox ran.\nIt saw a crow.\nThe end.\n".getBytes(StandardCharsets.UTF_8));
+			StarDictFilesTest.write(new File(root, "Dict"), "sample", "cat", "a pet that purrs", "dog", "a pet that barks");
 		}
 
 		private void print() {

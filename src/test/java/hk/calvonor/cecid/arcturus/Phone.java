@@ -78,6 +78,21 @@ public class Phone {
 		key(code, 0);
 	}
 
+	public void keys(int... codes) {
+		for (int code : codes) {
+			key(code);
+		}
+	}
+
+	/** Keys in a string, e.g. "21 23 24:3" (code:action, a tap without); returns what was said. */
+	public List<String> keys(String codes) {
+		for (String code : codes.split(" ")) {
+			String[] key = code.split(":");
+			key(Integer.parseInt(key[0]), key.length > 1 ? Integer.parseInt(key[1]) : 0);
+		}
+		return said();
+	}
+
 	public void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

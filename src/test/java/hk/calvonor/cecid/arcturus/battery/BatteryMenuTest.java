@@ -1,6 +1,5 @@
 package hk.calvonor.cecid.arcturus.battery;
 
-import static hk.calvonor.cecid.arcturus.input.EventSenderTest.keys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,9 +38,9 @@ public class BatteryMenuTest {
 	public void speaksThePhonesBatteryAndCharging() throws Exception {
 		Phone p = EventSenderTest.start();
 		MenuMode.getInstance().findNodeByPath("/AndroidFeature/allBattery");
-		keys(p, 23, 23);
+		p.keys(23, 23);
 		EventSenderTest.battery(80, BatteryManager.BATTERY_STATUS_CHARGING);
-		keys(p, 23);
+		p.keys(23);
 		assertEquals(Arrays.asList("Battery", "Phone battery", p.string(R.string.battery_mobile_level, 57),
 				p.string(R.string.battery_mobile_level, 80) + p.string(R.string.battery_charging)), p.said());
 	}
@@ -68,8 +67,9 @@ public class BatteryMenuTest {
 		p.key(23);
 		assertEquals(p.string(R.string.battery_ma_trylater), EventSenderTest.heard(p, 1, 3000).get(0));
 		// it answers the query: level 2 of 0-3, charging
-		p.key(23);
 		InputStream sent = shadowOf(socket).getOutputStreamSink();
+		sent.skip(sent.available()); // the unanswered query
+		p.key(23);
 		StringBuilder frames = new StringBuilder();
 		for (long end = System.currentTimeMillis() + 2000; !frames.toString().endsWith("_mb_$")
 				&& System.currentTimeMillis() < end;) {

@@ -41,17 +41,8 @@ public class ContactsTest {
 		p = Phone.start();
 	}
 
-	/** Keys in a string, e.g. "21 23 22:3" (code:action, a tap without). */
-	private List<String> keys(String codes) {
-		for (String code : codes.split(" ")) {
-			String[] key = code.split(":");
-			p.key(Integer.parseInt(key[0]), key.length > 1 ? Integer.parseInt(key[1]) : 0);
-		}
-		return p.said();
-	}
-
 	private String last(String codes) {
-		keys(codes);
+		p.keys(codes);
 		return p.lastSaid();
 	}
 
@@ -76,7 +67,7 @@ public class ContactsTest {
 	@Test
 	public void browseAtoZAndJumpByLetter() {
 		assertEquals("ann Lee", openList());
-		assertEquals(Arrays.asList("Bob Chan", "Carl", "ann Lee", "Carl"), keys("21 21 21 20"));
+		assertEquals(Arrays.asList("Bob Chan", "Carl", "ann Lee", "Carl"), p.keys("21 21 21 20"));
 		assertEquals("Bob Chan", last("2 2"));
 		assertEquals("Carl", last("21"));
 		assertEquals("ann Lee", last("9"));
@@ -94,12 +85,12 @@ public class ContactsTest {
 	@Test
 	public void dialByKeyOrAction() {
 		openList();
-		keys("21 18");
+		p.keys("21 18");
 		assertEquals("tel:61234567", dialled());
 		assertEquals(p.string(R.string.contact_dial), last("23 21 21"));
-		keys("23");
+		p.keys("23");
 		assertEquals("tel:61234567", dialled());
-		keys("22 21 18");
+		p.keys("22 21 18");
 		assertEquals(p.string(R.string.contact_nophonenumber), p.lastSaid());
 		assertNull(shadowOf(p.app).getNextStartedActivity());
 	}
@@ -108,17 +99,17 @@ public class ContactsTest {
 	public void addContact() {
 		assertEquals(p.string(R.string.contact_name_selected, ""), last("21 23 23 21 23"));
 		// "dan", 98765432, a@b.co
-		keys("3 2 6 6 21 9 8 7 6 5 4 3 2 21 2 1 1 1 1 1 2 2 1 2 2 2 6 6 6 21");
+		p.keys("3 2 6 6 21 9 8 7 6 5 4 3 2 21 2 1 1 1 1 1 2 2 1 2 2 2 6 6 6 21");
 		assertEquals(p.string(R.string.contact_saved) + ", " + p.string(R.string.contact_addcontact), last("23"));
 		assertEquals("dan", last("21 23 20"));
-		keys("18");
+		p.keys("18");
 		assertEquals("tel:98765432", dialled());
 	}
 
 	@Test
 	public void saveChecksEachRule() {
 		Providers.contact("a", "12345678", null);
-		keys("21 23 23 21 23 20");
+		p.keys("21 23 23 21 23 20");
 		assertEquals(p.string(R.string.contact_namerequired), last("23"));
 		assertEquals(p.string(R.string.contact_number_email_equired), last("20 20 20 2 20 23"));
 		assertEquals(p.string(R.string.contact_invalidEmail), last("20 2 21 23"));
@@ -133,28 +124,28 @@ public class ContactsTest {
 	public void editLandsOnRenamedRowAndDeleteMovesOn() {
 		openList();
 		// Carl becomes "a" with a phone, and no second raw contact
-		keys("21 21 23 23 22:3 22:3 22:3 22:3 2 21 5 5 5 21 21");
+		p.keys("21 21 23 23 22:3 22:3 22:3 22:3 2 21 5 5 5 21 21");
 		assertEquals(p.string(R.string.contact_saved) + ", a", last("23"));
 		assertEquals(3, count(RawContacts.CONTENT_URI));
 		assertEquals("ann Lee", last("21"));
-		keys("20 18");
+		p.keys("20 18");
 		assertEquals("tel:555", dialled());
 		// delete ann Lee: the list moves on to the next row
 		assertEquals(p.string(R.string.delete_contact), last("21 23 20"));
 		assertEquals(p.string(R.string.contact_delete_confirm), last("23"));
 		assertEquals(p.string(R.string.contact_deleted) + ", Bob Chan", last("24"));
-		assertEquals(Arrays.asList("a", "Bob Chan"), keys("21 21"));
+		assertEquals(Arrays.asList("a", "Bob Chan"), p.keys("21 21"));
 	}
 
 	@Test
 	public void smsAndEmailAContact() {
 		openList();
 		assertEquals(p.string(R.string.sms_to) + ", ann Lee", last("23 21 23"));
-		keys("22 21 21");
+		p.keys("22 21 21");
 		assertEquals(p.string(R.string.contact_email_settings_no_specify_email), last("23"));
 		AppData.getInstance().setEmailName("me@example.com");
 		AppData.getInstance().setEmailPassword("secret");
-		keys("23");
+		p.keys("23");
 		RecipientField to = (RecipientField) MenuMode.getInstance().getCurrentNode();
 		Recipient ann = (Recipient) to.buildRecipientList().getRecipients().get(0);
 		assertEquals("ann@example.com", ann.getAddress());

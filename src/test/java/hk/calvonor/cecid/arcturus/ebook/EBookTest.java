@@ -8,16 +8,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import hk.calvonor.cecid.arcturus.Phone;
 import hk.calvonor.cecid.arcturus.R;
-import hk.calvonor.cecid.arcturus.input.MenuMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class EBookTest {
@@ -29,14 +26,7 @@ public class EBookTest {
 
 	@Before
 	public void setUp() {
-		// the menu singleton outlives a test in this JVM; a phone starts out of the menu
-		MenuMode.getInstance().setCurrentNode(null);
 		p = Phone.start();
-	}
-
-	@After
-	public void tearDown() {
-		ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.parse.ParsePlugins"), "reset");
 	}
 
 	/** Writes the lines as a book in that encoding. */
@@ -48,16 +38,10 @@ public class EBookTest {
 		}
 	}
 
-	private void keys(int... keys) {
-		for (int key : keys) {
-			p.key(key);
-		}
-	}
-
 	/** Opens the main menu and enters E-books (at "by folder"), then the keys given. */
 	private void open(int... more) {
-		keys(23, 23, 21, 21, 21, 21, 21, 23);
-		keys(more);
+		p.keys(23, 23, 21, 21, 21, 21, 21, 23);
+		p.keys(more);
 	}
 
 	@Test
@@ -69,7 +53,7 @@ public class EBookTest {
 		book("Books/Poems/moon", "Big5", POEM);
 		book("Books/Poems/dawn", "UTF-8", FOX);
 		p.said();
-		keys(23, 21, 23, 22, 22, 21, 23, 21, 21);
+		p.keys(23, 21, 23, 22, 22, 21, 23, 21, 21);
 		assertEquals(Arrays.asList("Poems", "Tales", "fox", "Tales", p.string(R.string.ebook_allbyfolder),
 				p.string(R.string.ebook_all), "Poemsdawn", "Poemsmoon", "Talesfox"), p.said());
 	}
@@ -98,17 +82,17 @@ public class EBookTest {
 		assertEquals(p.string(R.string.ebook_bookmarksaved), p.lastSaid());
 		p.key(2);
 		assertEquals(p.string(R.string.ebook_hasbookmak), p.lastSaid());
-		keys(21);
+		p.keys(21);
 		p.key(2, 3);
 		assertEquals(p.string(R.string.ebook_bookmarksaved), p.lastSaid());
 		p.said();
-		keys(20, 22, 22, 22, 21, 21, 23, 21, 21);
+		p.keys(20, 22, 22, 22, 21, 21, 23, 21, 21);
 		String mark = p.string(R.string.ebook_bookmarkno, 1) + " Talesfox";
 		assertEquals(Arrays.asList(FOX[1], "fox", "Tales", p.string(R.string.ebook_allbyfolder), p.string(R.string.ebook_all),
 				p.string(R.string.ebook_bookmark), mark, mark.replace("1", "2"), p.string(R.string.ebook_nobookmark)), p.said());
-		keys(20, 20, 23);
+		p.keys(20, 20, 23);
 		assertEquals(FOX[1], p.lastSaid());
-		keys(22, 21, 23);
+		p.keys(22, 21, 23);
 		assertEquals(FOX[2], p.lastSaid());
 	}
 

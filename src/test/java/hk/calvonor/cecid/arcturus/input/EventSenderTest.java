@@ -52,12 +52,6 @@ public class EventSenderTest {
 				.putExtra(BatteryManager.EXTRA_STATUS, status));
 	}
 
-	public static void keys(Phone p, int... codes) {
-		for (int code : codes) {
-			p.key(code);
-		}
-	}
-
 	/** The next count utterances, waiting at most millis for them while the main looper runs. */
 	public static List<String> heard(Phone p, int count, long millis) throws InterruptedException {
 		List<String> said = new ArrayList<String>(p.said());
@@ -72,16 +66,16 @@ public class EventSenderTest {
 	@Test
 	public void walksTheMenuTreeByKeys() throws Exception {
 		Phone p = start();
-		keys(p, 21, 23, 21, 20, 24);
+		p.keys(21, 23, 21, 20, 24);
 		assertEquals(Arrays.asList("Main menu", "Contacts", "Call log", "Contacts", "Contacts"), p.said());
 		// wrap-around at both ends of a list
-		keys(p, 20, 21);
+		p.keys(20, 21);
 		assertEquals(Arrays.asList("Phone settings", "Contacts"), p.said());
 		// back to the parent, then back from the root leaves the menu; idle 23 opens it again
-		keys(p, 22, 22);
+		p.keys(22, 22);
 		assertEquals(Arrays.asList("Main menu", p.string(R.string.leave_menu)), p.said());
 		assertNull(MenuMode.getInstance().getCurrentNode());
-		keys(p, 23, 19);
+		p.keys(23, 19);
 		assertEquals(Arrays.asList("Main menu", p.string(R.string.leave_menu)), p.said());
 		assertNull(MenuMode.getInstance().getCurrentNode());
 	}
@@ -114,7 +108,7 @@ public class EventSenderTest {
 		Phone p = start();
 		p.key(18);
 		assertEquals(p.string(R.string.please_enter_dial_number), p.lastSaid());
-		keys(p, 2, 1, 16, 17);
+		p.keys(2, 1, 16, 17);
 		p.key(0, 3);
 		assertEquals(p.string(R.string.key_plus), p.lastSaid());
 		p.key(22, 3);
@@ -126,7 +120,7 @@ public class EventSenderTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:21*#", call.getDataString());
 		// dial mode is left after the call: 18 starts it again, 19 leaves it
-		keys(p, 18, 5, 19);
+		p.keys(18, 5, 19);
 		assertEquals(p.string(R.string.leave_dial), p.lastSaid());
 		p.key(18);
 		assertEquals(p.string(R.string.please_enter_dial_number), p.lastSaid());
@@ -136,20 +130,20 @@ public class EventSenderTest {
 	@Test
 	public void typesTextByMultiTap() throws Exception {
 		Phone p = start();
-		keys(p, 21, 23, 21, 21, 23, 23, 23);
+		p.keys(21, 23, 21, 21, 23, 23, 23);
 		assertEquals("Email address", p.lastSaid());
 		p.said();
 		// taps of one key within the window cycle its letters; after the window a new letter starts
-		keys(p, 2, 2);
+		p.keys(2, 2);
 		Thread.sleep(MultiTapMode.MULTI_TAP_TIMEOUT_MS + 100);
-		keys(p, 2, 4, 4);
+		p.keys(2, 4, 4);
 		assertEquals(Arrays.asList("a", "b", "a", "g", "h"), p.said());
 		// 17 toggles digits, hold 22 deletes the last character
-		keys(p, 17, 5);
+		p.keys(17, 5);
 		p.key(22, 3);
 		assertEquals(p.string(R.string.delete_char, "5"), p.lastSaid());
 		p.said();
-		keys(p, 17, 9);
+		p.keys(17, 9);
 		assertEquals(p.string(R.string.change_enter_mode_text), p.said().get(0));
 		p.key(22, 3);
 		assertEquals(p.string(R.string.delete_char, "w"), p.lastSaid());
@@ -160,7 +154,7 @@ public class EventSenderTest {
 	@Test
 	public void speaksTheDateAndTheStatus() throws Exception {
 		Phone p = start();
-		keys(p, 21, 23, 20, 20, 20, 20, 20);
+		p.keys(21, 23, 20, 20, 20, 20, 20);
 		assertEquals(ArcturusUtil.formatDate(System.currentTimeMillis(), true), p.lastSaid());
 		p.key(19);
 		p.said();
@@ -178,7 +172,7 @@ public class EventSenderTest {
 				p.lastSaid());
 		p.key(24, 3);
 		assertEquals(p.string(R.string.noti_jump_to_miss_call), p.lastSaid());
-		keys(p, 23);
+		p.keys(23);
 		assertEquals(p.string(R.string.call_log_missed), p.lastSaid());
 		assertEquals("missCallLog", MenuMode.getInstance().getCurrentNode().getKey());
 	}

@@ -1,6 +1,5 @@
 package hk.calvonor.cecid.arcturus.menu;
 
-import static hk.calvonor.cecid.arcturus.input.EventSenderTest.keys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -25,7 +24,7 @@ public class MenuFormsTest {
 	/** Main menu, Communication, Email, Email settings: the e-mail address field. */
 	private static Phone atEmailAddress() throws Exception {
 		Phone p = EventSenderTest.start();
-		keys(p, 21, 23, 21, 21, 23, 23, 23);
+		p.keys(21, 23, 21, 21, 23, 23, 23);
 		p.said();
 		return p;
 	}
@@ -33,7 +32,7 @@ public class MenuFormsTest {
 	@Test
 	public void fillsAFieldAndConfirmsLeavingTheChangedForm() throws Exception {
 		Phone p = atEmailAddress();
-		keys(p, 4, 4, 24);
+		p.keys(4, 4, 24);
 		assertEquals(Arrays.asList("g", "h", "Email address" + ArcturusUtil.toSpokenText("h")), p.said());
 		// back from a changed form asks first; a second back leaves it unsaved
 		p.key(22);
@@ -42,14 +41,14 @@ public class MenuFormsTest {
 		assertEquals("Email settings", p.lastSaid());
 		assertNull(AppData.getInstance().getEmailName());
 		// unchanged, back leaves at once
-		keys(p, 23, 22);
+		p.keys(23, 22);
 		assertEquals("Email settings", p.lastSaid());
 	}
 
 	@Test
 	public void runsTheFormsActionThroughItsResolver() throws Exception {
 		Phone p = atEmailAddress();
-		keys(p, 2, 21, 21, 23);
+		p.keys(2, 21, 21, 23);
 		assertEquals(p.string(R.string.email_settings_saved) + " Email settings", p.lastSaid());
 		assertEquals("a", AppData.getInstance().getEmailName());
 	}

@@ -1,7 +1,6 @@
 package hk.calvonor.cecid.arcturus.menu;
 
 import static hk.calvonor.cecid.arcturus.input.EventSenderTest.heard;
-import static hk.calvonor.cecid.arcturus.input.EventSenderTest.keys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +31,7 @@ public class MenuListsTest {
 	public void loadsPagesAndReadsOn() throws Exception {
 		Phone p = EventSenderTest.start();
 		MenuMode.getInstance().findNodeByPath("/AndroidFeature/infotainment");
-		keys(p, 23, 23);
+		p.keys(23, 23);
 		p.said();
 		// the news load in the background: waiting text, then the first line of the first entry
 		p.key(23);
@@ -40,7 +39,7 @@ public class MenuListsTest {
 		String title = said.get(1);
 		assertEquals(Arrays.asList(p.string(R.string.read_news_waiting), title), said);
 		// next and previous run over the lines of one entry, then into the next or previous one
-		keys(p, 21, 21, 21, 20, 20);
+		p.keys(21, 21, 21, 20, 20);
 		List<String> lines = p.said();
 		assertEquals(Arrays.asList(lines.get(0), lines.get(1), lines.get(2), lines.get(1), lines.get(0)), lines);
 		assertTrue(title.startsWith("1. ") && lines.get(2).startsWith("2. "));
@@ -54,13 +53,13 @@ public class MenuListsTest {
 	@Test
 	public void pagesACursorListAndSaysWhenItIsEmpty() throws Exception {
 		Phone p = EventSenderTest.start();
-		keys(p, 21, 23, 21, 23, 23);
+		p.keys(21, 23, 21, 23, 23);
 		assertEquals(Arrays.asList("Main menu", "Contacts", "Call log", "Missed calls", p.string(R.string.call_log_empty)),
 				p.said());
 		long now = System.currentTimeMillis();
 		Providers.call("21", CallLog.Calls.MISSED_TYPE, now - 1000);
 		Providers.call("32", CallLog.Calls.MISSED_TYPE, now);
-		keys(p, 23, 21, 21, 20, 20);
+		p.keys(23, 21, 21, 20, 20);
 		String first = ArcturusUtil.toSpokenText("32");
 		String second = ArcturusUtil.toSpokenText("21");
 		assertEquals(Arrays.asList(first, second, first, second, first), p.said());
@@ -70,15 +69,15 @@ public class MenuListsTest {
 	public void confirmsOrCancelsAnAction() throws Exception {
 		Phone p = EventSenderTest.start();
 		Providers.call("21", CallLog.Calls.MISSED_TYPE, System.currentTimeMillis());
-		keys(p, 21, 23, 21, 23, 23, 23, 20);
+		p.keys(21, 23, 21, 23, 23, 23, 20);
 		assertEquals(p.string(R.string.call_log_operation_delete), p.lastSaid());
 		p.said();
 		// select asks; back cancels; any other key asks again; centre confirms
 		String ask = p.string(R.string.contact_delete_confirm);
-		keys(p, 23, 22, 23, 21, 24);
+		p.keys(23, 22, 23, 21, 24);
 		assertEquals(Arrays.asList(ask, p.string(R.string.call_log_operation_delete), ask, ask,
 				p.string(R.string.call_log_operation_delete_finished)), p.said());
-		keys(p, 23);
+		p.keys(23);
 		assertEquals(p.string(R.string.call_log_empty), p.lastSaid());
 	}
 }

@@ -15,19 +15,16 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import hk.calvonor.cecid.arcturus.AudioPlayer;
 import hk.calvonor.cecid.arcturus.Phone;
 import hk.calvonor.cecid.arcturus.R;
-import hk.calvonor.cecid.arcturus.input.MenuMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
@@ -36,15 +33,8 @@ public class MusicTest {
 
 	@Before
 	public void setUp() {
-		// the menu and the player outlive a test in this JVM; a phone starts out of the menu, silent
-		MenuMode.getInstance().setCurrentNode(null);
 		p = Phone.start();
 		player().reset();
-	}
-
-	@After
-	public void tearDown() {
-		ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.parse.ParsePlugins"), "reset");
 	}
 
 	/** Writes an empty song file that the player knows to last 60 s. */

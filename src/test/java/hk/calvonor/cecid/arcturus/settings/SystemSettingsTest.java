@@ -32,12 +32,6 @@ public class SystemSettingsTest {
 
 	private Phone p;
 
-	private void keys(int... codes) {
-		for (int code : codes) {
-			p.key(code);
-		}
-	}
-
 	private String done(int message, int item) {
 		return p.string(message) + "." + p.string(item);
 	}
@@ -49,40 +43,40 @@ public class SystemSettingsTest {
 	@Test
 	public void speechRateWakeLockSoundOutputAndVoiceAreSetByKeys() {
 		p = Phone.start();
-		keys(21, 23, 20);
+		p.keys(21, 23, 20);
 		assertEquals(p.string(R.string.system_setting), p.lastSaid());
-		keys(23, 23, 21, 21, 21, 23);
+		p.keys(23, 23, 21, 21, 21, 23);
 		assertEquals(done(R.string.speech_rate_set_complete, R.string.speech_rate_settings), p.lastSaid());
 		int chosen = (int) (SpeechRates.getAllRates()[3] * 100);
 		assertEquals(chosen, rate(ShadowTextToSpeech.getLastTextToSpeechInstance()));
 
 		PowerManager.WakeLock lock = AlertManager.getInstance().getWakeLock();
-		keys(21, 23, 23);
+		p.keys(21, 23, 23);
 		assertEquals(done(R.string.setting_wake_set_already, R.string.system_setting_wakelock), p.lastSaid());
 		assertTrue(lock.isHeld());
-		keys(23);
+		p.keys(23);
 		assertEquals(p.string(R.string.setting_wake_off), p.lastSaid());
-		keys(23);
+		p.keys(23);
 		assertFalse(lock.isHeld());
 		shadowOf((PowerManager) p.app.getSystemService(Context.POWER_SERVICE)).setIsScreenOn(false);
-		keys(23, 23);
+		p.keys(23, 23);
 		assertEquals(done(R.string.setting_wake_screenon, R.string.system_setting_wakelock), p.lastSaid());
 		assertFalse(lock.isHeld());
 
 		AudioManager audio = (AudioManager) p.app.getSystemService(Context.AUDIO_SERVICE);
-		keys(21, 23);
+		p.keys(21, 23);
 		assertEquals(p.string(R.string.setting_sound_output_to_android), p.lastSaid());
-		keys(23);
+		p.keys(23);
 		assertEquals(done(R.string.setting_sound_output_complete, R.string.setting_sound_output), p.lastSaid());
 		assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
 		assertTrue(audio.isSpeakerphoneOn());
-		keys(23);
+		p.keys(23);
 		assertEquals(p.string(R.string.setting_sound_output_to_ma), p.lastSaid());
-		keys(23);
+		p.keys(23);
 		assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
 		assertTrue(audio.isBluetoothScoOn());
 
-		keys(21, 23, 21, 23);
+		p.keys(21, 23, 21, 23);
 		assertEquals(done(R.string.changeLanguageComplete, R.string.ttsLanguageSetting), p.lastSaid());
 		Locale cantonese = new Locale("zh", "HK");
 		assertEquals(cantonese, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage());

@@ -40,17 +40,8 @@ public class SmsTest {
 		p = Phone.start();
 	}
 
-	/** Keys in a string, e.g. "21 23 24:3" (code:action, a tap without). */
-	private List<String> keys(String codes) {
-		for (String code : codes.split(" ")) {
-			String[] key = code.split(":");
-			p.key(Integer.parseInt(key[0]), key.length > 1 ? Integer.parseInt(key[1]) : 0);
-		}
-		return p.said();
-	}
-
 	private String last(String codes) {
-		keys(codes);
+		p.keys(codes);
 		return p.lastSaid();
 	}
 
@@ -71,7 +62,7 @@ public class SmsTest {
 		assertEquals(p.string(R.string.sms_inbox), last(INBOX));
 		assertEquals(Arrays.asList(position(1, 7), p.string(R.string.sms_sender, "Ann Lee"), "See you", position(2, 6),
 				p.string(R.string.sms_sender, ArcturusUtil.toSpokenText("23456789")), "Parcel", position(1, 7)),
-				keys("23 21 21 21 21 21 21"));
+				p.keys("23 21 21 21 21 21 21"));
 		assertEquals(0, unread());
 		// wrap-around backwards: from the first line to the last line of the last message
 		assertEquals("Parcel", last("20"));
@@ -79,29 +70,29 @@ public class SmsTest {
 
 	@Test
 	public void readsOnlyUnreadAlsoFromTheNotificationJump() {
-		keys(INBOX);
+		p.keys(INBOX);
 		assertEquals(Arrays.asList(p.string(R.string.sms_unread), position(1, 7), p.string(R.string.sms_sender, "Ann Lee"),
-				"See you", position(1, 7)), keys("21 23 21 21 21"));
+				"See you", position(1, 7)), p.keys("21 23 21 21 21"));
 		assertEquals(p.string(R.string.sms_no_message), last("22 23"));
 		Providers.sms("inbox", "23456789", "Again", MARCH_4_2020 + 120000, false);
-		keys("19 24:3");
+		p.keys("19 24:3");
 		assertEquals(p.string(R.string.sms_unread), p.lastSaid());
 		assertEquals(position(1, 8), last("23"));
 	}
 
 	@Test
 	public void deleteMovesOnThenBack() {
-		keys(INBOX + " 23 23 21");
+		p.keys(INBOX + " 23 23 21");
 		assertEquals(p.string(R.string.sms_delete_confirm), last("23"));
 		assertEquals(p.string(R.string.sms_delete_one_message) + position(1, 6), last("24"));
 		assertEquals(Arrays.asList(p.string(R.string.sms_sender, ArcturusUtil.toSpokenText("23456789")), "Parcel"),
-				keys("21 21"));
+				p.keys("21 21"));
 		assertEquals(p.string(R.string.sms_delete_all_message) + p.string(R.string.sms_inbox), last("23 21 23 24"));
 		assertEquals(p.string(R.string.sms_no_message), last("23"));
 		// two unread, both read while browsing the unread list, one deleted: none left in it
 		Providers.sms("inbox", "23456789", "Again", MARCH_4_2020, false);
 		Providers.sms("inbox", "91234567", "Late", MARCH_4_2020 + 60000, false);
-		keys("21 23 21 21 21 20 23 21 23");
+		p.keys("21 23 21 21 21 20 23 21 23");
 		assertEquals(p.string(R.string.sms_delete_all_message) + p.string(R.string.sms_unread), last("24"));
 	}
 
@@ -114,6 +105,6 @@ public class SmsTest {
 		assertTrue(status, status.contains(p.string(R.string.noti_numberUnreadSMS, 1)));
 		assertTrue(status, status.contains(p.string(R.string.noti_numberMissCall, 1)));
 		assertEquals(Arrays.asList(p.string(R.string.noti_jump_to_miss_call), p.string(R.string.noti_jump_to_unread_sms),
-				p.string(R.string.sms_unread), position(1, 7)), keys("24:3 21 23 23"));
+				p.string(R.string.sms_unread), position(1, 7)), p.keys("24:3 21 23 23"));
 	}
 }

@@ -7,16 +7,13 @@ import android.os.Environment;
 import java.io.File;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import hk.calvonor.cecid.arcturus.Phone;
 import hk.calvonor.cecid.arcturus.R;
-import hk.calvonor.cecid.arcturus.input.MenuMode;
 import hk.calvonor.cecid.index.StarDictFilesTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,20 +23,7 @@ public class DictionaryTest {
 
 	@Before
 	public void setUp() {
-		// the menu singleton outlives a test in this JVM; a phone starts out of the menu
-		MenuMode.getInstance().setCurrentNode(null);
 		p = Phone.start();
-	}
-
-	@After
-	public void tearDown() {
-		ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.parse.ParsePlugins"), "reset");
-	}
-
-	private void keys(int... keys) {
-		for (int key : keys) {
-			p.key(key);
-		}
 	}
 
 	private static void install() throws Exception {
@@ -49,17 +33,17 @@ public class DictionaryTest {
 
 	/** Opens the main menu and enters the dictionary menu (its first item). */
 	private void open() {
-		keys(23, 23, 21, 21, 21, 21, 21, 21, 23);
+		p.keys(23, 23, 21, 21, 21, 21, 21, 21, 23);
 	}
 
 	@Test
 	public void listsTheInstalledDictionaries() throws Exception {
 		open();
 		assertEquals(p.string(R.string.dict_prompt_enter_no_text), p.lastSaid());
-		keys(3, 23);
+		p.keys(3, 23);
 		assertEquals(p.string(R.string.dict_no_result), p.lastSaid());
 		install();
-		keys(22, 23);
+		p.keys(22, 23);
 		assertEquals("tiny", p.lastSaid());
 	}
 
@@ -68,10 +52,10 @@ public class DictionaryTest {
 		install();
 		open();
 		p.said();
-		keys(23, 3, 6, 6, 6, 4, 23, 21, 21);
+		p.keys(23, 3, 6, 6, 6, 4, 23, 21, 21);
 		// the prompt, the five multi-tap letters of "dog", then the entry line by line
 		assertEquals(Arrays.asList("a pet", "it barks", "a pet"), p.said().subList(6, 9));
-		keys(22, 8, 23);
+		p.keys(22, 8, 23);
 		assertEquals(p.string(R.string.dict_no_result), p.lastSaid());
 	}
 }

@@ -1,7 +1,6 @@
 package hk.calvonor.cecid.arcturus.menu.location;
 
 import static hk.calvonor.cecid.arcturus.input.EventSenderTest.heard;
-import static hk.calvonor.cecid.arcturus.input.EventSenderTest.keys;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +48,10 @@ public class CurrentLocationTest {
 				address(22.30, 114.17, "1 Nathan Road, Kowloon"));
 
 		MenuMode.getInstance().findNodeByPath("/AndroidFeature/gps");
-		keys(p, 23, 23);
+		p.keys(23, 23);
 		assertEquals(Arrays.asList(p.string(R.string.current_location), p.string(R.string.location_network),
 				p.string(R.string.unavailble_network)), p.said());
-		keys(p, 21, 23);
+		p.keys(21, 23);
 		assertEquals(Arrays.asList(p.string(R.string.location_gps), p.string(R.string.wait_gps)), p.said());
 		for (long end = System.currentTimeMillis() + 3000; shadowOf(locations).getLocationUpdateListeners().isEmpty()
 				&& System.currentTimeMillis() < end;) {
@@ -64,7 +63,7 @@ public class CurrentLocationTest {
 		shadowOf(locations).simulateLocation(fix);
 		assertEquals("1 Queen's Road Central, Hong Kong", heard(p, 1, 3000).get(0));
 		// no fix in time
-		keys(p, 23);
+		p.keys(23);
 		assertEquals(p.string(R.string.wait_gps), p.lastSaid());
 		p.said();
 		assertEquals(p.string(R.string.fail_get_location), heard(p, 1, 17000).get(0));

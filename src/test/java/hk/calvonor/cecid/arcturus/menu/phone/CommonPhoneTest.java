@@ -1,6 +1,5 @@
 package hk.calvonor.cecid.arcturus.menu.phone;
 
-import static hk.calvonor.cecid.arcturus.input.EventSenderTest.keys;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,7 @@ public class CommonPhoneTest {
 	public void speaksAndDialsTheUsefulNumbers() throws Exception {
 		Phone p = EventSenderTest.start();
 		MenuMode.getInstance().findNodeByPath("/AndroidFeature/" + CommonPhoneMenu.MENU_NAME);
-		keys(p, 23, 23, 23, 21, 22, 21, 23, 20, 20);
+		p.keys(23, 23, 23, 21, 22, 21, 23, 20, 20);
 		assertEquals(Arrays.asList("Useful numbers", "Emergency and important", "Emergency services",
 				ArcturusUtil.toSpokenText("999"), "Family doctor", "Emergency and important", "Transport",
 				"Taxi booking", "Bus enquiries", "Taxi booking"), p.said());

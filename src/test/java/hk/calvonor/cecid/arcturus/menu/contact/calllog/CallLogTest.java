@@ -40,16 +40,8 @@ public class CallLogTest {
 		p = Phone.start();
 	}
 
-	/** Keys in a string, e.g. "21 23" (taps). */
-	private List<String> keys(String codes) {
-		for (String code : codes.split(" ")) {
-			p.key(Integer.parseInt(code));
-		}
-		return p.said();
-	}
-
 	private String last(String codes) {
-		keys(codes);
+		p.keys(codes);
 		return p.lastSaid();
 	}
 
@@ -61,29 +53,29 @@ public class CallLogTest {
 
 	@Test
 	public void listsCallsNewestFirstByNameElseNumber() {
-		assertEquals(Arrays.asList("Main menu", "Contacts", "Call log", "Missed calls", "Ann Lee"), keys("21 23 21 23 23"));
+		assertEquals(Arrays.asList("Main menu", "Contacts", "Call log", "Missed calls", "Ann Lee"), p.keys("21 23 21 23 23"));
 		assertEquals(Arrays.asList(ArcturusUtil.toSpokenText("23456789"), p.string(R.string.call_log_unknown_caller),
-				"Ann Lee"), keys("21 21 21"));
+				"Ann Lee"), p.keys("21 21 21"));
 		assertEquals(Arrays.asList(p.string(R.string.call_log_missed), p.string(R.string.call_log_incoming), "Ann Lee"),
-				keys("22 21 23"));
+				p.keys("22 21 23"));
 		assertEquals(p.string(R.string.call_log_empty), last("22 21 23"));
 	}
 
 	@Test
 	public void callBackHearTimeAndNumberSaveAndDelete() {
-		keys("21 23 21 23 23 21 18");
+		p.keys("21 23 21 23 23 21 18");
 		assertEquals("tel:23456789", dialled());
 		assertEquals(Arrays.asList(p.string(R.string.call_log_operation_read_details)
 				+ p.string(R.string.date_all_diff, "2020", "3", "4", "5", "6"),
 				p.string(R.string.call_log_number) + DialMode.describeKeys("23456789"),
-				p.string(R.string.call_log_add_contact)), keys("23 21 21"));
+				p.string(R.string.call_log_add_contact)), p.keys("23 21 21"));
 		// save the caller as "bo"
-		keys("23 2 2 6 6 6 21 21 21");
+		p.keys("23 2 2 6 6 6 21 21 21");
 		assertEquals(p.string(R.string.contact_saved) + ", " + p.string(R.string.call_log_add_contact), last("23"));
 		assertEquals("bo", ContactUtil.getInstance().findDisplayNameByPhone("23456789"));
 		assertEquals(p.string(R.string.call_log_dial), last("21 21 23"));
 		assertEquals("tel:23456789", dialled());
 		assertEquals(p.string(R.string.call_log_operation_delete_finished), last("21 23 24"));
-		assertEquals(Arrays.asList("Ann Lee", p.string(R.string.call_log_unknown_caller), "Ann Lee"), keys("23 21 21"));
+		assertEquals(Arrays.asList("Ann Lee", p.string(R.string.call_log_unknown_caller), "Ann Lee"), p.keys("23 21 21"));
 	}
 }

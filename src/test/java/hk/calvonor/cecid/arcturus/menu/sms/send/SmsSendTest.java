@@ -40,17 +40,8 @@ public class SmsSendTest {
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 	}
 
-	/** Keys in a string, e.g. "21 23 22:3" (code:action, a tap without). */
-	private List<String> keys(String codes) {
-		for (String code : codes.split(" ")) {
-			String[] key = code.split(":");
-			p.key(Integer.parseInt(key[0]), key.length > 1 ? Integer.parseInt(key[1]) : 0);
-		}
-		return p.said();
-	}
-
 	private String last(String codes) {
-		keys(codes);
+		p.keys(codes);
 		return p.lastSaid();
 	}
 
@@ -60,9 +51,9 @@ public class SmsSendTest {
 
 	@Test
 	public void replyIsSentAndTheReportSpoken() throws Exception {
-		keys(INBOX + " 23");
+		p.keys(INBOX + " 23");
 		assertEquals(Arrays.asList(p.string(R.string.sms_reply), p.string(R.string.sms_to) + ", Ann Lee",
-				p.string(R.string.sms_enter_content)), keys("23 23 21"));
+				p.string(R.string.sms_enter_content)), p.keys("23 23 21"));
 		// "ok"
 		assertEquals(p.string(R.string.sms_reply), last("6 6 6 5 5 21 23"));
 		assertEquals("91234567", sent().getDestinationAddress());
@@ -86,7 +77,7 @@ public class SmsSendTest {
 
 	@Test
 	public void sendNeedsARecipientAndText() {
-		keys(INBOX + " 20 23");
+		p.keys(INBOX + " 20 23");
 		assertEquals(p.string(R.string.no_contact_match), last("9 23"));
 		assertEquals(p.string(R.string.sms_noreceiver), last("22:3 21 21 23"));
 		assertEquals(p.string(R.string.sms_nocontent), last("20 20 17 5 21 21 23"));
@@ -100,7 +91,7 @@ public class SmsSendTest {
 		Providers.sms("sent", "555", "Yo", MARCH_4_2020 + 60000, true);
 		String date = p.string(R.string.date_all_diff, "2020", "3", "4", "5", "7");
 		assertEquals(Arrays.asList(p.string(R.string.sms_position, "1", date) + ", " + p.string(R.string.sms_to) + " "
-				+ DialMode.describeKeys("555") + ", Yo"), keys("23"));
+				+ DialMode.describeKeys("555") + ", Yo"), p.keys("23"));
 		assertEquals(p.string(R.string.sms_position, "2", p.string(R.string.date_all_diff, "2020", "3", "4", "5", "6"))
 				+ ", " + p.string(R.string.sms_to) + " Ann Lee, Hi", last("21"));
 	}
