@@ -71,6 +71,7 @@ public final class StubServer {
 
 	private static final String STATE = "stubs.StubServer.routes";
 	private static final String STARTED = "stubs.StubServer.started";
+	private static final String OPEN = "stubs.StubServer.open";
 
 	private StubServer() {
 	}
@@ -88,6 +89,7 @@ public final class StubServer {
 	 */
 	public static void start() {
 		synchronized (System.getProperties()) {
+			System.setProperty(OPEN, "true");
 			if (System.getProperty(STARTED) != null) {
 				return;
 			}
@@ -108,6 +110,14 @@ public final class StubServer {
 			System.setProperty(STARTED, "true");
 			registerSites();
 		}
+	}
+
+	/**
+	 * Answers every request with 404 until the next start(), so that a test that does not start
+	 * the server finds none, as if it were not running.
+	 */
+	public static void close() {
+		System.setProperty(OPEN, "false");
 	}
 
 	/**
@@ -264,6 +274,12 @@ public final class StubServer {
 		@Override
 		public void handle(HttpExchange exchange) throws IOException {
 			try {
+				if (!Boolean.getBoolean(OPEN)) {
+					// in Parse's error form, which its SDK takes as final rather than retrying
+					respond(exchange, 404, "application/json",
+							"{\"code\":101,\"error\":\"closed\"}".getBytes(StandardCharsets.UTF_8));
+					return;
+				}
 				String host = exchange.getRequestHeaders().getFirst("Host");
 				host = host == null ? "127.0.0.1" : host.replaceFirst(":\\d+$", "").toLowerCase();
 				String path = exchange.getRequestURI().getPath();

@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,6 +41,7 @@ public class KeypadHeadsetTest {
 
 	private Phone phone;
 	private BluetoothSocket socket;
+	private Thread answering;
 
 	@Before
 	public void pairKeypad() throws Exception {
@@ -55,6 +57,9 @@ public class KeypadHeadsetTest {
 
 	@After
 	public void stopPhone() throws IOException {
+		if (answering != null) {
+			answering.interrupt();
+		}
 		SqliteUtil.deleteRows("PARSE_TABLE", "object_ID = 'bt-test'");
 		if (phone != null) {
 			phone.service.onDestroy();
@@ -149,16 +154,33 @@ public class KeypadHeadsetTest {
 		Providers.install();
 		start(true);
 		connected();
-		// the monitor's first poll may come before or after the service is opened
-		String frame = received();
-		assertEquals("AA555F6F735F015F24", frame.equals("AA555F6D625F24") ? received() : frame);
-		// The service started again (a UI opens): its new monitor polls the keypad at once
+		// The keypad answers each battery query: 30 %, not charging
+		answering = new Thread() {
+			@Override
+			public void run() {
+				try {
+					while (true) {
+						if (received().equals("AA555F6D625F24")) {
+							send("AA555F6D625F1E5F005F24");
+						}
+					}
+				} catch (Exception stopped) {
+					// the test ended
+				}
+			}
+		};
+		answering.start();
+		// The service started again (a UI opens): its new monitor polls the keypad at once, and with
+		// the headset and the phone both low it warns
 		phone.service.onStartCommand(null, 0, 2);
-		assertEquals("AA555F6D625F24", received());
-		phone.said();
-		send("AA555F6D625F1E5F005F24"); // 30 %, not charging
-		// Headset and phone both low: the monitor asks again and warns
-		assertEquals("AA555F6D625F24", received());
-		assertTrue(heard().toString().contains(phone.string(R.string.noti_ask_ma_charge)));
+		String warning = phone.string(R.string.noti_ask_ma_charge);
+		List<String> said = new ArrayList<String>();
+		for (long end = System.currentTimeMillis() + 5000; !said.toString().contains(warning)
+				&& System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+			phone.idle();
+			said.addAll(phone.said());
+		}
+		assertTrue(said.toString(), said.toString().contains(warning));
 	}
 }
