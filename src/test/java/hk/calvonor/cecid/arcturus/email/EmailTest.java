@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -54,22 +53,6 @@ public class EmailTest {
 		MailServer.stop();
 	}
 
-	/** Keys in a string, e.g. "21 23 24:3" (code:action, a tap without); returns what was said. */
-	public static List<String> keys(Phone p, String codes) {
-		for (String code : codes.split(" ")) {
-			String[] key = code.split(":");
-			p.key(Integer.parseInt(key[0]), key.length > 1 ? Integer.parseInt(key[1]) : 0);
-		}
-		return said(p);
-	}
-
-	/** What was said, less the data update that the app announces from the background after start. */
-	static List<String> said(Phone p) {
-		List<String> said = p.said();
-		said.removeAll(Collections.singleton(p.string(R.string.update_updated)));
-		return said;
-	}
-
 	/** Types text by multi-tap, each letter on another key than the one before. */
 	public static void type(Phone p, String text) {
 		for (char c : text.toCharArray()) {
@@ -82,7 +65,7 @@ public class EmailTest {
 	}
 
 	public static String last(Phone p, String codes) {
-		List<String> said = keys(p, codes);
+		List<String> said = p.keys(codes);
 		return said.get(said.size() - 1);
 	}
 
@@ -93,7 +76,7 @@ public class EmailTest {
 		while (!said.contains(expected) && System.currentTimeMillis() < deadline) {
 			Thread.sleep(50);
 			p.idle();
-			said.addAll(said(p));
+			said.addAll(p.said());
 		}
 		assertTrue(said + " lacks " + expected, said.contains(expected));
 		return said;
@@ -110,7 +93,7 @@ public class EmailTest {
 
 	/** The mail menu of a stored account, then the inbox opened at the first line of mail 1. */
 	private void openInbox(String subject) throws InterruptedException {
-		keys(p, EMAIL + " 23 21 21");
+		p.keys(EMAIL + " 23 21 21");
 		p.key(23);
 		waitFor(p, first(1, subject));
 	}
@@ -125,24 +108,24 @@ public class EmailTest {
 		assertEquals(Arrays.asList(p.string(R.string.email_waiting), first(1, "Lunch")), waitFor(p, first(1, "Lunch")));
 		assertEquals(Arrays.asList(p.string(R.string.email_received_time, ArcturusUtil.formatDate(MARCH_4_2020, false)),
 				p.string(R.string.email_from) + "Ann Lee <ann@mail.hk>;", p.string(R.string.email_to) + ME + ";",
-				"Lunch at one", "The table is booked.", first(2, "News")), keys(p, "21 21 21 21 21 21"));
+				"Lunch at one", "The table is booked.", first(2, "News")), p.keys("21 21 21 21 21 21"));
 		assertEquals(Arrays.asList("Rain today", "Sun tomorrow", first(1, "Lunch")),
-				keys(p, "21 21 21 21 21 21").subList(3, 6));
+				p.keys("21 21 21 21 21 21").subList(3, 6));
 	}
 
 	@Test
 	public void inboxSaysWhyItCannotBeRead() throws Exception {
 		account("cow");
-		keys(p, EMAIL + " 23 21 21 23");
+		p.keys(EMAIL + " 23 21 21 23");
 		waitFor(p, p.string(R.string.email_login_auth_fail));
 		account(PASSWORD);
-		keys(p, "19 " + EMAIL + " 23 21 21 23");
+		p.keys("19 " + EMAIL + " 23 21 21 23");
 		waitFor(p, p.string(R.string.email_noEmail));
 		ConnectivityManager manager = (ConnectivityManager) p.app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo network : manager.getAllNetworkInfo()) {
 			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
 		}
-		assertEquals(Arrays.asList(p.string(R.string.email_network_notavailable)), keys(p, "23"));
+		assertEquals(Arrays.asList(p.string(R.string.email_network_notavailable)), p.keys("23"));
 	}
 
 	@Test
@@ -151,11 +134,11 @@ public class EmailTest {
 		account("");
 		assertEquals(p.string(R.string.email_ask_enter_password), last(p, EMAIL + " 23 21"));
 		type(p, "cow");
-		keys(p, "23");
+		p.keys("23");
 		waitFor(p, p.string(R.string.email_login_auth_fail));
-		keys(p, "22:3 22:3 22:3");
+		p.keys("22:3 22:3 22:3");
 		type(p, PASSWORD);
-		keys(p, "23");
+		p.keys("23");
 		waitFor(p, p.string(R.string.email_all));
 		p.key(23);
 		waitFor(p, first(1, "Lunch"));
@@ -167,7 +150,7 @@ public class EmailTest {
 		account(PASSWORD);
 		openInbox("Lunch");
 		assertEquals(Arrays.asList(p.string(R.string.email_reply), p.string(R.string.email_to) + ",Ann Lee,",
-				p.string(R.string.email_subject) + "Re: Lunch"), keys(p, "23 23 21"));
+				p.string(R.string.email_subject) + "Re: Lunch"), p.keys("23 23 21"));
 		assertEquals(p.string(R.string.email_sent) + "," + p.string(R.string.email_reply), last(p, "21 21 23"));
 		MimeMessage reply = MailServer.server().getReceivedMessagesForDomain("ann@mail.hk")[0];
 		assertEquals("[Ann Lee <ann@mail.hk>]", Arrays.toString(reply.getRecipients(Message.RecipientType.TO)));
@@ -184,9 +167,9 @@ public class EmailTest {
 		assertEquals("Ann Lee", last(p, "23"));
 		assertEquals(p.string(R.string.email_to) + ",Ann Lee,", last(p, "23"));
 		type(p, "to@x.hk");
-		keys(p, "21");
+		p.keys("21");
 		type(p, "ok");
-		keys(p, "21");
+		p.keys("21");
 		type(p, "yes");
 		assertEquals(p.string(R.string.email_sent) + "," + p.string(R.string.email_create), last(p, "21 23"));
 		MimeMessage mail = MailServer.server().getReceivedMessages()[0];
@@ -196,9 +179,9 @@ public class EmailTest {
 		assertEquals("yes", mail.getContent());
 		// the server gone: sending fails
 		MailServer.stop();
-		keys(p, "23");
+		p.keys("23");
 		type(p, "bo@x.hk");
-		assertTrue(keys(p, "21 21 21 23").contains(p.string(R.string.email_send_fail)));
+		assertTrue(p.keys("21 21 21 23").contains(p.string(R.string.email_send_fail)));
 	}
 
 	@Test
@@ -208,13 +191,13 @@ public class EmailTest {
 		account(PASSWORD);
 		openInbox("Lunch");
 		assertEquals(Arrays.asList(p.string(R.string.email_reply), p.string(R.string.email_delete),
-				p.string(R.string.email_delete_confirm)), keys(p, "23 21 23"));
-		assertEquals(Arrays.asList(p.string(R.string.email_delete_one_message) + first(1, "Tea")), keys(p, "24"));
+				p.string(R.string.email_delete_confirm)), p.keys("23 21 23"));
+		assertEquals(Arrays.asList(p.string(R.string.email_delete_one_message) + first(1, "Tea")), p.keys("24"));
 		assertEquals(1, MailServer.server().getReceivedMessages().length);
 		assertEquals(p.string(R.string.email_from) + "bo@mail.hk;", last(p, "21 21"));
-		keys(p, "23 21 23");
+		p.keys("23 21 23");
 		assertEquals(Arrays.asList(p.string(R.string.email_delete_all_message) + p.string(R.string.email_all)),
-				keys(p, "24"));
+				p.keys("24"));
 		assertEquals(0, MailServer.server().getReceivedMessages().length);
 		p.key(23);
 		assertEquals(Arrays.asList(p.string(R.string.email_waiting), p.string(R.string.email_noEmail)),
