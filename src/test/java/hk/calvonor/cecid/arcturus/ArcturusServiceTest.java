@@ -33,6 +33,7 @@ public class ArcturusServiceTest {
 
 	@Test
 	public void keypadKeysReachTheMenuOnlyOnceSpeechIsReady() {
+		battery(80, 100, 0);
 		Phone p = new Phone();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		p.ui = p.launch(shadowOf(p.app).getNextStartedActivity());

@@ -16,7 +16,9 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 
 import hk.calvonor.cecid.arcturus.ui.MainActivity;
 
@@ -38,6 +40,11 @@ public class Phone {
 		if (phone.app.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)) == null) {
 			phone.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 					.putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+		}
+		// The app's own sounds, which Robolectric's media player knows only by their length
+		for (int sound : new int[] { R.raw.beep, R.raw.keystroke, R.raw.tada }) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + phone.app.getPackageName()
+					+ "/" + sound), new ShadowMediaPlayer.MediaInfo(200, 0));
 		}
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Intent uiIntent = shadowOf(phone.app).getNextStartedActivity();
