@@ -1,5 +1,6 @@
 package hk.calvonor.cecid.arcturus;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -98,6 +99,22 @@ public class Phone {
 			key(Integer.parseInt(key[0]), key.length > 1 ? Integer.parseInt(key[1]) : 0);
 		}
 		return said();
+	}
+
+	/** Runs the main looper until the app has said expected, at most millis; returns all it said. */
+	public List<String> await(String expected, long millis) {
+		List<String> said = new ArrayList<String>();
+		for (long end = System.currentTimeMillis() + millis; !said.contains(expected) && System.currentTimeMillis() < end;) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			idle();
+			said.addAll(said());
+		}
+		assertTrue(said + " lacks " + expected, said.contains(expected));
+		return said;
 	}
 
 	public void idle() {

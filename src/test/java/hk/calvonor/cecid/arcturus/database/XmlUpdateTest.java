@@ -1,6 +1,5 @@
 package hk.calvonor.cecid.arcturus.database;
 
-import static hk.calvonor.cecid.arcturus.location.TagAnnouncementTest.await;
 import static hk.calvonor.cecid.arcturus.location.TagAnnouncementTest.syncedPhone;
 import static org.junit.Assert.assertEquals;
 
@@ -30,7 +29,7 @@ public class XmlUpdateTest {
 	public void changedFilesAreLoadedAndListedThenNothingIsNew() {
 		Phone p = syncedPhone();
 		SqliteUpdater.getInstance().checkForUpdates();
-		await(p, p.string(R.string.update_updated));
+		p.await(p.string(R.string.update_updated), 20000);
 
 		assertEquals("Main entrance", SqliteUtil.getTagInfo("en", "001BC5071391").getMessage());
 		assertEquals("閱覽室", SqliteUtil.getTagInfo("zhhk", "001BC5071393").getMessage());
@@ -67,6 +66,6 @@ public class XmlUpdateTest {
 		assertEquals("001BC5071393", AppData.getInstance().getTargetTagId());
 
 		SqliteUpdater.getInstance().checkForUpdates();
-		await(p, p.string(R.string.update_nothing_to_update));
+		p.await(p.string(R.string.update_nothing_to_update), 20000);
 	}
 }

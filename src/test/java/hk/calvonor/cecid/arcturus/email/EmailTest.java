@@ -8,7 +8,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -69,19 +68,6 @@ public class EmailTest {
 		return said.get(said.size() - 1);
 	}
 
-	/** Runs the main looper until the app has said expected; returns all it said. */
-	static List<String> waitFor(Phone p, String expected) throws InterruptedException {
-		List<String> said = new ArrayList<String>();
-		long deadline = System.currentTimeMillis() + 15000;
-		while (!said.contains(expected) && System.currentTimeMillis() < deadline) {
-			Thread.sleep(50);
-			p.idle();
-			said.addAll(p.said());
-		}
-		assertTrue(said + " lacks " + expected, said.contains(expected));
-		return said;
-	}
-
 	private void account(String password) {
 		AppData.getInstance().setEmailName(ME);
 		AppData.getInstance().setEmailPassword(password);
@@ -95,7 +81,7 @@ public class EmailTest {
 	private void openInbox(String subject) throws InterruptedException {
 		p.keys(EMAIL + " 23 21 21");
 		p.key(23);
-		waitFor(p, first(1, subject));
+		p.await(first(1, subject), 15000);
 	}
 
 	@Test
@@ -105,7 +91,7 @@ public class EmailTest {
 		account(PASSWORD);
 		assertEquals(p.string(R.string.email_all), last(p, EMAIL + " 23 21 21"));
 		p.key(23);
-		assertEquals(Arrays.asList(p.string(R.string.email_waiting), first(1, "Lunch")), waitFor(p, first(1, "Lunch")));
+		assertEquals(Arrays.asList(p.string(R.string.email_waiting), first(1, "Lunch")), p.await(first(1, "Lunch"), 15000));
 		assertEquals(Arrays.asList(p.string(R.string.email_received_time, ArcturusUtil.formatDate(MARCH_4_2020, false)),
 				p.string(R.string.email_from) + "Ann Lee <ann@mail.hk>;", p.string(R.string.email_to) + ME + ";",
 				"Lunch at one", "The table is booked.", first(2, "News")), p.keys("21 21 21 21 21 21"));
@@ -117,10 +103,10 @@ public class EmailTest {
 	public void inboxSaysWhyItCannotBeRead() throws Exception {
 		account("cow");
 		p.keys(EMAIL + " 23 21 21 23");
-		waitFor(p, p.string(R.string.email_login_auth_fail));
+		p.await(p.string(R.string.email_login_auth_fail), 15000);
 		account(PASSWORD);
 		p.keys("19 " + EMAIL + " 23 21 21 23");
-		waitFor(p, p.string(R.string.email_noEmail));
+		p.await(p.string(R.string.email_noEmail), 15000);
 		ConnectivityManager manager = (ConnectivityManager) p.app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo network : manager.getAllNetworkInfo()) {
 			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
@@ -135,13 +121,13 @@ public class EmailTest {
 		assertEquals(p.string(R.string.email_ask_enter_password), last(p, EMAIL + " 23 21"));
 		type(p, "cow");
 		p.keys("23");
-		waitFor(p, p.string(R.string.email_login_auth_fail));
+		p.await(p.string(R.string.email_login_auth_fail), 15000);
 		p.keys("22:3 22:3 22:3");
 		type(p, PASSWORD);
 		p.keys("23");
-		waitFor(p, p.string(R.string.email_all));
+		p.await(p.string(R.string.email_all), 15000);
 		p.key(23);
-		waitFor(p, first(1, "Lunch"));
+		p.await(first(1, "Lunch"), 15000);
 	}
 
 	@Test
@@ -201,6 +187,6 @@ public class EmailTest {
 		assertEquals(0, MailServer.server().getReceivedMessages().length);
 		p.key(23);
 		assertEquals(Arrays.asList(p.string(R.string.email_waiting), p.string(R.string.email_noEmail)),
-				waitFor(p, p.string(R.string.email_noEmail)));
+				p.await(p.string(R.string.email_noEmail), 15000));
 	}
 }

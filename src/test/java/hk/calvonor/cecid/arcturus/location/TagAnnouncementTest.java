@@ -2,7 +2,6 @@ package hk.calvonor.cecid.arcturus.location;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -68,7 +67,7 @@ public class TagAnnouncementTest {
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
 		Phone p = Phone.start();
-		await(p, p.string(R.string.update_updated));
+		p.await(p.string(R.string.update_updated), 20000);
 		p.app.sendBroadcast(new Intent("ON_OFF_BLE"));
 		face(p, 0);
 		p.said();
@@ -79,23 +78,6 @@ public class TagAnnouncementTest {
 	public static void defaultThresholds() {
 		ReflectionHelpers.setStaticField(PathUtil.class, "firstThreshold", 1.5f);
 		ReflectionHelpers.setStaticField(PathUtil.class, "secondThreshold", 1.0f);
-	}
-
-	/** Waits (20 s at most) until the app says text; returns what it said until then. */
-	public static List<String> await(Phone p, String text) {
-		List<String> said = new ArrayList<String>();
-		long end = System.currentTimeMillis() + 20000;
-		while (!said.contains(text) && System.currentTimeMillis() < end) {
-			p.idle();
-			said.addAll(p.said());
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		assertTrue(said + " holds " + text, said.contains(text));
-		return said;
 	}
 
 	/** The phone lies flat, its top turned this many degrees east of magnetic north. */

@@ -1,6 +1,5 @@
 package hk.calvonor.cecid.arcturus.parsesync;
 
-import static hk.calvonor.cecid.arcturus.location.TagAnnouncementTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,13 +35,13 @@ public class ParseSyncTest {
 	public void serviceStartSyncsOnlyWhatIsNewer() {
 		StubServer.start();
 		Phone p = Phone.start();
-		await(p, p.string(R.string.update_updated));
+		p.await(p.string(R.string.update_updated), 20000);
 		assertEquals(6, ParseDotComUtil.getAllTags().size());
 		assertEquals("City Library", ParseDotComUtil.getSiteName("library", "en"));
 		assertEquals("Lift, first floor.", ParseDotComUtil.buildMessage("en", "001BC5071395").getMessage());
 
 		p.service.onStartCommand(null, 0, 2);
-		await(p, p.string(R.string.update_nothing_to_update));
+		p.await(p.string(R.string.update_nothing_to_update), 20000);
 
 		networkOff(p);
 		p.service.onStartCommand(null, 0, 3);
@@ -53,7 +52,7 @@ public class ParseSyncTest {
 	public void updateItemOfTheMainMenuSyncsByKeys() {
 		StubServer.start();
 		Phone p = Phone.start();
-		await(p, p.string(R.string.update_updated));
+		p.await(p.string(R.string.update_updated), 20000);
 		SqliteUtil.deleteRows("PARSE_TABLE", null);
 		SqliteUtil.deleteRows("PARSE_SITE", null);
 		p.key(21);
@@ -63,7 +62,7 @@ public class ParseSyncTest {
 		}
 		assertEquals(p.string(R.string.updateXmlData), p.lastSaid());
 		p.key(23);
-		await(p, p.string(R.string.update_updated));
+		p.await(p.string(R.string.update_updated), 20000);
 		assertEquals(6, ParseDotComUtil.getAllTags().size());
 
 		networkOff(p);

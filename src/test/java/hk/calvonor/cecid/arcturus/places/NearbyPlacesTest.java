@@ -1,6 +1,5 @@
 package hk.calvonor.cecid.arcturus.places;
 
-import static hk.calvonor.cecid.arcturus.location.TagAnnouncementTest.await;
 import static hk.calvonor.cecid.arcturus.location.TagAnnouncementTest.syncedPhone;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +54,7 @@ public class NearbyPlacesTest {
 		p.key(21);
 		assertEquals(p.string(R.string.googleplace_distance_query, "200"), p.lastSaid());
 		p.key(23);
-		await(p, p.string(R.string.googleplace_waiting));
+		p.await(p.string(R.string.googleplace_waiting), 20000);
 		long end = System.currentTimeMillis() + 5000;
 		while (shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
@@ -65,7 +64,7 @@ public class NearbyPlacesTest {
 		here.setLatitude(22.2816);
 		here.setLongitude(114.1581);
 		shadowOf(locations).simulateLocation(here);
-		await(p, "City Library");
+		p.await("City Library", 20000);
 		p.key(23);
 		assertEquals(p.string(R.string.googleplace_address, "66 Causeway Road, Causeway Bay"), p.lastSaid());
 		p.key(21);

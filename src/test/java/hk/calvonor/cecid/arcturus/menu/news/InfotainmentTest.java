@@ -8,7 +8,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -69,15 +68,7 @@ public class InfotainmentTest {
 	private List<String> keyAndWait(int code, String expected) throws InterruptedException {
 		p.said();
 		p.key(code);
-		List<String> said = new ArrayList<String>();
-		long deadline = System.currentTimeMillis() + 15000;
-		while (!said.contains(expected) && System.currentTimeMillis() < deadline) {
-			Thread.sleep(50);
-			p.idle();
-			said.addAll(p.said());
-		}
-		assertTrue(said + " lacks " + expected, said.contains(expected));
-		return said;
+		return p.await(expected, 15000);
 	}
 
 	private String key(int code, int action) {
