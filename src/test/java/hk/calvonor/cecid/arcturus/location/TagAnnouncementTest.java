@@ -61,17 +61,22 @@ public class TagAnnouncementTest {
 		StubServer.start();
 		PathUtil.reset();
 		ReflectionHelpers.setStaticField(DirectionManager.class, "INSTANCE", null);
-		Context app = org.robolectric.RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
-		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+		compass();
 		Phone p = Phone.start();
 		p.await(p.string(R.string.update_updated), 20000);
 		p.app.sendBroadcast(new Intent("ON_OFF_BLE"));
 		face(p, 0);
 		p.said();
 		return p;
+	}
+
+	/** The phone has a compass (accelerometer and magnetic-field sensors); before Phone.start. */
+	public static void compass() {
+		Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
 	}
 
 	/** The path thresholds as the app starts with them (tests that raise them call this after). */

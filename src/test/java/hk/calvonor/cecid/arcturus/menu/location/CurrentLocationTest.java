@@ -30,7 +30,7 @@ import stubs.GeocoderStub;
 @Config(shadows = GeocoderStub.class)
 public class CurrentLocationTest {
 
-	private static Address address(double latitude, double longitude, String line) {
+	public static Address address(double latitude, double longitude, String line) {
 		Address address = new Address(Locale.UK);
 		address.setLatitude(latitude);
 		address.setLongitude(longitude);
