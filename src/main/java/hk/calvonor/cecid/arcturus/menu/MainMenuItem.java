@@ -12,7 +12,9 @@ import hk.calvonor.cecid.arcturus.menu.location.CurrentLocationItem;
 import hk.calvonor.cecid.arcturus.menu.location2.AllLocationMenu;
 import hk.calvonor.cecid.arcturus.menu.news.InfotainmentItem;
 import hk.calvonor.cecid.arcturus.menu.phone.CommonPhoneMenu;
+import hk.calvonor.cecid.arcturus.menu2.FriendMenuStore;
 import hk.calvonor.cecid.arcturus.menu2.SqlLocationMenu;
+import hk.calvonor.cecid.arcturus.menu2.XmlDataMenuItem;
 import hk.calvonor.cecid.arcturus.music.MusicMenu;
 import hk.calvonor.cecid.arcturus.places.GooglePlaceItem;
 import hk.calvonor.cecid.arcturus.settings.SystemSettings;
@@ -46,6 +48,7 @@ public class MainMenuItem extends TextMenuItem {
 		features.addChild(new DateMenuItem());
 		features.addChild(new AllLocationMenu());
 		features.addChild(new SqlLocationMenu());
+		features.addChild(new XmlDataMenuItem((String) FriendMenuStore.getInstance().getChineseNames().get("friend"), "friend"));
 		features.addChild(new UpdateXmlMenuItem());
 		features.addChild(new SystemSettings());
 		return features;

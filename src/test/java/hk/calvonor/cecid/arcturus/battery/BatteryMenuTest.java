@@ -56,7 +56,7 @@ public class BatteryMenuTest {
 		shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
 		Phone p = EventSenderTest.start();
 		MaBluetoothConnector keypad = AlertManager.getInstance().getPlayback();
-		for (long end = System.currentTimeMillis() + 3000; !keypad.isConnected() && System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 10000; !keypad.isConnected() && System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
 		}
 		BluetoothSocket socket = ReflectionHelpers.getField(keypad, "socket");

@@ -154,7 +154,7 @@ public class EventSenderTest {
 	@Test
 	public void speaksTheDateAndTheStatus() throws Exception {
 		Phone p = start();
-		p.keys(21, 23, 20, 20, 20, 20, 20);
+		p.keys(21, 23, 20, 20, 20, 20, 20, 20);
 		assertEquals(ArcturusUtil.formatDate(System.currentTimeMillis(), true), p.lastSaid());
 		p.key(19);
 		p.said();

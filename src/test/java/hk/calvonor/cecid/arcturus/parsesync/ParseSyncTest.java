@@ -57,7 +57,7 @@ public class ParseSyncTest {
 		SqliteUtil.deleteRows("PARSE_SITE", null);
 		p.key(21);
 		p.key(23);
-		for (int i = 0; i < 15; i++) {
+		for (int i = 0; i < 16; i++) {
 			p.key(21);
 		}
 		assertEquals(p.string(R.string.updateXmlData), p.lastSaid());
