@@ -101,6 +101,19 @@ public class Phone {
 		return said();
 	}
 
+	/** Keys as keys(String) takes them; returns the last thing said then. */
+	public String last(String codes) {
+		keys(codes);
+		return lastSaid();
+	}
+
+	/** A key whose answer comes later (a download): awaits expected; returns all said after the key. */
+	public List<String> keyAndWait(int code, String expected, long millis) {
+		said();
+		key(code);
+		return await(expected, millis);
+	}
+
 	/** Runs the main looper until the app has said expected, at most millis; returns all it said. */
 	public List<String> await(String expected, long millis) {
 		List<String> said = new ArrayList<String>();

@@ -41,14 +41,9 @@ public class ContactsTest {
 		p = Phone.start();
 	}
 
-	private String last(String codes) {
-		p.keys(codes);
-		return p.lastSaid();
-	}
-
 	/** Main menu, Contacts, All contacts, the first contact. */
 	private String openList() {
-		return last("21 23 23 23");
+		return p.last("21 23 23 23");
 	}
 
 	private String dialled() {
@@ -68,9 +63,9 @@ public class ContactsTest {
 	public void browseAtoZAndJumpByLetter() {
 		assertEquals("ann Lee", openList());
 		assertEquals(Arrays.asList("Bob Chan", "Carl", "ann Lee", "Carl"), p.keys("21 21 21 20"));
-		assertEquals("Bob Chan", last("2 2"));
-		assertEquals("Carl", last("21"));
-		assertEquals("ann Lee", last("9"));
+		assertEquals("Bob Chan", p.last("2 2"));
+		assertEquals("Carl", p.last("21"));
+		assertEquals("ann Lee", p.last("9"));
 	}
 
 	@Test
@@ -78,8 +73,8 @@ public class ContactsTest {
 		Providers.install();
 		Providers.contact("Ed", "12345678", null);
 		assertEquals("Ed", openList());
-		assertEquals(p.string(R.string.contact_deleted) + ", " + p.string(R.string.contact_all), last("23 20 23 24"));
-		assertEquals(p.string(R.string.Contact_null), last("23"));
+		assertEquals(p.string(R.string.contact_deleted) + ", " + p.string(R.string.contact_all), p.last("23 20 23 24"));
+		assertEquals(p.string(R.string.Contact_null), p.last("23"));
 	}
 
 	@Test
@@ -87,7 +82,7 @@ public class ContactsTest {
 		openList();
 		p.keys("21 18");
 		assertEquals("tel:61234567", dialled());
-		assertEquals(p.string(R.string.contact_dial), last("23 21 21"));
+		assertEquals(p.string(R.string.contact_dial), p.last("23 21 21"));
 		p.keys("23");
 		assertEquals("tel:61234567", dialled());
 		p.keys("22 21 18");
@@ -97,11 +92,11 @@ public class ContactsTest {
 
 	@Test
 	public void addContact() {
-		assertEquals(p.string(R.string.contact_name_selected, ""), last("21 23 23 21 23"));
+		assertEquals(p.string(R.string.contact_name_selected, ""), p.last("21 23 23 21 23"));
 		// "dan", 98765432, a@b.co
 		p.keys("3 2 6 6 21 9 8 7 6 5 4 3 2 21 2 1 1 1 1 1 2 2 1 2 2 2 6 6 6 21");
-		assertEquals(p.string(R.string.contact_saved) + ", " + p.string(R.string.contact_addcontact), last("23"));
-		assertEquals("dan", last("21 23 20"));
+		assertEquals(p.string(R.string.contact_saved) + ", " + p.string(R.string.contact_addcontact), p.last("23"));
+		assertEquals("dan", p.last("21 23 20"));
 		p.keys("18");
 		assertEquals("tel:98765432", dialled());
 	}
@@ -110,13 +105,13 @@ public class ContactsTest {
 	public void saveChecksEachRule() {
 		Providers.contact("a", "12345678", null);
 		p.keys("21 23 23 21 23 20");
-		assertEquals(p.string(R.string.contact_namerequired), last("23"));
-		assertEquals(p.string(R.string.contact_number_email_equired), last("20 20 20 2 20 23"));
-		assertEquals(p.string(R.string.contact_invalidEmail), last("20 2 21 23"));
+		assertEquals(p.string(R.string.contact_namerequired), p.last("23"));
+		assertEquals(p.string(R.string.contact_number_email_equired), p.last("20 20 20 2 20 23"));
+		assertEquals(p.string(R.string.contact_invalidEmail), p.last("20 2 21 23"));
 		// a@b.co under the name "a", taken; then "ad" saves no empty phone row
-		assertEquals(p.string(R.string.contact_name_already_exist), last("20 1 1 1 1 1 2 2 1 2 2 2 6 6 6 21 23"));
+		assertEquals(p.string(R.string.contact_name_already_exist), p.last("20 1 1 1 1 1 2 2 1 2 2 2 6 6 6 21 23"));
 		int rows = count(Data.CONTENT_URI);
-		assertEquals(p.string(R.string.contact_saved) + ", " + p.string(R.string.contact_addcontact), last("20 20 20 3 21 21 21 23"));
+		assertEquals(p.string(R.string.contact_saved) + ", " + p.string(R.string.contact_addcontact), p.last("20 20 20 3 21 21 21 23"));
 		assertEquals(rows + 2, count(Data.CONTENT_URI));
 	}
 
@@ -125,24 +120,24 @@ public class ContactsTest {
 		openList();
 		// Carl becomes "a" with a phone, and no second raw contact
 		p.keys("21 21 23 23 22:3 22:3 22:3 22:3 2 21 5 5 5 21 21");
-		assertEquals(p.string(R.string.contact_saved) + ", a", last("23"));
+		assertEquals(p.string(R.string.contact_saved) + ", a", p.last("23"));
 		assertEquals(3, count(RawContacts.CONTENT_URI));
-		assertEquals("ann Lee", last("21"));
+		assertEquals("ann Lee", p.last("21"));
 		p.keys("20 18");
 		assertEquals("tel:555", dialled());
 		// delete ann Lee: the list moves on to the next row
-		assertEquals(p.string(R.string.delete_contact), last("21 23 20"));
-		assertEquals(p.string(R.string.contact_delete_confirm), last("23"));
-		assertEquals(p.string(R.string.contact_deleted) + ", Bob Chan", last("24"));
+		assertEquals(p.string(R.string.delete_contact), p.last("21 23 20"));
+		assertEquals(p.string(R.string.contact_delete_confirm), p.last("23"));
+		assertEquals(p.string(R.string.contact_deleted) + ", Bob Chan", p.last("24"));
 		assertEquals(Arrays.asList("a", "Bob Chan"), p.keys("21 21"));
 	}
 
 	@Test
 	public void smsAndEmailAContact() {
 		openList();
-		assertEquals(p.string(R.string.sms_to) + ", ann Lee", last("23 21 23"));
+		assertEquals(p.string(R.string.sms_to) + ", ann Lee", p.last("23 21 23"));
 		p.keys("22 21 21");
-		assertEquals(p.string(R.string.contact_email_settings_no_specify_email), last("23"));
+		assertEquals(p.string(R.string.contact_email_settings_no_specify_email), p.last("23"));
 		AppData.getInstance().setEmailName("me@example.com");
 		AppData.getInstance().setEmailPassword("secret");
 		p.keys("23");

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,18 +62,6 @@ public class DigitalLibraryTest {
 		assertEquals("Digital library", p.lastSaid());
 	}
 
-	/** A key that starts a download: waits until the app says expected, returns all it said. */
-	private List<String> keyAndWait(int code, String expected) throws InterruptedException {
-		p.said();
-		p.key(code);
-		return p.await(expected, 15000);
-	}
-
-	private String key(int code) {
-		p.key(code);
-		return p.lastSaid();
-	}
-
 	private void keys(int... codes) {
 		for (int code : codes) {
 			p.key(code);
@@ -87,72 +74,72 @@ public class DigitalLibraryTest {
 	}
 
 	/** Logs in and enters the first article of the local news. */
-	private void openArticle() throws InterruptedException {
+	private void openArticle() {
 		openLibrary();
 		p.key(23);
-		keyAndWait(23, "本地新聞");
-		keyAndWait(23, "颱風襲港 學校停課");
-		keyAndWait(23, ARTICLE);
+		p.keyAndWait(23, "本地新聞", 15000);
+		p.keyAndWait(23, "颱風襲港 學校停課", 15000);
+		p.keyAndWait(23, ARTICLE, 15000);
 	}
 
 	@Test
 	public void accountSettings() {
 		openLibrary();
 		keys(23, 21);
-		assertEquals("Account name: ", key(23));
+		assertEquals("Account name: ", p.last("23"));
 		keys(1, 2, 3, 4, 5);
-		assertEquals("Password: ", key(21));
-		assertEquals("Save? Centre to confirm, left to cancel", key(21));
-		assertEquals("A password is required", key(23));
+		assertEquals("Password: ", p.last("21"));
+		assertEquals("Save? Centre to confirm, left to cancel", p.last("21"));
+		assertEquals("A password is required", p.last("23"));
 		keys(22, 22, 23, 21, 6, 7, 8, 9, 21);
-		assertEquals("An account name is required", key(23));
+		assertEquals("An account name is required", p.last("23"));
 		keys(20, 20, 1, 2, 3, 4, 5, 21, 21);
-		assertEquals("Account saved, Save? Centre to confirm, left to cancel", key(23));
+		assertEquals("Account saved, Save? Centre to confirm, left to cancel", p.last("23"));
 		assertEquals("12345", AppData.getInstance().getDigitalLibraryAccount());
 		assertEquals("6789", AppData.getInstance().getDigitalLibraryPassword());
 		p.key(19);
 		openLibrary();
 		keys(23, 21);
-		assertEquals("Account name: 12345", key(23));
+		assertEquals("Account name: 12345", p.last("23"));
 	}
 
 	@Test
 	public void logInBrowseAndReadAnArticle() throws Exception {
 		account();
 		openLibrary();
-		assertEquals("Library news", key(23));
-		assertEquals(Arrays.asList("Connecting to the library, please wait", "本地新聞"), keyAndWait(23, "本地新聞"));
-		assertEquals("財經新聞", key(21));
-		assertEquals("本地新聞", key(21));
-		keyAndWait(23, "颱風襲港 學校停課");
-		assertEquals("新巴士路線周日啟用", key(21));
-		assertEquals("颱風襲港 學校停課", key(21));
-		keyAndWait(23, ARTICLE);
-		assertEquals(ARTICLE, key(24));
+		assertEquals("Library news", p.last("23"));
+		assertEquals(Arrays.asList("Connecting to the library, please wait", "本地新聞"), p.keyAndWait(23, "本地新聞", 15000));
+		assertEquals("財經新聞", p.last("21"));
+		assertEquals("本地新聞", p.last("21"));
+		p.keyAndWait(23, "颱風襲港 學校停課", 15000);
+		assertEquals("新巴士路線周日啟用", p.last("21"));
+		assertEquals("颱風襲港 學校停課", p.last("21"));
+		p.keyAndWait(23, ARTICLE, 15000);
+		assertEquals(ARTICLE, p.last("24"));
 	}
 
 	@Test
 	public void keys32And33InAnArticleJumpToCommunicationAndInfotainment() throws Exception {
 		account();
 		openArticle();
-		assertEquals("Communication", key(32));
+		assertEquals("Communication", p.last("32"));
 		p.key(19);
 		openArticle();
-		assertEquals("Infotainment", key(33));
+		assertEquals("Infotainment", p.last("33"));
 	}
 
 	@Test
 	public void noAccountServerErrorAndNoNetworkAreSaid() throws Exception {
 		openLibrary();
 		p.key(23);
-		keyAndWait(23, "Set up your library account first");
+		p.keyAndWait(23, "Set up your library account first", 15000);
 		p.key(19);
 		account();
 		StubServer.handle("127.0.0.1", LOCAL_NEWS, exchange -> StubServer.respond(exchange, 500, "text/html", new byte[0]));
 		openLibrary();
 		p.key(23);
-		keyAndWait(23, "本地新聞");
-		keyAndWait(23, "The library could not be read");
+		p.keyAndWait(23, "本地新聞", 15000);
+		p.keyAndWait(23, "The library could not be read", 15000);
 		p.key(19);
 		ConnectivityManager manager = (ConnectivityManager) p.app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo network : manager.getAllNetworkInfo()) {
@@ -160,6 +147,6 @@ public class DigitalLibraryTest {
 		}
 		openLibrary();
 		p.key(23);
-		keyAndWait(23, p.string(R.string.read_digitallibrary_nonetwork));
+		p.keyAndWait(23, p.string(R.string.read_digitallibrary_nonetwork), 15000);
 	}
 }

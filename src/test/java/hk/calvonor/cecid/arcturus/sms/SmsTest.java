@@ -40,11 +40,6 @@ public class SmsTest {
 		p = Phone.start();
 	}
 
-	private String last(String codes) {
-		p.keys(codes);
-		return p.lastSaid();
-	}
-
 	private String position(int n, int minute) {
 		return p.string(R.string.sms_position, String.valueOf(n), p.string(R.string.date_all_diff, "2020", "3", "4", "5",
 				String.valueOf(minute)));
@@ -59,13 +54,13 @@ public class SmsTest {
 
 	@Test
 	public void readsTheInboxNewestFirstAndMarksRead() {
-		assertEquals(p.string(R.string.sms_inbox), last(INBOX));
+		assertEquals(p.string(R.string.sms_inbox), p.last(INBOX));
 		assertEquals(Arrays.asList(position(1, 7), p.string(R.string.sms_sender, "Ann Lee"), "See you", position(2, 6),
 				p.string(R.string.sms_sender, ArcturusUtil.toSpokenText("23456789")), "Parcel", position(1, 7)),
 				p.keys("23 21 21 21 21 21 21"));
 		assertEquals(0, unread());
 		// wrap-around backwards: from the first line to the last line of the last message
-		assertEquals("Parcel", last("20"));
+		assertEquals("Parcel", p.last("20"));
 	}
 
 	@Test
@@ -73,27 +68,27 @@ public class SmsTest {
 		p.keys(INBOX);
 		assertEquals(Arrays.asList(p.string(R.string.sms_unread), position(1, 7), p.string(R.string.sms_sender, "Ann Lee"),
 				"See you", position(1, 7)), p.keys("21 23 21 21 21"));
-		assertEquals(p.string(R.string.sms_no_message), last("22 23"));
+		assertEquals(p.string(R.string.sms_no_message), p.last("22 23"));
 		Providers.sms("inbox", "23456789", "Again", MARCH_4_2020 + 120000, false);
 		p.keys("19 24:3");
 		assertEquals(p.string(R.string.sms_unread), p.lastSaid());
-		assertEquals(position(1, 8), last("23"));
+		assertEquals(position(1, 8), p.last("23"));
 	}
 
 	@Test
 	public void deleteMovesOnThenBack() {
 		p.keys(INBOX + " 23 23 21");
-		assertEquals(p.string(R.string.sms_delete_confirm), last("23"));
-		assertEquals(p.string(R.string.sms_delete_one_message) + position(1, 6), last("24"));
+		assertEquals(p.string(R.string.sms_delete_confirm), p.last("23"));
+		assertEquals(p.string(R.string.sms_delete_one_message) + position(1, 6), p.last("24"));
 		assertEquals(Arrays.asList(p.string(R.string.sms_sender, ArcturusUtil.toSpokenText("23456789")), "Parcel"),
 				p.keys("21 21"));
-		assertEquals(p.string(R.string.sms_delete_all_message) + p.string(R.string.sms_inbox), last("23 21 23 24"));
-		assertEquals(p.string(R.string.sms_no_message), last("23"));
+		assertEquals(p.string(R.string.sms_delete_all_message) + p.string(R.string.sms_inbox), p.last("23 21 23 24"));
+		assertEquals(p.string(R.string.sms_no_message), p.last("23"));
 		// two unread, both read while browsing the unread list, one deleted: none left in it
 		Providers.sms("inbox", "23456789", "Again", MARCH_4_2020, false);
 		Providers.sms("inbox", "91234567", "Late", MARCH_4_2020 + 60000, false);
 		p.keys("21 23 21 21 21 20 23 21 23");
-		assertEquals(p.string(R.string.sms_delete_all_message) + p.string(R.string.sms_unread), last("24"));
+		assertEquals(p.string(R.string.sms_delete_all_message) + p.string(R.string.sms_unread), p.last("24"));
 	}
 
 	@Test
@@ -101,7 +96,7 @@ public class SmsTest {
 		Providers.call("23456789", Calls.MISSED_TYPE, MARCH_4_2020);
 		p.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57)
 				.putExtra(BatteryManager.EXTRA_SCALE, 100));
-		String status = last("24");
+		String status = p.last("24");
 		assertTrue(status, status.contains(p.string(R.string.noti_numberUnreadSMS, 1)));
 		assertTrue(status, status.contains(p.string(R.string.noti_numberMissCall, 1)));
 		assertEquals(Arrays.asList(p.string(R.string.noti_jump_to_miss_call), p.string(R.string.noti_jump_to_unread_sms),

@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
@@ -64,45 +63,33 @@ public class InfotainmentTest {
 		p.said();
 	}
 
-	/** A key that starts a download: waits until the app says expected, returns all it said. */
-	private List<String> keyAndWait(int code, String expected) throws InterruptedException {
-		p.said();
-		p.key(code);
-		return p.await(expected, 15000);
-	}
-
-	private String key(int code, int action) {
-		p.key(code, action);
-		return p.lastSaid();
-	}
-
 	@Test
 	public void rthkNewsAndFinanceNews() throws Exception {
 		openInfotainment();
-		assertEquals("RTHK news", key(23, 0));
-		assertEquals(Arrays.asList("Loading, please wait", "1. 天文台發出三號強風信號"), keyAndWait(23, "1. 天文台發出三號強風信號"));
-		assertEquals("天文台在中午十二時發出三號強風信號", key(21, 0));
-		assertEquals("渡輪服務維持正常", key(21, 0));
-		assertEquals("2. 港鐵新線下月通車", key(21, 0));
-		assertEquals("港鐵宣布新線下月一日通車", key(21, 0));
-		assertEquals("車程約十五分鐘", key(21, 0));
-		assertEquals("2. 港鐵新線下月通車", key(20, 2));
-		assertEquals("3. 圖片新聞", key(21, 2));
-		assertEquals("1. 天文台發出三號強風信號", key(21, 0));
-		assertEquals("RTHK news", key(22, 0));
-		assertEquals("RTHK finance news", key(21, 0));
-		keyAndWait(23, "1. 恒指收市升二百點");
-		assertEquals("恒生指數收市升二百點", key(21, 0));
+		assertEquals("RTHK news", p.last("23"));
+		assertEquals(Arrays.asList("Loading, please wait", "1. 天文台發出三號強風信號"), p.keyAndWait(23, "1. 天文台發出三號強風信號", 15000));
+		assertEquals("天文台在中午十二時發出三號強風信號", p.last("21"));
+		assertEquals("渡輪服務維持正常", p.last("21"));
+		assertEquals("2. 港鐵新線下月通車", p.last("21"));
+		assertEquals("港鐵宣布新線下月一日通車", p.last("21"));
+		assertEquals("車程約十五分鐘", p.last("21"));
+		assertEquals("2. 港鐵新線下月通車", p.last("20:2"));
+		assertEquals("3. 圖片新聞", p.last("21:2"));
+		assertEquals("1. 天文台發出三號強風信號", p.last("21"));
+		assertEquals("RTHK news", p.last("22"));
+		assertEquals("RTHK finance news", p.last("21"));
+		p.keyAndWait(23, "1. 恒指收市升二百點", 15000);
+		assertEquals("恒生指數收市升二百點", p.last("21"));
 	}
 
 	@Test
 	public void currentWeather() throws Exception {
 		openInfotainment();
-		assertEquals("Weather", key(21, 0));
-		assertEquals("Current weather", key(23, 0));
-		keyAndWait(23, "本港地區天氣預報");
-		assertEquals("天氣概況：一道低壓槽正為華南沿岸帶來驟雨", key(21, 0));
-		assertEquals("本港地區今晚及明日天氣預測：多雲，有幾陣驟雨", key(21, 0));
+		assertEquals("Weather", p.last("21"));
+		assertEquals("Current weather", p.last("23"));
+		p.keyAndWait(23, "本港地區天氣預報", 15000);
+		assertEquals("天氣概況：一道低壓槽正為華南沿岸帶來驟雨", p.last("21"));
+		assertEquals("本港地區今晚及明日天氣預測：多雲，有幾陣驟雨", p.last("21"));
 	}
 
 	@Test
@@ -110,17 +97,17 @@ public class InfotainmentTest {
 		openInfotainment();
 		p.key(21);
 		p.key(23);
-		assertEquals("Nine-day forecast", key(21, 0));
-		keyAndWait(23, "10月5日(星期四)\n風：東風4級\n天氣：大致天晴\n氣溫：25至31度\n相對濕度：百分之60至85");
+		assertEquals("Nine-day forecast", p.last("21"));
+		p.keyAndWait(23, "10月5日(星期四)\n風：東風4級\n天氣：大致天晴\n氣溫：25至31度\n相對濕度：百分之60至85", 15000);
 		assertEquals("10月6日(星期五)\n風：東風4至5級\n天氣：多雲，有幾陣驟雨\n氣溫：24至29度\n相對濕度：百分之70至90",
-				key(21, 0));
-		assertTrue(key(21, 0).startsWith("10月7日(星期六)\n"));
-		assertTrue(key(21, 0).startsWith("10月5日(星期四)\n"));
+				p.last("21"));
+		assertTrue(p.last("21").startsWith("10月7日(星期六)\n"));
+		assertTrue(p.last("21").startsWith("10月5日(星期四)\n"));
 	}
 
 	@Test
 	public void weatherKeySpeaksTheLocalForecast() throws Exception {
-		keyAndWait(25, "本港地區天氣預報,天氣概況：一道低壓槽正為華南沿岸帶來驟雨,本港地區今晚及明日天氣預測：多雲，有幾陣驟雨,");
+		p.keyAndWait(25, "本港地區天氣預報,天氣概況：一道低壓槽正為華南沿岸帶來驟雨,本港地區今晚及明日天氣預測：多雲，有幾陣驟雨,", 15000);
 	}
 
 	@Test
@@ -130,21 +117,21 @@ public class InfotainmentTest {
 			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
 		}
 		String none = p.string(R.string.read_weather_nonetwork);
-		keyAndWait(25, none);
+		p.keyAndWait(25, none, 15000);
 		openInfotainment();
 		p.key(23);
-		keyAndWait(23, none);
+		p.keyAndWait(23, none, 15000);
 		p.key(19);
 		openInfotainment();
 		p.key(21);
 		p.key(23);
-		keyAndWait(23, none);
+		p.keyAndWait(23, none, 15000);
 		p.key(19);
 		openInfotainment();
 		p.key(21);
 		p.key(23);
 		p.key(21);
-		keyAndWait(23, none);
+		p.keyAndWait(23, none, 15000);
 	}
 
 	@Test
@@ -162,11 +149,11 @@ public class InfotainmentTest {
 		try {
 			openInfotainment();
 			p.key(23);
-			assertEquals(Arrays.asList("Loading, please wait", "RTHK news"), keyAndWait(23, "RTHK news"));
+			assertEquals(Arrays.asList("Loading, please wait", "RTHK news"), p.keyAndWait(23, "RTHK news", 15000));
 			p.key(22);
 			p.key(21);
 			p.key(23);
-			keyAndWait(23, p.string(R.string.read_news_timeout));
+			p.keyAndWait(23, p.string(R.string.read_news_timeout), 15000);
 		} finally {
 			never.countDown();
 		}

@@ -40,11 +40,6 @@ public class CallLogTest {
 		p = Phone.start();
 	}
 
-	private String last(String codes) {
-		p.keys(codes);
-		return p.lastSaid();
-	}
-
 	private String dialled() {
 		Intent call = shadowOf(p.app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -58,7 +53,7 @@ public class CallLogTest {
 				"Ann Lee"), p.keys("21 21 21"));
 		assertEquals(Arrays.asList(p.string(R.string.call_log_missed), p.string(R.string.call_log_incoming), "Ann Lee"),
 				p.keys("22 21 23"));
-		assertEquals(p.string(R.string.call_log_empty), last("22 21 23"));
+		assertEquals(p.string(R.string.call_log_empty), p.last("22 21 23"));
 	}
 
 	@Test
@@ -71,11 +66,11 @@ public class CallLogTest {
 				p.string(R.string.call_log_add_contact)), p.keys("23 21 21"));
 		// save the caller as "bo"
 		p.keys("23 2 2 6 6 6 21 21 21");
-		assertEquals(p.string(R.string.contact_saved) + ", " + p.string(R.string.call_log_add_contact), last("23"));
+		assertEquals(p.string(R.string.contact_saved) + ", " + p.string(R.string.call_log_add_contact), p.last("23"));
 		assertEquals("bo", ContactUtil.getInstance().findDisplayNameByPhone("23456789"));
-		assertEquals(p.string(R.string.call_log_dial), last("21 21 23"));
+		assertEquals(p.string(R.string.call_log_dial), p.last("21 21 23"));
 		assertEquals("tel:23456789", dialled());
-		assertEquals(p.string(R.string.call_log_operation_delete_finished), last("21 23 24"));
+		assertEquals(p.string(R.string.call_log_operation_delete_finished), p.last("21 23 24"));
 		assertEquals(Arrays.asList("Ann Lee", p.string(R.string.call_log_unknown_caller), "Ann Lee"), p.keys("23 21 21"));
 	}
 }

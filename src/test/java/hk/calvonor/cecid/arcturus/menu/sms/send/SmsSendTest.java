@@ -40,11 +40,6 @@ public class SmsSendTest {
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 	}
 
-	private String last(String codes) {
-		p.keys(codes);
-		return p.lastSaid();
-	}
-
 	private TextSmsParams sent() {
 		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 	}
@@ -55,7 +50,7 @@ public class SmsSendTest {
 		assertEquals(Arrays.asList(p.string(R.string.sms_reply), p.string(R.string.sms_to) + ", Ann Lee",
 				p.string(R.string.sms_enter_content)), p.keys("23 23 21"));
 		// "ok"
-		assertEquals(p.string(R.string.sms_reply), last("6 6 6 5 5 21 23"));
+		assertEquals(p.string(R.string.sms_reply), p.last("6 6 6 5 5 21 23"));
 		assertEquals("91234567", sent().getDestinationAddress());
 		assertEquals("ok", sent().getText());
 		sent().getSentIntent().send(p.app, Activity.RESULT_OK, null);
@@ -65,12 +60,12 @@ public class SmsSendTest {
 
 	@Test
 	public void newMessageToAContactAndATypedNumber() {
-		assertEquals(p.string(R.string.sms_to) + ", " + p.string(R.string.sms_enternumber), last(INBOX + " 20 23"));
+		assertEquals(p.string(R.string.sms_to) + ", " + p.string(R.string.sms_enternumber), p.last(INBOX + " 20 23"));
 		// "a" finds Ann Lee; then 555 typed in digit mode
-		assertEquals("Ann Lee", last("2 23"));
-		assertEquals(p.string(R.string.sms_to) + ", Ann Lee", last("23"));
-		assertEquals(p.string(R.string.sms_to) + ", Ann Lee, " + DialMode.describeKeys("555"), last("17 5 5 5 24"));
-		assertEquals(p.string(R.string.sms_create), last("21 2 21 23"));
+		assertEquals("Ann Lee", p.last("2 23"));
+		assertEquals(p.string(R.string.sms_to) + ", Ann Lee", p.last("23"));
+		assertEquals(p.string(R.string.sms_to) + ", Ann Lee, " + DialMode.describeKeys("555"), p.last("17 5 5 5 24"));
+		assertEquals(p.string(R.string.sms_create), p.last("21 2 21 23"));
 		assertEquals("555", sent().getDestinationAddress());
 		assertEquals("a", sent().getText());
 	}
@@ -78,21 +73,21 @@ public class SmsSendTest {
 	@Test
 	public void sendNeedsARecipientAndText() {
 		p.keys(INBOX + " 20 23");
-		assertEquals(p.string(R.string.no_contact_match), last("9 23"));
-		assertEquals(p.string(R.string.sms_noreceiver), last("22:3 21 21 23"));
-		assertEquals(p.string(R.string.sms_nocontent), last("20 20 17 5 21 21 23"));
+		assertEquals(p.string(R.string.no_contact_match), p.last("9 23"));
+		assertEquals(p.string(R.string.sms_noreceiver), p.last("22:3 21 21 23"));
+		assertEquals(p.string(R.string.sms_nocontent), p.last("20 20 17 5 21 21 23"));
 		assertNull(sent());
 	}
 
 	@Test
 	public void sentBoxListsSentMessagesNewestFirst() {
-		assertEquals(p.string(R.string.sms_no_message), last(INBOX + " 21 21 23"));
+		assertEquals(p.string(R.string.sms_no_message), p.last(INBOX + " 21 21 23"));
 		Providers.sms("sent", "91234567", "Hi", MARCH_4_2020, true);
 		Providers.sms("sent", "555", "Yo", MARCH_4_2020 + 60000, true);
 		String date = p.string(R.string.date_all_diff, "2020", "3", "4", "5", "7");
 		assertEquals(Arrays.asList(p.string(R.string.sms_position, "1", date) + ", " + p.string(R.string.sms_to) + " "
 				+ DialMode.describeKeys("555") + ", Yo"), p.keys("23"));
 		assertEquals(p.string(R.string.sms_position, "2", p.string(R.string.date_all_diff, "2020", "3", "4", "5", "6"))
-				+ ", " + p.string(R.string.sms_to) + " Ann Lee, Hi", last("21"));
+				+ ", " + p.string(R.string.sms_to) + " Ann Lee, Hi", p.last("21"));
 	}
 }
