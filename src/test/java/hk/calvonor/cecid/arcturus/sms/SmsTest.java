@@ -27,8 +27,9 @@ import stubs.Providers;
 @RunWith(RobolectricTestRunner.class)
 public class SmsTest {
 
-	private static final long MARCH_4_2020 = new GregorianCalendar(2020, 2, 4, 5, 6).getTimeInMillis();
-	private static final String INBOX = "21 23 21 21 23 21 23";
+	public static final long MARCH_4_2020 = new GregorianCalendar(2020, 2, 4, 5, 6).getTimeInMillis();
+	/** Main menu, Communication, SMS, Inbox. */
+	public static final String INBOX = "21 23 21 21 23 21 23";
 	private Phone p;
 
 	@Before

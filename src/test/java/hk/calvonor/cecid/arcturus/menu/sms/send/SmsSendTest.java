@@ -1,5 +1,7 @@
 package hk.calvonor.cecid.arcturus.menu.sms.send;
 
+import static hk.calvonor.cecid.arcturus.sms.SmsTest.INBOX;
+import static hk.calvonor.cecid.arcturus.sms.SmsTest.MARCH_4_2020;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import android.app.Activity;
 import android.telephony.SmsManager;
 
 import java.util.Arrays;
-import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -26,9 +27,6 @@ import stubs.Providers;
 @RunWith(RobolectricTestRunner.class)
 public class SmsSendTest {
 
-	private static final long MARCH_4_2020 = new GregorianCalendar(2020, 2, 4, 5, 6).getTimeInMillis();
-	/** Main menu, Communication, SMS, Inbox. */
-	private static final String INBOX = "21 23 21 21 23 21 23";
 	private Phone p;
 
 	@Before
