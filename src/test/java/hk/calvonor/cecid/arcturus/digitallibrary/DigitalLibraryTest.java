@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import hk.calvonor.cecid.arcturus.AppData;
 import hk.calvonor.cecid.arcturus.Phone;
@@ -44,12 +43,9 @@ public class DigitalLibraryTest {
 		AppData.getInstance().setDigitalLibraryPassword(null);
 	}
 
-	/** Parse is set up once per app start; the next test starts the app again. */
 	@After
 	public void tearDown() {
 		StubServer.handle("127.0.0.1", LOCAL_NEWS, null);
-		ReflectionHelpers.setStaticField(com.parse.Parse.class, "eventuallyQueue", null);
-		ReflectionHelpers.callStaticMethod(com.parse.Parse.class, "destroy");
 	}
 
 	/** Opens the main menu and walks to the digital library (eighth). */

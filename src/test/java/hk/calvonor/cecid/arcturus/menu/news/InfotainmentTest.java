@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import hk.calvonor.cecid.arcturus.Phone;
 import hk.calvonor.cecid.arcturus.R;
@@ -43,11 +42,8 @@ public class InfotainmentTest {
 		MenuMode.getInstance().setCurrentNode(null);
 	}
 
-	/** Parse is set up once per app start; the next test starts the app again. */
 	@After
 	public void tearDown() {
-		ReflectionHelpers.setStaticField(com.parse.Parse.class, "eventuallyQueue", null);
-		ReflectionHelpers.callStaticMethod(com.parse.Parse.class, "destroy");
 		StubServer.handle(WEATHER_HOST, LOCAL, null);
 		StubServer.handle(NEWS_HOST, EXPRESS, null);
 	}
