@@ -21,7 +21,6 @@ import android.hardware.SensorManager;
 import android.os.BatteryManager;
 import android.preference.PreferenceManager;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import hk.calvonor.cecid.arcturus.database.SqliteUtil;
 import hk.calvonor.cecid.arcturus.g.CompassProvider;
-import hk.calvonor.cecid.arcturus.g.DirectionManager;
+import hk.calvonor.cecid.arcturus.location.TagAnnouncementTest;
 import hk.calvonor.cecid.arcturus.reader.scan.AndroidGattProfile;
 import hk.calvonor.cecid.arcturus.reader.scan.TagScanner;
 import hk.calvonor.cecid.arcturus.routing.PathUtil;
@@ -55,21 +54,16 @@ public class BleTagScanTest {
 
 	/**
 	 * Makes the next phone: with BLE or without, a compass, accelerometer and gyroscope, and the
-	 * battery at 30 %. The tag path is a new one, and the direction is read anew.
+	 * battery at 30 %. The tag path is a new one.
 	 */
-	public static void newPhone(boolean ble) throws Exception {
-		Field direction = DirectionManager.class.getDeclaredField("INSTANCE");
-		direction.setAccessible(true);
-		direction.set(null, null);
+	public static void newPhone(boolean ble) {
 		PathUtil.reset();
 		Context app = RuntimeEnvironment.getApplication();
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 100));
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, ble);
-		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
+		TagAnnouncementTest.compass();
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
 	}
 

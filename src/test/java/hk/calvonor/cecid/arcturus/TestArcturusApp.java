@@ -30,7 +30,7 @@ public class TestArcturusApp extends ArcturusApp implements TestLifecycleApplica
 			"database.SiteTable", "database.SqliteUpdater", "database.SqliteUtil", "database.TagTable",
 			"database.UpdateTable", "digitallibrary.DigitalLibraryUtil",
 			"downloader.ArcturusXmlFileDownloader", "downloader.JsonParser", "ebook.EBookReader",
-			"email.DefaultMailConnector", "g.CompassProvider", "g.DirectionCache", "g.GyroDirectionProvider",
+			"email.DefaultMailConnector", "g.CompassProvider", "g.DirectionCache", "g.DirectionManager", "g.GyroDirectionProvider",
 			"g.GyroOrientationFilter", "hci.ble.BleAdapter", "input.MenuMode", "location.MapLoader",
 			"location.PlaceMapper", "location.PlaceTracker", "location.TagComparator",
 			"menu.location2.LocationMenuFactory", "menu.notification.BatteryMonitor",

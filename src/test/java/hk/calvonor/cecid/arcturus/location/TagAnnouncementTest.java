@@ -31,7 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
 import hk.calvonor.cecid.arcturus.ArcturusUtil;
 import hk.calvonor.cecid.arcturus.Phone;
 import hk.calvonor.cecid.arcturus.R;
-import hk.calvonor.cecid.arcturus.g.DirectionManager;
 import hk.calvonor.cecid.arcturus.routing.PathUtil;
 import stubs.StubServer;
 
@@ -60,7 +59,6 @@ public class TagAnnouncementTest {
 	public static Phone syncedPhone() {
 		StubServer.start();
 		PathUtil.reset();
-		ReflectionHelpers.setStaticField(DirectionManager.class, "INSTANCE", null);
 		compass();
 		Phone p = Phone.start();
 		p.await(p.string(R.string.update_updated), 20000);
