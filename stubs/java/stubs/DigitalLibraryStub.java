@@ -2,6 +2,7 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,8 +22,8 @@ import java.util.UUID;
 /**
  * Stands in for the digital library's web server (site "library"), registered on the stub server
  * for host 127.0.0.1 (the app's setting arcturus.digitallibrary.host, set here to 127.0.0.1 and
- * the stub's port unless given). POST /library/web_login.php with the form login, lang, client,
- * target, pwd checks the account against stubs/data/library/accounts.properties (login=pwd),
+ * the stub's port unless given). POST /library/web_login.php (over https only, else 403) with the
+ * form login, lang, client, target, pwd checks the account against stubs/data/library/accounts.properties (login=pwd),
  * sets a session cookie and answers the page stubs/data/library/TARGET.html (a wrong account:
  * login_failed.html). /library/realTime/PATH answers stubs/data/library/realTime/PATH, only with
  * the session cookie (else 403). Pages are kept in UTF-8 and sent in Big5-HKSCS, as the library
@@ -48,6 +49,10 @@ public class DigitalLibraryStub implements StubServer.Site, HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().substring("/library/".length());
 		if (path.equals("web_login.php") && exchange.getRequestMethod().equals("POST")) {
+			if (!(exchange instanceof HttpsExchange)) {
+				StubServer.respond(exchange, 403, "text/plain", "log in over https".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			Map<String, String> form = StubServer.form(exchange);
 			if (!form.keySet().containsAll(Arrays.asList("login", "lang", "client", "target", "pwd"))) {
 				StubServer.respond(exchange, 400, "text/plain", "login form incomplete".getBytes(StandardCharsets.UTF_8));

@@ -60,10 +60,15 @@ public final class MailServer {
 		return server.setUser(address, address, password);
 	}
 
-	/** Puts a mail into the user's INBOX, received at the date given; an HTML body starts with '<'. */
+	/**
+	 * Puts a mail into the user's INBOX, received at the date given; an HTML body starts with '<'; a null sender
+	 * gives no From header.
+	 */
 	public static void deliver(String to, String from, String subject, String body, long received) throws Exception {
 		MimeMessage mail = new MimeMessage((javax.mail.Session) null);
-		mail.setFrom(new InternetAddress(from));
+		if (from != null) {
+			mail.setFrom(new InternetAddress(from));
+		}
 		mail.setRecipients(Message.RecipientType.TO, to);
 		mail.setSubject(subject);
 		mail.setSentDate(new Date(received));

@@ -116,9 +116,10 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 							return saveAction;
 						}
 					} else { 					// Editing contact
-						// When editing, one match is allowed because it may be this contact
-						// itself. Two or more matches count as a clash.
-						if (storedIds.size() > 1) {
+						// When editing, a match on this contact itself is allowed; any other
+						// match counts as a clash.
+						storedIds.remove(savedName);
+						if (!storedIds.isEmpty()) {
 							AlertManager.getInstance().speak(
 									ArcturusApp.getContext().getString(
 											R.string.contact_name_already_exist),

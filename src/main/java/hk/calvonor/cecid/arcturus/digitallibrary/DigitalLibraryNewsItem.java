@@ -21,9 +21,9 @@ public class DigitalLibraryNewsItem extends AbstractDigitalLibraryMenuItem {
 	private static final String REALTIME_URL_PREFIX = "http://" + HOST + "/"
 			+ SITE + "/realTime/";
 	/**
-	 * The login URL.
+	 * The login URL, over https: the form carries the user name and password.
 	 */
-	private static final String LOGIN_URL = "http://" + HOST + "/" + SITE
+	private static final String LOGIN_URL = "https://" + HOST + "/" + SITE
 			+ "/web_login.php";
 	/**
 	 * The category of the menu item.

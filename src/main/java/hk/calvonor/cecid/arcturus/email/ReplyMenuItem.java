@@ -39,10 +39,11 @@ public class ReplyMenuItem extends TextMenuItem {
 	@Override
 	public MenuItemHolder createMenu() {
 		// Only InternetAddress senders are copied. A null personal name makes RecipientField show
-		// the bare address.
+		// the bare address. A message without a sender leaves the list empty.
 		RecipientList list = new RecipientList();
 		try {
-			for (Address address : message.getFrom()) {
+			Address[] senders = message.getFrom();
+			for (Address address : senders == null ? new Address[0] : senders) {
 				if (address instanceof InternetAddress) {
 					InternetAddress realAddr = (InternetAddress) address;
 					list.addRecipient(realAddr.getPersonal(), realAddr.getAddress());

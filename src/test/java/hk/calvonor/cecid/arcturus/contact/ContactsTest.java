@@ -133,6 +133,15 @@ public class ContactsTest {
 	}
 
 	@Test
+	public void renamingToAnotherContactsNameIsRefused() {
+		Providers.contact("a", "12345678", null);
+		assertEquals("a", openList());
+		// Carl becomes "a"
+		assertEquals(p.string(R.string.contact_name_already_exist), p.last("21 21 21 23 23 22:3 22:3 22:3 22:3 2 21 21 21 23"));
+		assertEquals(4, count(RawContacts.CONTENT_URI));
+	}
+
+	@Test
 	public void smsAndEmailAContact() {
 		openList();
 		assertEquals(p.string(R.string.sms_to) + ", ann Lee", p.last("23 21 23"));

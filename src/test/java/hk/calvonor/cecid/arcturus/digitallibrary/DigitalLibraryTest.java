@@ -13,19 +13,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import hk.calvonor.cecid.arcturus.AppData;
 import hk.calvonor.cecid.arcturus.Phone;
 import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.input.MenuMode;
+import hk.calvonor.cecid.arcturus.places.NearbyPlacesTest;
 import stubs.StubServer;
 
 /**
  * The digital library through the main menu, against the library stand-in of the stub server
- * (stubs/java/stubs/DigitalLibraryStub.java, account 12345 / 6789).
+ * (stubs/java/stubs/DigitalLibraryStub.java, account 12345 / 6789); the login goes over https,
+ * for which HttpClient's org.apache.http is needed whole (NearbyPlacesTest.Runner).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NearbyPlacesTest.Runner.class)
 public class DigitalLibraryTest {
 
 	private static final String LOCAL_NEWS = "/library/realTime/wisers/hk.html";

@@ -144,6 +144,26 @@ public class EmailTest {
 	}
 
 	@Test
+	public void replyToAMailWithoutSenderHasNoRecipient() throws Exception {
+		MailServer.deliver(ME, null, "Note", "Hi", MARCH_4_2020);
+		account(PASSWORD);
+		openInbox("Note");
+		assertEquals(Arrays.asList(p.string(R.string.email_reply), p.string(R.string.email_to) + ","), p.keys("23 23"));
+	}
+
+	@Test
+	public void mailsAContactAfterLoggingIn() throws Exception {
+		Providers.install();
+		Providers.contact("Ann Lee", "91234567", "ann@mail.hk");
+		account("");
+		// contacts, all contacts, Ann Lee, Send email: the password first, then the form at its first field
+		assertEquals(p.string(R.string.email_ask_enter_password), last(p, "21 23 23 23 23 21 21 21 23"));
+		type(p, PASSWORD);
+		p.keys("23");
+		p.await(p.string(R.string.email_to) + ",Ann Lee,", 15000);
+	}
+
+	@Test
 	public void composesToAContactFoundByNameAndATypedAddress() throws Exception {
 		Providers.install();
 		Providers.contact("Ann Lee", "91234567", "ann@mail.hk");

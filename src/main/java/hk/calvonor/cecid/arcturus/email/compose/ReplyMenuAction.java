@@ -23,8 +23,7 @@ public class ReplyMenuAction extends EmailLoginItem {
 
 	@Override
 	public ActionResult buildItem(EmailAccount account) {
-		// Returns the previous item of the new send form, so the cast needs previous to yield
-		// an ActionResult.
-		return (ActionResult) menuItem.createSendItem(account).previous();
+		// Returns the first field of the new send form, as entering the form does.
+		return (ActionResult) menuItem.createSendItem(account).next();
 	}
 }
