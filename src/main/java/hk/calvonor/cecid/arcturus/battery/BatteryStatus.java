@@ -18,10 +18,10 @@ public final class BatteryStatus {
 	private final Context context;
 	private static final String TAG = "BatteryStatus";
 	
-	int level;
-	boolean charging;
+	volatile int level;
+	volatile boolean charging;
 	
-	long lastUpdate = -1;
+	volatile long lastUpdate = -1;
 
 	/**
 	 * Registered once in the constructor; it writes level, charging and lastUpdate on this object.

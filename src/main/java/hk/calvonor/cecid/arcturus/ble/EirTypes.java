@@ -68,9 +68,8 @@ public class EirTypes {
 
     public static final boolean isKnownType(byte eirType)
     {
-        // Accepts every byte value below TYPE_NAMES.length - 2 (28), plus 61 and -1. Type 28 has a
-        // name but is not parsed.
-        return eirType < TYPE_NAMES.length - 2 || eirType == TYPE_3D_INFORMATION_DATA || eirType == TYPE_MANUFACTURER_DATA;
+        // Accepts the named types: 1 to 28, 61 and -1.
+        return (eirType > 0 && eirType < TYPE_NAMES.length - 1) || eirType == TYPE_3D_INFORMATION_DATA || eirType == TYPE_MANUFACTURER_DATA;
     }
 
     public static final String getTypeName(byte eirType)

@@ -44,23 +44,25 @@ public class ConnectionThread extends Thread
         super();
         this.clientMode = clientMode;
         listenSocket = null;
-        // In server mode, a failure to register the service record is ignored and leaves
-        // serverSocket null.
+        // In server mode, a failure to register the service record leaves serverSocket null and
+        // the thread not running.
         if (!clientMode){
         	try {
 				 listenSocket = adapter.listenUsingInsecureRfcommWithServiceRecord("Echo Server",
 				                        UUID.fromString("27012f0c-68af-4fbf-8dbe-6bbaf7aa432a"));
 			} catch (IOException e) {
+				running = false;
 			}
             this.serverSocket = listenSocket;
         }else {
 			// Matches the name exactly, and the last matching bonded device wins. With no match,
-			// device stays null.
+			// device stays null and the thread does not run.
 			for(BluetoothDevice device: adapter.getBondedDevices()){
 				Log.e("BluetoothActivity", "Device : '" + device.getName() + "'"); 
 				if("MA".equals(device.getName()))
 					this.device = device;
 			}
+			running = this.device != null;
         }
     }
     

@@ -82,8 +82,8 @@ public class MaBluetoothConnector extends AbstractEventConnector {
     		 }
 
     	   // Standard Serial Port Profile UUID. A failed connect() throws IOException, which run()
-    	   // handles by retrying.
-    	   socket = device.createInsecureRfcommSocketToServiceRecord(SERIAL_UUID);
+    	   // handles by closing the socket and retrying.
+    	   socket = this.socket = device.createInsecureRfcommSocketToServiceRecord(SERIAL_UUID);
     	   socket.connect();
     	   Log.e(TAG, "BT: Socket Connected");
     	}

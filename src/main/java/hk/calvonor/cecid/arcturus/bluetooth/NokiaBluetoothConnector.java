@@ -43,7 +43,7 @@ public class NokiaBluetoothConnector extends AbstractEventConnector
 
 	/**
 	 * Reads one frame per call, up to and including '$', and hands it to the key decoder. Nothing
-	 * is passed on if the first read returns end of stream.
+	 * is passed on if the first read returns end of stream; an end inside a frame throws.
 	 */
 	@Override
 	protected void readStream(InputStream inputStream) throws IOException {
@@ -59,8 +59,9 @@ public class NokiaBluetoothConnector extends AbstractEventConnector
 			{
 				if(b == TERMINATOR_BYTE)
 					break;
-				if (b != -1)
-					bufferedOutputStream.write(b);
+				if (b == -1)
+					throw new IOException("End of stream");
+				bufferedOutputStream.write(b);
 				b = inputStream.read();
 			}
 			// The terminator is kept because KeyDecoder needs '$' as its end marker.

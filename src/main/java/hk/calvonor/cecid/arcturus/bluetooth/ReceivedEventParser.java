@@ -108,10 +108,12 @@ public class ReceivedEventParser
 
 	/**
 	 * The two-letter code sits right after the header and the first separator, at indexes 3 and 4,
-	 * so the buffer needs at least five bytes.
+	 * so a buffer shorter than five bytes has an empty code.
 	 */
 	public static String commandCode(byte[] buf)
 	{
+		if (buf.length < 5)
+			return "";
 		StringBuffer command = new StringBuffer();
 		command.append((char)buf[3]);
 		command.append((char)buf[4]);

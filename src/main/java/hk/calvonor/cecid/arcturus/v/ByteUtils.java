@@ -176,7 +176,7 @@ public class ByteUtils {
 	 */
 	public static byte[] parseMacAddress(String text, ByteOrder byteOrder) {
 		byte[] bytes = new byte[6];
-		String[] byteStrs = text.split(":", bytes.length);
+		String[] byteStrs = text.split(":", -1);
 		if (byteStrs.length != bytes.length)
 			return null;
 		for (int i = 0; i < byteStrs.length; i++)

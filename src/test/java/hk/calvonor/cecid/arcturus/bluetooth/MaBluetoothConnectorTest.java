@@ -2,6 +2,7 @@ package hk.calvonor.cecid.arcturus.bluetooth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -80,7 +81,33 @@ public class MaBluetoothConnectorTest {
 						+ "AA555F6B655F155F015F24" // action 1 is none of tap, double, hold
 						+ "AA555F6F735F075F24" // open-service status 7
 						+ "AA555F6B655F152D005F24" // a separator wrong
+						+ "AA555F24" // header, separator and end only
 						+ "AA555F6B655F155F005F24"));
+	}
+
+	@Test
+	public void aStreamEndingInsideAFrameEndsTheRead() throws InterruptedException {
+		Thread reader = new Thread() {
+			@Override
+			public void run() {
+				try {
+					new NokiaBluetoothConnector(null).readStream(new ByteArrayInputStream(ArcturusUtil.hexToBytes("AA555F6B")));
+				} catch (IOException endOfStream) {
+					// the reader stops
+				}
+			}
+		};
+		reader.setDaemon(true);
+		reader.start();
+		reader.join(5000);
+		assertFalse(reader.isAlive());
+	}
+
+	@Test
+	public void aClientWithoutItsBondedDeviceEnds() {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		new ConnectionThread(adapter, true).run();
 	}
 
 	/** The headset the phone is connected to (or none), as its profile proxy reports it. */

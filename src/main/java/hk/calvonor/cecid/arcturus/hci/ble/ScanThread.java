@@ -68,7 +68,9 @@ class ScanThread extends Thread {
 		synchronized (this) {
 			while (running) {
 				try {
-					wait();
+					// a scan asked for before this thread first waits is not waited for
+					if (!scanning)
+						wait();
 				} catch (InterruptedException e) {
 				}
 				while (running && scanning) {

@@ -133,7 +133,9 @@ public class EmaTagFilter extends AbstractParametricTagFilter
      */
     public void reset()
     {
-        history.clear();
+        synchronized (history) {
+            history.clear();
+        }
     }
 
 }
