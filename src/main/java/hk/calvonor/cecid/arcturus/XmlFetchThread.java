@@ -7,7 +7,7 @@ import org.w3c.dom.Document;
  */
 public final class XmlFetchThread extends Thread {
     // The document we're going to fetch
-    Document document = null;
+    volatile Document document = null;
 
     private long startTime = -1;                    // Start time of the wait
     /**

@@ -197,7 +197,8 @@ public class SqliteUpdater {
         if ( storageDir != null) {
             File[] files = storageDir.listFiles();
             // Only one directory level is walked: a subdirectory's children are deleted, then the
-            // subdirectory. Nothing deeper is descended into.
+            // subdirectory. Nothing deeper is descended into. A listing that fails deletes nothing.
+            if (files != null)
             for (File file : files) {
                 if (file.isDirectory()) {
                     String[] children = file.list();

@@ -50,8 +50,8 @@ class SqliteUpdater2 implements DownloadListener{
 	}
 	
 	/**
-	 * Handles three event types: file list received, XML download finished and XML download
-	 * failed. Any other type is ignored.
+	 * Handles four event types: file list received, XML download finished, and file list or XML
+	 * download failed. Any other type is ignored.
 	 */
 	@Override
 	public void onEvent (DownloadEvent event) {
@@ -109,9 +109,10 @@ class SqliteUpdater2 implements DownloadListener{
 
             	updater.clearDatabase();      	
            
-            	updater.xmlDownloader.startDownload(updater.tagRows);
-        		
+				// Said before the download starts: its end, which may come at once, is said after.
 				updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_updating),0 ,null);
+        		
+            	updater.xmlDownloader.startDownload(updater.tagRows);
             }else {
             			 updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_nothing_to_update),0 ,null);
                 			
@@ -134,9 +135,13 @@ class SqliteUpdater2 implements DownloadListener{
 			// below.
 			if (SqliteUpdater.storageDir != null) {
                 files = SqliteUpdater.storageDir.listFiles();
-                // This counts every entry in the directory, including subdirectories and non-XML
-                // files. A leftover file therefore makes the counts differ and aborts the load.
-                if (files.length == fileNames.size()) {
+                // Only the entries named in this download are counted: leftovers the clearing could
+                // not delete are skipped below. A listing that fails aborts the load.
+                int named = 0;
+                for (int i = 0; files != null && i < files.length; i++) {
+                    if (fileNames.contains(files[i].getName())) named++;
+                }
+                if (files != null && named == fileNames.size()) {
                     Log.d("SQLITEUPDATER", "SQLITEUPDATER XML File Download Completed:  " 
                                 + fileNames.size()+ " Files" + fileNames.toString());
                 }else {
@@ -400,7 +405,8 @@ class SqliteUpdater2 implements DownloadListener{
 			Log.d("SQLITEUPDATER", "SQLITEUPDATER: "+ e.toString());
 			updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error),0 ,null);
     }
-		}else if(event.getType().equals(DownloadEventType.ARCTURUSXMLFILEDOWNLOADER_TASKFAILS)){
+		}else if(event.getType().equals(DownloadEventType.ARCTURUSXMLFILEDOWNLOADER_TASKFAILS)
+				|| event.getType().equals(DownloadEventType.JASON_EXCEPTION)){
 
 			Log.d("SQLITEUPDATER", "SQLITEUPDATER Error in download XML");
 			updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error),0 ,null);

@@ -73,6 +73,12 @@ public class ArcturusXmlFileDownloader {
 
 			downloadThread.start();
 		}
+		else
+		{
+			// Reached only from startDownload with an empty list: the task is finished at once.
+			running = false;
+			outerListener.onEvent(new DownloadMessage(DownloadEventType.ARCTURUSXMLFILEDOWNLOADER_TASKFINISHED, fileNames));
+		}
 	}
 
 

@@ -85,16 +85,20 @@ public class FileDownloadThread extends Thread {
 			Log.d(TAG, "ArcturusXmlFileDownloadThread10");
 		}catch(MalformedURLException me) {
 			Log.d(TAG, "ArcturusXmlFileDownloadThread " + me.toString());
+			listener.onEvent(new DownloadMessage(DownloadEventType.ARCTURUSXMLFILEDOWNLOADWORKER_ERROR, fileName));
+			return;
 		} catch(FileNotFoundException e)
         {
 			Log.d(TAG, "ArcturusXmlFileDownloadThread " + e.toString());
+			listener.onEvent(new DownloadMessage(DownloadEventType.ARCTURUSXMLFILEDOWNLOADWORKER_ERROR, fileName));
+			return;
         }catch(Exception e)
         {
         	Log.d(TAG, "ArcturusXmlFileDownloadThreadLink:" + url + " Name: " + fileName + " " + e.toString());
         	listener.onEvent(new DownloadMessage(DownloadEventType.ARCTURUSXMLFILEDOWNLOADWORKER_ERROR, fileName));
         	return;
         }
-		// Sent on every path but the ERROR one, so a failed task is reported once and stops.
+		// Sent on every path but the ERROR ones, so a failed task is reported once and stops.
 		listener.onEvent(new DownloadMessage(DownloadEventType.ARCTURUSXMLFILEDOWNLOADWORKER_COMPLETE, fileName));
 		return;
 	}

@@ -6,7 +6,7 @@ package hk.calvonor.cecid.arcturus.downloader;
 public class JsonErrorEvent extends DownloadEvent {
 
 	public JsonErrorEvent(DownloadEventType type) {
-		super(DownloadEventType.JASON_DOWNLOADCOMPLETE);
+		super(type);
 	}
 
 }

@@ -33,7 +33,7 @@ class JsonFetchTask implements Runnable
 	 * Run the task.
 	 * Use JSONObject to parse and print out the JasonObject
 	 * 
-	 * If there is an exception, it is logged.
+	 * If there is an exception, it is logged and the listener gets an error event.
 	 */
 	public void run()
 	{
@@ -42,17 +42,16 @@ class JsonFetchTask implements Runnable
 		try {
 			URL Url = new URL(this.parser.url);
 			URLConnection Uc = Url.openConnection();
-			// These 20000 ms (20 s) limits apply to Uc only. Each openStream call below opens its
-			// own connection.
+			// These 20000 ms (20 s) limits apply to Uc, whose stream is read below.
 			Uc.setReadTimeout(20000);
 			Uc.setConnectTimeout(20000);
 			Uc.connect();
 			
-           this.parser.is = Url.openStream();
+           this.parser.is = Uc.getInputStream();
 
            // This part is to get the raw data from the Json file and create a JSONObject.
            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(Url.openStream(), "UTF-8"), 8);
+                    new InputStreamReader(this.parser.is, "UTF-8"), 8);
             StringBuilder sb = new StringBuilder();
             String line = null;
             // Every line gets "\n" added back, so the text always ends with a newline.
@@ -81,16 +80,20 @@ class JsonFetchTask implements Runnable
             Log.d("JasonParser", "JasonParserJason download complete!");
 
 		} catch (JSONException e) {
-            // Failures are only logged and the listener gets no event. values may hold only the
+            // Failures are logged and the listener gets an error event. values may hold only the
             // keys read before the failure.
             Log.e("JSON Parser", "Error parsing data " + e.toString());
+            this.parser.notifyError();
 		} catch  (UnsupportedEncodingException e)
 		{
 			Log.d("JasonParser", "JasonParser" + e.toString());
+			this.parser.notifyError();
 		} catch (ClientProtocolException e) {
 			Log.d("JasonParser", "JasonParser" + e.toString());
+			this.parser.notifyError();
 		} catch (IOException e) {
 			Log.d("JasonParser", "JasonParser" + e.toString());
+			this.parser.notifyError();
 		}
         finally{
         	// Makes sure loading is cleared on every path.

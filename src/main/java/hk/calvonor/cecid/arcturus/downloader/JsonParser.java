@@ -90,6 +90,14 @@ public class JsonParser {
 	}
 
 	/***
+	 * Notifies the listener that the download or its parsing failed
+	 */
+	void notifyError()
+	{
+		this.listener.onEvent(new JsonErrorEvent(DownloadEventType.JASON_EXCEPTION));
+	}
+
+	/***
 	 * Set DownloadListener
 	 * @param listener Download listener
 	 */

@@ -306,6 +306,7 @@ public class ParseDotComUtil {
 				Category c = (Category) it.next();
 				try {
 					if (Integer.valueOf(c.getLabel())< minVersion) {
+						minVersion = Integer.valueOf(c.getLabel());
 						minVersionLanguage = c.getLocalizedName(AppData.getInstance().getLanguage());
 					}
 				} catch (NumberFormatException e) {

@@ -213,8 +213,8 @@ public class TagInfo {
 
 	// convertParams
 	public Double[] getConvertParams() {
-		// Returns eight values, or null if any lookup fails. The log line runs the same lookups
-		// first, so a failure there also leaves null.
+		// Returns eight values, or null if any lookup fails or a value is not a number. The log
+		// line runs the same lookups first, so a failure there also leaves null.
 		Double[] result;
 		result = null;
 		try {
@@ -325,7 +325,7 @@ public class TagInfo {
 							.getJSONObject("floorPlan")
 							.getJSONObject("convertParams")
 							.getJSONObject("br").getString(lngKey)) };
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 		}
 		return result;
 	}

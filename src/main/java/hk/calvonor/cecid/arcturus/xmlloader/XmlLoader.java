@@ -236,11 +236,11 @@ public class XmlLoader {
 				// element adds nothing.
 				for (int j =0; j < nl2.getLength(); j++)
 				{
-					zhhk = XmlUtil.getChildText(el, MenuNames.ZHHK);
+					zhhk = XmlUtil.getChildText((Element)nl2.item(j), MenuNames.ZHHK);
 					MenuEntry zhhkEntry = new MenuEntry(key, "zhhk", zhhk, tagId);
 					entries.add(zhhkEntry);
 					
-					en = XmlUtil.getChildText(el, MenuNames.EN);
+					en = XmlUtil.getChildText((Element)nl2.item(j), MenuNames.EN);
 					MenuEntry enEntry = new MenuEntry(key, "en", en, tagId);
 					entries.add(enEntry);
 				}

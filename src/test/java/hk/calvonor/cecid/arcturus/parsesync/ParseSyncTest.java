@@ -1,12 +1,18 @@
 package hk.calvonor.cecid.arcturus.parsesync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,5 +74,41 @@ public class ParseSyncTest {
 		networkOff(p);
 		p.key(23);
 		assertEquals(p.string(R.string.update_network_notavailable), p.lastSaid());
+	}
+
+	@Test
+	public void aTagWithoutUserFailsTheSyncAndTheNextOneRuns() {
+		StubServer.start();
+		StubServer.handle("api.parse.com", "/1/classes/ParseTag", exchange -> StubServer.respond(exchange, 200, null,
+				"{\"results\": [{\"objectId\": \"t\", \"updatedAt\": \"2017-01-01T00:00:00.000Z\"}]}".getBytes(StandardCharsets.UTF_8)));
+		Phone p;
+		try {
+			p = Phone.start();
+			p.await(p.string(R.string.update_error), 20000);
+		} finally {
+			StubServer.handle("api.parse.com", "/1/classes/ParseTag", null);
+		}
+		p.service.onStartCommand(null, 0, 2);
+		p.await(p.string(R.string.update_updated), 20000);
+	}
+
+	@Test
+	public void theNameOfTheFirstPriorityCategoryIsTaken() {
+		ContentValues tag = new ContentValues();
+		tag.put("object_ID", "t");
+		tag.put("USER_ID", "u");
+		tag.put("tagAddress", "X");
+		tag.put("site", "s");
+		tag.put("tagInfo", "{\"categories\": [{\"categoryType\": \"100\", \"categoryPriority\": \"1\", \"name_en\": \"Door\"},"
+				+ " {\"categoryType\": \"1200\", \"categoryPriority\": \"2\", \"name_en\": \"Lift\"}]}");
+		SqliteUtil.getInstance();
+		SqliteUtil.insertRow("PARSE_TABLE", tag);
+		assertEquals("Door", ParseDotComUtil.getLocalizedMessage("X", "en"));
+	}
+
+	@Test
+	public void aConvertParameterThatIsNoNumberGivesNone() throws JSONException {
+		JSONObject site = new JSONObject("{\"siteInfo\": {\"floorPlan\": {\"convertParams\": {\"tl\": {\"lat\": \"\"}}}}}");
+		assertNull(new TagInfo(new String[14], site).getConvertParams());
 	}
 }
