@@ -59,13 +59,14 @@ public abstract class CompassProvider implements SensorEventListener, AngleSourc
 	@Override
 	public int readAngle(byte[] raw) {
 		// While the reading is unreliable, the calibration prompt is queued at most once every 10
-		// seconds. lastWarningTime starts at -1, so the first prompt is spoken at once.
-		if (accuracy == SensorManager.SENSOR_STATUS_UNRELIABLE) {
+		// seconds. lastWarningTime starts at -1, so the first prompt is spoken at once. Without a
+		// speech engine nothing is said, as in notifyAccuracy.
+		TextToSpeechManager tts = AlertManager.getInstance().getSpeech();
+		if (accuracy == SensorManager.SENSOR_STATUS_UNRELIABLE && tts != null) {
 			long now = System.currentTimeMillis();
 			if (now - lastWarningTime > MIN_INTERVAL_MS) {
-				AlertManager.getInstance().getSpeech()
-						.speak(ArcturusApp.getContext().getString(R.string.compass_need_calibration),
-								TextToSpeech.QUEUE_ADD, null);
+				tts.speak(ArcturusApp.getContext().getString(R.string.compass_need_calibration),
+						TextToSpeech.QUEUE_ADD, null);
 				lastWarningTime = now;
 			}
 		}

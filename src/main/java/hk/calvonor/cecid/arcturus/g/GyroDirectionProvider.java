@@ -19,7 +19,7 @@ import java.util.List;
 public class GyroDirectionProvider implements SensorEventListener, AngleSource {
 
 	/** timestamp of the previous gyroscope event, in nanoseconds. */
-	private float lastTimestamp;
+	private long lastTimestamp;
 
 	/** the Float value of the nano second to second. */
 	private static final float NANO_TO_SECONDS = 1.0f / 1000000000.0f;
@@ -134,10 +134,10 @@ public class GyroDirectionProvider implements SensorEventListener, AngleSource {
 				float sinThetaOverTwo = (float) Math.sin(thetaOverTwo);
 				float cosThetaOverTwo = (float) Math.cos(thetaOverTwo);
 
-				/* The axis components are stored in the order z, x, y, followed by the scalar part. */
-				deltaRotationVector[1] = normalizedAxis[0] * sinThetaOverTwo;
-				deltaRotationVector[2] = normalizedAxis[1] * sinThetaOverTwo;
-				deltaRotationVector[0] = normalizedAxis[2] * sinThetaOverTwo;
+				/* The axis components are stored in the order x, y, z, followed by the scalar part. */
+				deltaRotationVector[0] = normalizedAxis[0] * sinThetaOverTwo;
+				deltaRotationVector[1] = normalizedAxis[1] * sinThetaOverTwo;
+				deltaRotationVector[2] = normalizedAxis[2] * sinThetaOverTwo;
 				deltaRotationVector[3] = cosThetaOverTwo;
 
 			}

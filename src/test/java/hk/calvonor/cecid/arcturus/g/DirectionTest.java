@@ -90,13 +90,19 @@ public class DirectionTest {
 		phone.service.onDestroy();
 	}
 
+	@Test
+	public void unreliableCompassGivesDirectionBeforeSpeechIsReady() {
+		CompassProvider.getInstance().onAccuracyChanged(magnetometer, SensorManager.SENSOR_STATUS_UNRELIABLE);
+		assertEquals(12, DirectionManager.getInstance().readAngle(TAG));
+	}
+
 	/**
-	 * The user, holding the phone upright, turns at this rate (rad/s, about the phone's y axis;
+	 * The user, holding the phone flat, turns at this rate (rad/s, about the phone's z axis;
 	 * negative is to the right) for the second after the given time, in 20 ms steps.
 	 */
 	private long turn(float rate, long from) {
 		for (int i = 1; i <= 50; i++) {
-			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gyroscope, new float[] { 0, rate, 0 })
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gyroscope, new float[] { 0, 0, rate })
 					.setTimestamp(from + i * 20000000L).build());
 		}
 		return from + 1000000000L;
@@ -105,7 +111,8 @@ public class DirectionTest {
 	@Test
 	public void gyroscopeGivesHeadingOnceEnabledAndReset() {
 		GyroDirectionProvider gyro = GyroDirectionProvider.getInstance();
-		long time = turn(1, 1000000000L);
+		// two weeks after the phone started, in nanoseconds
+		long time = turn(1, 14 * 86400 * 1000000000L);
 		assertEquals(-1, gyro.readAngle(TAG));
 		gyro.setEnabled(true);
 		gyro.reset(90);
