@@ -100,7 +100,7 @@ public class TagInformationStore implements TagUpdateHandler {
 		if (!listeners.isEmpty()) {
 			// Expiring first means a stale record that reappears counts as added rather than
 			// changed.
-			removeExpired();
+			List removed = removeExpired();
 
 			List added = new ArrayList();
 			List changed = new ArrayList();
@@ -129,7 +129,7 @@ public class TagInformationStore implements TagUpdateHandler {
 				}
 			}
 
-			List removed = removeExpired();
+			removed.addAll(removeExpired());
 
 			if (!added.isEmpty() || !removed.isEmpty() || !changed.isEmpty()) {
 				// Notify changes in tag state.

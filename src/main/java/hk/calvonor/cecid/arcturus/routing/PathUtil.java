@@ -62,7 +62,7 @@ public class PathUtil {
 	public static void updateNode(String event){
 		if(previousNode == null) previousNode = event;
 		else{
-			List neighbors = (List) PathFinder.getInstance().getAdjacency().get(previousNode);
+			List neighbors = (List) PathFinder.getInstance().getAdjacency().get(previousNode.toUpperCase());
 			if(neighbors!=null){
 				Iterator it = neighbors.iterator();
 				while(it.hasNext()){
@@ -208,7 +208,7 @@ public class PathUtil {
 		Map adjacency;
 		if(PathFinder.getInstance().getAdjacency()!=null){
 			adjacency = PathFinder.getInstance().getAdjacency();
-			return (adjacency.get(x)!=null);
+			return (adjacency.get(x.toUpperCase())!=null);
 		}
 		return false;
 	}

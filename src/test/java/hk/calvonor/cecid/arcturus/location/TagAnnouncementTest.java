@@ -2,6 +2,7 @@ package hk.calvonor.cecid.arcturus.location;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -148,8 +149,25 @@ public class TagAnnouncementTest {
 		assertEquals(asList(), tag(p, "001BC5071393"));
 		assertEquals(asList(), tag(p, "001BC5071392"));
 		assertEquals(asList(), history(p));
+		// a reading in lower case (a group address as stored) is the same tag: the reading room is
+		// still too far, and its neighbour, read next, confirms it as the position
+		assertTrue(PathUtil.isValidMove("001bc5071393"));
+		assertTrue(PathUtil.isValidMove("001BC5071395"));
+		assertEquals("001bc5071393", PathUtil.getCurrentNode());
 		// an unknown tag says nothing
 		assertEquals(asList(), tag(p, "001BC5071999"));
 		assertEquals(asList(), history(p));
+	}
+
+	@Test
+	public void tagUnseenFor150SecondsIsReportedRemoved() {
+		TagInformationStore store = new TagInformationStore();
+		List<List> removed = new ArrayList<List>();
+		store.addListener((added, gone, changed, oldSignals) -> removed.add(gone));
+		TagRecord entrance = new TagRecord(ArcturusUtil.hexToBytes("001BC5071391"), -60);
+		store.handleTags(asList(entrance));
+		entrance.setTimestamp(System.currentTimeMillis() - 150001);
+		store.handleTags(asList(new TagRecord(ArcturusUtil.hexToBytes("001BC5071392"), -60)));
+		assertEquals(asList(asList(), asList(entrance)), removed);
 	}
 }
