@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class TimedCallController implements ResultCallback {
 
-    private final CallbackTask source;
+    protected final CallbackTask source;
 
     private boolean running;
 

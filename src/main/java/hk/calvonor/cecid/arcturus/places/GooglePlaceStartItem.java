@@ -106,6 +106,13 @@ public class GooglePlaceStartItem extends TimedItem implements LocationListener,
 	public String getWaitingMessage() {
 		return ArcturusApp.getContext().getString(R.string.googleplace_waiting);
 	}
+
+	@Override
+	public void onTimeout() {
+		// No fix in time: the request ends here, as the first fix ends it in onLocationChanged.
+		locationManager.removeUpdates(this);
+		super.onTimeout();
+	}
 	
     @Override
 	public void onLocationChanged(final Location location)

@@ -30,7 +30,7 @@ class LocationStartTask extends Task
         if (appData.isFineLocation())
         {
 	        // Zero interval and distance ask for every update. Delivery is on the main looper, and
-	        // the owner unregisters after the first one.
+	        // the owner unregisters after the first one, or at its timeout when none came.
 	        owner.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, owner, context.getMainLooper());
         }
         else

@@ -2,6 +2,7 @@ package hk.calvonor.cecid.arcturus.places;
 
 import static hk.calvonor.cecid.arcturus.location.TagAnnouncementTest.syncedPhone;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -51,6 +52,9 @@ public class NearbyPlacesTest {
 		}
 		p.key(23);
 		assertEquals(p.string(R.string.googleplace_distance_query, "100"), p.lastSaid());
+		// no fix in 20 s: the search gives up and so does the location request
+		p.keyAndWait(23, p.string(R.string.googleplace_timeout), 25000);
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 		p.key(21);
 		assertEquals(p.string(R.string.googleplace_distance_query, "200"), p.lastSaid());
 		p.key(23);

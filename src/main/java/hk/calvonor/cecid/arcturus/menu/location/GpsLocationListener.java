@@ -49,7 +49,7 @@ class GpsLocationListener implements LocationListener {
 				// Many geocoders give the whole address in line 0 and no line 1.
 				String line1 = addresses.get(0).getAddressLine(1);
 				owner.getCallback().onResult(addresses.get(0).getAddressLine(0)
-						+ (line1 != null ? line1 : ""));
+						+ (line1 != null ? ", " + line1 : ""));
 			} else {
 				Log.e("Address List: ", "EMPTY");
 			}

@@ -63,4 +63,11 @@ public class GpsThreadController extends TimedCallController {
 			}
 		}
 	}
+
+	@Override
+	protected void notifyTimeout() {
+		// No fix in time: the request ends here, as a fix ends it in GpsLocationListener.
+		locationManager.removeUpdates(((GpsLocationTask) source).listener);
+		super.notifyTimeout();
+	}
 }

@@ -2,6 +2,7 @@ package hk.calvonor.cecid.arcturus.menu.location;
 
 import static hk.calvonor.cecid.arcturus.input.EventSenderTest.heard;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -44,8 +45,9 @@ public class CurrentLocationTest {
 		LocationManager locations = (LocationManager) p.app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-		GeocoderStub.addresses(address(22.28, 114.16, "1 Queen's Road Central, Hong Kong"),
-				address(22.30, 114.17, "1 Nathan Road, Kowloon"));
+		Address twoLines = address(22.28, 114.16, "1 Queen's Road Central");
+		twoLines.setAddressLine(1, "Hong Kong");
+		GeocoderStub.addresses(twoLines, address(22.30, 114.17, "1 Nathan Road, Kowloon"));
 
 		MenuMode.getInstance().findNodeByPath("/AndroidFeature/gps");
 		p.keys(23, 23);
@@ -67,5 +69,6 @@ public class CurrentLocationTest {
 		assertEquals(p.string(R.string.wait_gps), p.lastSaid());
 		p.said();
 		assertEquals(p.string(R.string.fail_get_location), heard(p, 1, 17000).get(0));
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 }
