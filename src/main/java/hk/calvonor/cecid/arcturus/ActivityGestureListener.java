@@ -6,7 +6,8 @@ import android.view.MotionEvent;
 
 	/**
 	 * Turns gestures on mapped views into key broadcasts: a single tap sends 0, a double tap 2 and
-	 * a long press 3. Views missing from keyIdMap send nothing.
+	 * a long press 3. A tap counts as single once no second tap follows it, so a double tap sends
+	 * only 2. Views missing from keyIdMap send nothing.
 	 */
 	class ActivityGestureListener extends
 			GestureDetector.SimpleOnGestureListener {
@@ -39,14 +40,14 @@ import android.view.MotionEvent;
 			super.onLongPress(e);
 		}
 		@Override
-		public boolean onSingleTapUp(MotionEvent e) {
+		public boolean onSingleTapConfirmed(MotionEvent e) {
 			if (ArcturusServiceControlActivity.keyIdMap.containsKey(activity.pendingKeyCode)) {
 				activity.broadcastKeyPressed(
 						(Integer) ArcturusServiceControlActivity.keyIdMap.get(activity.pendingKeyCode),
 						0);
 			Log.e("ARCTURUSSERVICECONTROLACTIVITY","                                          Single");
 			}
-			return super.onSingleTapUp(e);
+			return super.onSingleTapConfirmed(e);
 		}
 
 	}

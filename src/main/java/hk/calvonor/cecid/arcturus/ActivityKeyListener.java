@@ -19,7 +19,10 @@ import android.view.View;
 			boolean processed = false;
 			if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 
-				activity.onTagInputSubmit();
+				// Key-down and key-up both arrive here; only the press submits.
+				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+					activity.onTagInputSubmit();
+				}
 				processed = true;
 			}
 

@@ -212,11 +212,10 @@ public final class AppData {
 	}
 
 	/**
-	 * Takes the first two letters of the three-letter ISO code, so "eng" gives "en" and "zho"
-	 * gives "zh". An empty ISO3 code makes substring throw.
+	 * The two-letter ISO 639-1 code of the default locale, e.g. "en", "zh", "es" or "ja".
 	 */
 	public String getLanguage() {
-		return Locale.getDefault().getISO3Language().substring(0, 2);
+		return Locale.getDefault().getLanguage();
 	}
 
 	/**

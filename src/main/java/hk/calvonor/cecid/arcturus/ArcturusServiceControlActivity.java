@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import hk.calvonor.cecid.arcturus.g.DirectionListener;
 import hk.calvonor.cecid.arcturus.g.GyroDirectionProvider;
 import hk.calvonor.cecid.arcturus.routing.PathUtil;
 import hk.calvonor.cecid.arcturus.events.EventListener2;
@@ -39,6 +40,8 @@ extends Activity {
 
 	private static final String TAG = "ARCTURUSSERVICECONTROLACTIVITY";
 	private EventListener2 broadcastListener = new ActivityMessageListener(this);
+	private DirectionListener compassListener = new ChannelOneUpdater(this);
+	private DirectionListener gyroListener = new ChannelTwoUpdater(this);
 	/**
 	 * Every id here gets touchListener in onCreate, so each must resolve to a Button in
 	 * R.layout.main, or the cast or call fails. Each also needs an entry in keyIdMap.
@@ -331,8 +334,8 @@ extends Activity {
 		tagEditText.setOnKeyListener(new ActivityKeyListener(this));
 		tagSendButton = (Button) findViewById(R.id.tagSendButton);
 		
-		hk.calvonor.cecid.arcturus.g.CompassProvider.getInstance().addListener(new ChannelOneUpdater(this));
-		GyroDirectionProvider.getInstance().addListener(new ChannelTwoUpdater (this));
+		hk.calvonor.cecid.arcturus.g.CompassProvider.getInstance().addListener(compassListener);
+		GyroDirectionProvider.getInstance().addListener(gyroListener);
 		
 		tagSendButton.setOnClickListener(new ActivityClickListener(this));
 
@@ -373,6 +376,10 @@ extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		hk.calvonor.cecid.arcturus.g.CompassProvider.getInstance().removeListener(compassListener);
+		GyroDirectionProvider.getInstance().removeListener(gyroListener);
+		hk.calvonor.cecid.arcturus.location.PlaceMapper.getInstance().removeListener(broadcastListener);
+		AlertManager.getInstance().removeListener(broadcastListener);
 	}
 
 	@Override

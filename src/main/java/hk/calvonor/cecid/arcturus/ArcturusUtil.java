@@ -306,7 +306,7 @@ public final class ArcturusUtil {
 	public static boolean isValidEmail(String matcher) {
 		int atSym = matcher.indexOf('@');
 		int lastDotSym = matcher.lastIndexOf('.');
-		boolean spaceSym = matcher.matches(" ");
+		boolean spaceSym = matcher.contains(" ");
 		if (atSym < 1) { return false; }                    //There has to be at least one character before the '@' sign.
 		if (lastDotSym - atSym < 2) { return false; }       //There has to be at least one character between the '@' sign and the last dot.
 		if (lastDotSym == matcher.length() - 1) { return false; }

@@ -21,7 +21,7 @@ public final class DialUtil {
     public static void dial(String number) {
         try {
             Intent callIntent = new Intent(Intent.ACTION_CALL,
-                    Uri.parse(TEL_SCHEME + number));
+                    Uri.parse(TEL_SCHEME + Uri.encode(number)));
             // Required because the activity is started from the application context, not from an
             // Activity.
             callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -106,7 +106,7 @@ public final class PreferenceStore {
         SharedPreferences.Editor editor;
 
         editor = preferences.edit();
-        // Stored as a float entry, e.g. 3 becomes 3.0f; read it back with getFloat.
+        // Stored as a float entry, e.g. 3 becomes 3.0f; read it back with getIntAsFloat or getFloat.
         editor.putFloat(key, (float) value);
         // commit() writes synchronously and blocks the caller until the write finishes.
         editor.commit();
@@ -179,7 +179,7 @@ public final class PreferenceStore {
     }
 
     public float getIntAsFloat(String key) {
-        // Reads an int entry and widens it to float, e.g. 3 gives 3.0f; 0 when absent.
-        return preferences.getInt(key, 0);
+        // Reads the float entry setIntAsFloat stores, e.g. 3 gives 3.0f; 0 when absent.
+        return preferences.getFloat(key, 0);
     }
 }

@@ -53,12 +53,17 @@ public final class SoundPlayer {
     }
 
     /**
-     * Releases every player but leaves the entries in the map.
+     * Releases every player and empties the map, so the next getPlayer creates a new one. Entries
+     * cached as null are skipped.
      */
     public static void releaseAll() {
         Iterator it = players.values().iterator();
         while (it.hasNext()) {
-            ((MediaPlayer) it.next()).release();
+            MediaPlayer mp = (MediaPlayer) it.next();
+            if (mp != null) {
+                mp.release();
+            }
         }
+        players.clear();
     }
 }

@@ -26,6 +26,8 @@ public class TimedCallController implements ResultCallback {
 
     private List listeners;
 
+    private Thread timeoutThread;
+
     public TimedCallController(CallbackTask source, long timeoutMillis) {
         super();
         running = false;
@@ -39,11 +41,11 @@ public class TimedCallController implements ResultCallback {
 
     /**
      * Fires after every timeout period, but does nothing if a result or cancel already cleared
-     * running.
+     * running, or if the timer is one left from an earlier start.
      */
     final synchronized void onTimeout() {
         Log.e("ThreadController", "timeout");
-        if (running) {
+        if (running && Thread.currentThread() == timeoutThread) {
             running = false;
             notifyTimeout();
         }
@@ -94,7 +96,8 @@ public class TimedCallController implements ResultCallback {
             notifyStart();
             startTime = System.currentTimeMillis();
             (new Thread(source)).start();
-            (new TimeoutThread(this)).start();
+            timeoutThread = new TimeoutThread(this);
+            timeoutThread.start();
         }
     }
 

@@ -89,7 +89,7 @@ public class ArcturusServiceControlActivityTest {
 		View down = console.findViewById(R.id.KEY_DOWN);
 		touch(down, MotionEvent.ACTION_DOWN, 0);
 		touch(down, MotionEvent.ACTION_UP, 50);
-		p.idle();
+		idle(1);
 		assertEquals(asList("21:0"), sent());
 		assertEquals(p.string(R.string.android_feature), p.lastSaid());
 		idle(2);
@@ -97,7 +97,7 @@ public class ArcturusServiceControlActivityTest {
 		touch(down, MotionEvent.ACTION_UP, 50);
 		touch(down, MotionEvent.ACTION_DOWN, 150);
 		touch(down, MotionEvent.ACTION_UP, 200);
-		assertEquals(asList("21:0", "21:2"), sent());
+		assertEquals(asList("21:2"), sent());
 		idle(2);
 		View center = console.findViewById(R.id.KEY_CENTER);
 		touch(center, MotionEvent.ACTION_DOWN, 0);
@@ -161,5 +161,16 @@ public class ArcturusServiceControlActivityTest {
 		}
 		p.idle();
 		assertEquals("045:45", ((TextView) console.findViewById(R.id.gyroTextView)).getText().toString());
+	}
+
+	@Test
+	public void aClosedConsoleFollowsNothingMore() {
+		p = syncedPhone();
+		console = Robolectric.buildActivity(ArcturusServiceControlActivity.class).setup().destroy().get();
+		face(p, 90);
+		AlertManager.getInstance().notifyListeners("Battery low");
+		p.idle();
+		assertEquals("", ((TextView) console.findViewById(R.id.compassTextView)).getText().toString());
+		assertEquals("", ((TextView) console.findViewById(R.id.tagMessageDisplay)).getText().toString());
 	}
 }

@@ -87,7 +87,7 @@ public class DialNumberMode extends KeyDispatcher
 	            		String text = ArcturusApp.getContext().getResources().getString(R.string.dial_to, name);
 	            		speechUtil.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 	            		final Intent intent = new Intent( Intent.ACTION_CALL );
-	            		intent.setData(android.net.Uri.parse("tel:" + tel));
+	            		intent.setData(android.net.Uri.fromParts("tel", tel, null));
 	            		// Required because the call is started from the application context, not
 	            		// from an activity.
 	            		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

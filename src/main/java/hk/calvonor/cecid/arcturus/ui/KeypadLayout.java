@@ -92,8 +92,8 @@ public class KeypadLayout {
 		int col = (int)(x/keyWidth);
 		int row = (int)((y-yOffset)/keyHeight);
 
-		// Points beyond the last row or column give the empty string.
-		return row<=7 && col<=2?keyLabels[row][col]:"";        
+		// Points above the keypad or beyond the last row or column give the empty string.
+		return y>=yOffset && row<=7 && col<=2?keyLabels[row][col]:"";        
 	}
 	
 	private static int screenWidth;

@@ -16,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import hk.calvonor.cecid.arcturus.ArcturusUtil;
 import hk.calvonor.cecid.arcturus.Phone;
 import hk.calvonor.cecid.arcturus.R;
+import hk.calvonor.cecid.arcturus.SoundPlayer;
 import stubs.Providers;
 import stubs.StubServer;
 
@@ -118,13 +120,23 @@ public class EventSenderTest {
 		assertEquals(p.string(R.string.dial_to, DialMode.describeKeys("21*#")), p.lastSaid());
 		Intent call = shadowOf(p.app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:21*#", call.getDataString());
+		assertEquals("21*#", call.getData().getSchemeSpecificPart());
 		// dial mode is left after the call: 18 starts it again, 19 leaves it
 		p.keys(18, 5, 19);
 		assertEquals(p.string(R.string.leave_dial), p.lastSaid());
 		p.key(18);
 		assertEquals(p.string(R.string.please_enter_dial_number), p.lastSaid());
 		p.key(19);
+	}
+
+	@Test
+	public void keySoundIsReadyAgainAfterTheSoundsWereReleased() {
+		Phone.start();
+		// help is no sound: no player is made for it
+		SoundPlayer.getPlayer(R.raw.help);
+		SoundPlayer.getPlayer(R.raw.keystroke);
+		SoundPlayer.releaseAll();
+		assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(SoundPlayer.getPlayer(R.raw.keystroke)).getState());
 	}
 
 	@Test

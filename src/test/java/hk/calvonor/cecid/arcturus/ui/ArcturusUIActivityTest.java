@@ -128,6 +128,17 @@ public class ArcturusUIActivityTest {
 	}
 
 	@Test
+	public void fingerMovedFarAboveTheKeypadIsOnNoKey() {
+		p = Phone.start();
+		float[] above = { cell(0, 1)[0], cell(0, 1)[1] - 2 * (cell(1, 1)[1] - cell(0, 1)[1]) };
+		touch(MotionEvent.ACTION_DOWN, cell(0, 1));
+		touch(MotionEvent.ACTION_MOVE, above);
+		touch(MotionEvent.ACTION_UP, above);
+		wait(400);
+		assertEquals(0, keysSent().size());
+	}
+
+	@Test
 	public void drawnGestureFromTheGestureLibrarySpeaksItsName() {
 		File store = new File(Environment.getExternalStorageDirectory(), "gestures");
 		store.getParentFile().mkdirs();

@@ -23,11 +23,11 @@ public class BitmapBroadcaster {
 		}
 	}
 	
-	public static void addListener(BitmapListener listener) {
+	public synchronized static void addListener(BitmapListener listener) {
 		listeners.add(listener);
 	}
 	
-	public static void removeListener(BitmapListener listener) {
+	public synchronized static void removeListener(BitmapListener listener) {
 		listeners.remove(listener);
 	}
 }

@@ -64,11 +64,13 @@ public class CurrentLocationTest {
 		fix.setLongitude(114.159);
 		shadowOf(locations).simulateLocation(fix);
 		assertEquals("1 Queen's Road Central, Hong Kong", heard(p, 1, 3000).get(0));
-		// no fix in time
+		// no fix in time, started 5 s later: the first run's time limit does not end it
+		Thread.sleep(5000);
 		p.keys(23);
 		assertEquals(p.string(R.string.wait_gps), p.lastSaid());
 		p.said();
-		assertEquals(p.string(R.string.fail_get_location), heard(p, 1, 17000).get(0));
+		assertEquals(Arrays.asList(), heard(p, 1, 12000));
+		assertEquals(p.string(R.string.fail_get_location), heard(p, 1, 5000).get(0));
 		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 }
