@@ -17,7 +17,7 @@ public class AsyncBleAdapter extends BleAdapter {
 
 	private static final String TAG = "AsyncBleAdapter";
 
-	private static AsyncBleAdapter instance2;
+	private static AsyncBleAdapter asyncInstance;
 	private ScanThread scanThread;
 	Aggregation scanMode = Aggregation.DUPLICATE;
 	long scanWindow = 1000;
@@ -31,17 +31,17 @@ public class AsyncBleAdapter extends BleAdapter {
 
 	public static AsyncBleAdapter getAsyncInstance() throws RootDeniedException,
 			IOException, InterruptedException, TimeoutException {
-		if (instance2 == null) {
+		if (asyncInstance == null) {
 			if (!isDeviceReady()) {
 				RootTools.getShell(true).add(
 						new CommandCapture(0, "chmod 666 /dev/stpbt"))
 						.waitForFinish(5000);
 			}
-			instance2 = new AsyncBleAdapter();
+			asyncInstance = new AsyncBleAdapter();
 		}
-		if (!instance2.isInitialized())
-			instance2.init();
-		return instance2;
+		if (!asyncInstance.isInitialized())
+			asyncInstance.init();
+		return asyncInstance;
 	}
 
 	protected AsyncBleAdapter() {
