@@ -60,13 +60,13 @@ public class AsyncBleAdapter extends BleAdapter {
 	}
 
 	@Override
-	public void setTxLength(short txLength) {
-		if (txLength < 4 || txLength > 16384)
+	public void setLeScanInterval(short leScanInterval) {
+		if (leScanInterval < 4 || leScanInterval > 16384)
 			throw new IllegalArgumentException("Out of range");
-		if (txLength != this.txLength) {
-			this.txLength = txLength;
-			SET_SCAN_PARAMS_COMMAND[TX_LENGTH_HIGH_INDEX] = (char) (byte) (txLength >> 8);
-			SET_SCAN_PARAMS_COMMAND[TX_LENGTH_LOW_INDEX] = (char) (byte) (txLength & 0xFF);
+		if (leScanInterval != this.leScanInterval) {
+			this.leScanInterval = leScanInterval;
+			SET_SCAN_PARAMS_COMMAND[SCAN_INTERVAL_HIGH_INDEX] = (char) (byte) (leScanInterval >> 8);
+			SET_SCAN_PARAMS_COMMAND[SCAN_INTERVAL_LOW_INDEX] = (char) (byte) (leScanInterval & 0xFF);
 		}
 	}
 
@@ -92,13 +92,13 @@ public class AsyncBleAdapter extends BleAdapter {
 	}
 
 	@Override
-	public void setRxLength(short rxLength) {
-		if (rxLength < 4 || rxLength > 16384)
+	public void setLeScanWindow(short leScanWindow) {
+		if (leScanWindow < 4 || leScanWindow > 16384)
 			throw new IllegalArgumentException("Out of range");
-		if (rxLength != this.rxLength) {
-			this.rxLength = rxLength;
-			SET_SCAN_PARAMS_COMMAND[RX_LENGTH_HIGH_INDEX] = (char) (byte) (rxLength >> 8);
-			SET_SCAN_PARAMS_COMMAND[RX_LENGTH_LOW_INDEX] = (char) (byte) (rxLength & 0xFF);
+		if (leScanWindow != this.leScanWindow) {
+			this.leScanWindow = leScanWindow;
+			SET_SCAN_PARAMS_COMMAND[SCAN_WINDOW_HIGH_INDEX] = (char) (byte) (leScanWindow >> 8);
+			SET_SCAN_PARAMS_COMMAND[SCAN_WINDOW_LOW_INDEX] = (char) (byte) (leScanWindow & 0xFF);
 		}
 	}
 
@@ -137,13 +137,13 @@ public class AsyncBleAdapter extends BleAdapter {
 	}
 
 	@Override
-	public short getTxLength() {
-		return txLength;
+	public short getLeScanInterval() {
+		return leScanInterval;
 	}
 
 	@Override
-	public short getRxLength() {
-		return rxLength;
+	public short getLeScanWindow() {
+		return leScanWindow;
 	}
 
 	public long getScanWindow() {

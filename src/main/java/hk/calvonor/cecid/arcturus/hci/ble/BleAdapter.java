@@ -29,10 +29,10 @@ public class BleAdapter {
 	protected static final int PACKET_LENGTH = 9;
 	
 	protected static final int FILTER_INDEX = 4;
-	protected static final int TX_LENGTH_LOW_INDEX = 5;
-	protected static final int TX_LENGTH_HIGH_INDEX = 6;
-	protected static final int RX_LENGTH_LOW_INDEX = 7;
-	protected static final int RX_LENGTH_HIGH_INDEX = 8;
+	protected static final int SCAN_INTERVAL_LOW_INDEX = 5;
+	protected static final int SCAN_INTERVAL_HIGH_INDEX = 6;
+	protected static final int SCAN_WINDOW_LOW_INDEX = 7;
+	protected static final int SCAN_WINDOW_HIGH_INDEX = 8;
 	protected static final int EXTENDED_INDEX = 5;
 
 	private static final String TAG = "BleAdapter";
@@ -49,9 +49,9 @@ public class BleAdapter {
 
 	protected boolean extendedScan = true;
 
-	protected short txLength = 16;
+	protected short leScanInterval = 16;
 
-	protected short rxLength = 16;
+	protected short leScanWindow = 16;
 
 	protected static final char[] SET_SCAN_PARAMS_COMMAND = {
 			COMMAND_INDICATOR, 0x0B, 0x20, 0x07, 0x01, 0x10, 0x00, 0x10,
@@ -148,13 +148,13 @@ public class BleAdapter {
 		return event;
 	}
 
-	public void setTxLength(short txLength) {
-		if (txLength < 4 || txLength > 16384)
+	public void setLeScanInterval(short leScanInterval) {
+		if (leScanInterval < 4 || leScanInterval > 16384)
 			throw new IllegalArgumentException("Out of range");
-		if (txLength != this.txLength) {
-			this.txLength = txLength;
-			SET_SCAN_PARAMS_COMMAND[TX_LENGTH_HIGH_INDEX] = (char) (byte) (txLength >> 8);
-			SET_SCAN_PARAMS_COMMAND[TX_LENGTH_LOW_INDEX] = (char) (byte) (txLength & 0xFF);
+		if (leScanInterval != this.leScanInterval) {
+			this.leScanInterval = leScanInterval;
+			SET_SCAN_PARAMS_COMMAND[SCAN_INTERVAL_HIGH_INDEX] = (char) (byte) (leScanInterval >> 8);
+			SET_SCAN_PARAMS_COMMAND[SCAN_INTERVAL_LOW_INDEX] = (char) (byte) (leScanInterval & 0xFF);
 		}
 	}
 
@@ -166,13 +166,13 @@ public class BleAdapter {
 		}
 	}
 
-	public void setRxLength(short rxLength) {
-		if (rxLength < 4 || rxLength > 16384)
+	public void setLeScanWindow(short leScanWindow) {
+		if (leScanWindow < 4 || leScanWindow > 16384)
 			throw new IllegalArgumentException("Out of range");
-		if (rxLength != this.rxLength) {
-			this.rxLength = rxLength;
-			SET_SCAN_PARAMS_COMMAND[RX_LENGTH_HIGH_INDEX] = (char) (byte) (rxLength >> 8);
-			SET_SCAN_PARAMS_COMMAND[RX_LENGTH_LOW_INDEX] = (char) (byte) (rxLength & 0xFF);
+		if (leScanWindow != this.leScanWindow) {
+			this.leScanWindow = leScanWindow;
+			SET_SCAN_PARAMS_COMMAND[SCAN_WINDOW_HIGH_INDEX] = (char) (byte) (leScanWindow >> 8);
+			SET_SCAN_PARAMS_COMMAND[SCAN_WINDOW_LOW_INDEX] = (char) (byte) (leScanWindow & 0xFF);
 		}
 	}
 
@@ -256,12 +256,12 @@ public class BleAdapter {
 		return extendedScan;
 	}
 
-	public short getTxLength() {
-		return txLength;
+	public short getLeScanInterval() {
+		return leScanInterval;
 	}
 
-	public short getRxLength() {
-		return rxLength;
+	public short getLeScanWindow() {
+		return leScanWindow;
 	}
 
 	public void reset() {
