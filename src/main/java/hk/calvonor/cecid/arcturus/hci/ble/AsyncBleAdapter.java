@@ -103,12 +103,12 @@ public class AsyncBleAdapter extends BleAdapter {
 	}
 
 	@Override
-	public void setExtendedScan(boolean extendedScan) {
-		if (extendedScan != this.extendedScan) {
-			this.extendedScan = extendedScan;
-			char scan = extendedScan ? (char) 0x01 : 0x00;
-			SET_SCAN_ENABLE_COMMAND[EXTENDED_INDEX] = scan;
-			SCAN_REPORTS_COMMAND[EXTENDED_INDEX] = scan;
+	public void setFilterDuplicates(boolean filterDuplicates) {
+		if (filterDuplicates != this.filterDuplicates) {
+			this.filterDuplicates = filterDuplicates;
+			char scan = filterDuplicates ? (char) 0x01 : 0x00;
+			SET_SCAN_ENABLE_COMMAND[FILTER_DUPLICATES_INDEX] = scan;
+			SCAN_REPORTS_COMMAND[FILTER_DUPLICATES_INDEX] = scan;
 		}
 	}
 
@@ -132,8 +132,8 @@ public class AsyncBleAdapter extends BleAdapter {
 	}
 
 	@Override
-	public boolean isExtendedScan() {
-		return extendedScan;
+	public boolean isFilterDuplicates() {
+		return filterDuplicates;
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class BleAdapter {
 	protected static final int SCAN_INTERVAL_HIGH_INDEX = 6;
 	protected static final int SCAN_WINDOW_LOW_INDEX = 7;
 	protected static final int SCAN_WINDOW_HIGH_INDEX = 8;
-	protected static final int EXTENDED_INDEX = 5;
+	protected static final int FILTER_DUPLICATES_INDEX = 5;
 
 	private static final String TAG = "BleAdapter";
 
@@ -47,7 +47,7 @@ public class BleAdapter {
 
 	protected boolean filterByType = true;
 
-	protected boolean extendedScan = true;
+	protected boolean filterDuplicates = true;
 
 	protected short leScanInterval = 16;
 
@@ -176,12 +176,12 @@ public class BleAdapter {
 		}
 	}
 
-	public void setExtendedScan(boolean extendedScan) {
-		if (extendedScan != this.extendedScan) {
-			this.extendedScan = extendedScan;
-			char scan = extendedScan ? (char) 0x01 : 0x00;
-			SET_SCAN_ENABLE_COMMAND[EXTENDED_INDEX] = scan;
-			SCAN_REPORTS_COMMAND[EXTENDED_INDEX] = scan;
+	public void setFilterDuplicates(boolean filterDuplicates) {
+		if (filterDuplicates != this.filterDuplicates) {
+			this.filterDuplicates = filterDuplicates;
+			char scan = filterDuplicates ? (char) 0x01 : 0x00;
+			SET_SCAN_ENABLE_COMMAND[FILTER_DUPLICATES_INDEX] = scan;
+			SCAN_REPORTS_COMMAND[FILTER_DUPLICATES_INDEX] = scan;
 		}
 	}
 
@@ -252,8 +252,8 @@ public class BleAdapter {
 		return filterByType;
 	}
 
-	public boolean isExtendedScan() {
-		return extendedScan;
+	public boolean isFilterDuplicates() {
+		return filterDuplicates;
 	}
 
 	public short getLeScanInterval() {
