@@ -108,7 +108,7 @@ public class AsyncBleAdapter extends BleAdapter {
 			this.filterDuplicates = filterDuplicates;
 			char scan = filterDuplicates ? (char) 0x01 : 0x00;
 			SET_SCAN_ENABLE_COMMAND[FILTER_DUPLICATES_INDEX] = scan;
-			SCAN_REPORTS_COMMAND[FILTER_DUPLICATES_INDEX] = scan;
+			SCAN_DISABLE_COMMAND[FILTER_DUPLICATES_INDEX] = scan;
 		}
 	}
 

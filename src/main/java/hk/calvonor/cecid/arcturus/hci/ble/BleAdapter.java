@@ -61,7 +61,7 @@ public class BleAdapter {
 			COMMAND_INDICATOR, 0x0C,
 			0x20, 0x02, 0x01, 0x01 };
 
-	protected static final char[] SCAN_REPORTS_COMMAND = { 
+	protected static final char[] SCAN_DISABLE_COMMAND = { 
 			COMMAND_INDICATOR, 0x0C,
 			0x20, 0x02, 0x00, 0x01 };
 
@@ -181,7 +181,7 @@ public class BleAdapter {
 			this.filterDuplicates = filterDuplicates;
 			char scan = filterDuplicates ? (char) 0x01 : 0x00;
 			SET_SCAN_ENABLE_COMMAND[FILTER_DUPLICATES_INDEX] = scan;
-			SCAN_REPORTS_COMMAND[FILTER_DUPLICATES_INDEX] = scan;
+			SCAN_DISABLE_COMMAND[FILTER_DUPLICATES_INDEX] = scan;
 		}
 	}
 
@@ -216,7 +216,7 @@ public class BleAdapter {
 		}
 		try {
 			event = parseEvent(btTest
-					.sendHciCommand(SCAN_REPORTS_COMMAND));
+					.sendHciCommand(SCAN_DISABLE_COMMAND));
 			while (event instanceof AdvertisingReportEvent) {
 				AdvertisingReportEvent scanEvent = (AdvertisingReportEvent) event;
 				AdvertisingReport report = scanEvent.getReport();

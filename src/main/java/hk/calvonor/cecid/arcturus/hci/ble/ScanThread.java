@@ -97,7 +97,7 @@ class ScanThread extends Thread {
 					try {
 						event = AsyncBleAdapter
 								.parseEvent(adapter.btTest
-										.sendHciCommand(AsyncBleAdapter.SCAN_REPORTS_COMMAND));
+										.sendHciCommand(AsyncBleAdapter.SCAN_DISABLE_COMMAND));
 						Map scanMap = new LinkedHashMap();
 						List newDevices = new ArrayList();
 						while (event instanceof AdvertisingReportEvent) {
