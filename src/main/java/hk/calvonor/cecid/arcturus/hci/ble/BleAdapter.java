@@ -65,7 +65,7 @@ public class BleAdapter {
 			COMMAND_INDICATOR, 0x0C,
 			0x20, 0x02, 0x00, 0x01 };
 
-	protected static final char[] CONFIG_COMMAND = { COMMAND_INDICATOR,
+	protected static final char[] CREATE_CONNECTION_COMMAND = { COMMAND_INDICATOR,
 			0x0D, 0x20, 0x19,
 			0x10, 0x00,
 			0x10, 0x00,
