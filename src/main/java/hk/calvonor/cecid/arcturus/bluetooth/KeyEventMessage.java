@@ -44,8 +44,8 @@ public class KeyEventMessage extends BluetoothEvent {
 	/**
 	 * Action values. 1 is not assigned.
 	 */
-	public static final int KEY_RELEASE = 0;
-	public static final int KEY_PRESS = 2;
+	public static final int KEY_TAP = 0;
+	public static final int KEY_DOUBLE_TAP = 2;
 	public static final int KEY_HOLD = 3;
 
 	/**
@@ -58,8 +58,8 @@ public class KeyEventMessage extends BluetoothEvent {
 	/**
 	 * Compares against the action values 0, 2 and 3. 0 also equals KEY_0.
 	 */
-	public static boolean isTerminalKey(int key){
-		return (key == KEY_RELEASE) || (key == KEY_PRESS) || (key == KEY_HOLD);
+	public static boolean isValidAction(int action){
+		return (action == KEY_TAP) || (action == KEY_DOUBLE_TAP) || (action == KEY_HOLD);
 	}
 	private int keyCode;
 	private int action;

@@ -441,7 +441,7 @@ public class ReceivedEventParser
 
 			}
 			
-			if(!KeyEventMessage.isTerminalKey(keyAction))
+			if(!KeyEventMessage.isValidAction(keyAction))
 			{
 				Log.w(LOG_TAG, new StringBuilder().append("Invalid key action : ").append(keyAction).toString());
 				return event;
