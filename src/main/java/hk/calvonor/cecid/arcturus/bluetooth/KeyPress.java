@@ -24,7 +24,7 @@ public class KeyPress {
 	 */
 	public static boolean isValidAction(int action)
 	{
-		return(action == ACTION_PRESS || action == ACTION_RELEASE || action == ACTION_LONG_PRESS);
+		return(action == ACTION_PRESS || action == ACTION_DOUBLE_PRESS || action == ACTION_LONG_PRESS);
 	}
 	
 	public int getKeyCode(){
@@ -36,7 +36,7 @@ public class KeyPress {
 	}
 	
 	public static final int ACTION_PRESS 			= 0;
-	public static final int ACTION_RELEASE 			= 1;
+	public static final int ACTION_DOUBLE_PRESS 		= 1;
 	public static final int ACTION_LONG_PRESS 		= 2;
 	
 	public static final int KEY_0 					= 0;
