@@ -208,7 +208,7 @@ public final class KeyDecoder
 					}
 
 					//Action number set to 1, as double key event
-					KeyPress doubleKeyEvent =  new KeyPress(((Integer)keyCodeMap.get(input)).intValue(), 1);
+					KeyPress doubleKeyEvent =  new KeyPress(((Integer)keyCodeMap.get(input)).intValue(), KeyPress.ACTION_DOUBLE_PRESS);
 					listener.onKeyEvent(doubleKeyEvent);
 
 					Log.d("Double", "Input Key: " + input + "        " + "Final Key: " + keyCodeMap.get(input));

@@ -26,7 +26,7 @@ class KeyTimerTask extends TimerTask{
 	public void run() {
 		//If nothing happens after a time difference, execute the key
 			outer.listener.onKeyEvent(new KeyPress((Integer) KeyDecoder.keyCodeMap.get(key),
-					0));
+					KeyPress.ACTION_PRESS));
 			Log.d("Single", "Input Key: " + key + "        Final Key: "
 					+ String.valueOf((Object) KeyDecoder.keyCodeMap.get(key)));
 	};

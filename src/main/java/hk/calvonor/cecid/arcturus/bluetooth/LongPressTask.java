@@ -22,7 +22,7 @@ class LongPressTask extends TimerTask
   @Override
   public void run()
   {
-    decoder.listener.onKeyEvent(new KeyPress(((Integer)KeyDecoder.keyCodeMap.get(this.key)).intValue(), 2));
+    decoder.listener.onKeyEvent(new KeyPress(((Integer)KeyDecoder.keyCodeMap.get(this.key)).intValue(), KeyPress.ACTION_LONG_PRESS));
     decoder.longPressFired =true;
     Log.d("LONG", "Input Key: " + this.key + "        Final Key: " + KeyDecoder.keyCodeMap.get(this.key));
   }
