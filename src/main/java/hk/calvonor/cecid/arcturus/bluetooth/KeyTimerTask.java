@@ -6,15 +6,15 @@ import java.util.TimerTask;
 
 //Input the time difference, and record the event in the future
 class KeyTimerTask extends TimerTask{
-	final KeyDecoder outer;
+	final KeyDecoder decoder;
 	/**
 	 * The key
 	 */
 	private final String key;
 	
-	KeyTimerTask(KeyDecoder outer, String key){
+	KeyTimerTask(KeyDecoder decoder, String key){
 		super();
-		this.outer = outer;
+		this.decoder = decoder;
 		this.key = key;
 	}
 	
@@ -25,7 +25,7 @@ class KeyTimerTask extends TimerTask{
 	@Override
 	public void run() {
 		//If nothing happens after a time difference, execute the key
-			outer.listener.onKeyEvent(new KeyPress((Integer) KeyDecoder.keyCodeMap.get(key),
+			decoder.listener.onKeyEvent(new KeyPress((Integer) KeyDecoder.keyCodeMap.get(key),
 					KeyPress.ACTION_PRESS));
 			Log.d("Single", "Input Key: " + key + "        Final Key: "
 					+ String.valueOf((Object) KeyDecoder.keyCodeMap.get(key)));
