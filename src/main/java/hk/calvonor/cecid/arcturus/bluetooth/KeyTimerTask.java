@@ -28,6 +28,6 @@ class KeyTimerTask extends TimerTask{
 			decoder.listener.onKeyEvent(new KeyPress((Integer) KeyDecoder.keyCodeMap.get(key),
 					KeyPress.ACTION_PRESS));
 			Log.d("Single", "Input Key: " + key + "        Final Key: "
-					+ String.valueOf((Object) KeyDecoder.keyCodeMap.get(key)));
+					+ String.valueOf(KeyDecoder.keyCodeMap.get(key)));
 	};
 };
