@@ -9,10 +9,10 @@ public class ScanTagResult extends BluetoothEvent
 	 * The payload array is kept as passed, not copied. Strength arrives as a signed byte, so raw
 	 * values above 127 read negative.
 	 */
-	public ScanTagResult(byte[] payload2, int strength)
+	public ScanTagResult(byte[] payload, int strength)
 	{
 		super(EventType.SCAN_TAG_RESULT);
-		this.payload = payload2;
+		this.payload = payload;
 		this.strength = strength;
 	}
 	
