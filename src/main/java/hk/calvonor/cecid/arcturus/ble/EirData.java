@@ -311,16 +311,16 @@ public class EirData implements Packet {
      * Keeps this object's raw data if it is set, otherwise takes the other object's array without
      * copying it. The other object's fields overwrite fields of the same type here.
      */
-    public void merge(EirData oldFlatAdParser)
+    public void merge(EirData other)
     {
-        if(oldFlatAdParser != null)
+        if(other != null)
         {
-            byte[] byteData = oldFlatAdParser.getRawData();
+            byte[] byteData = other.getRawData();
             if(rawData == null && byteData != null)
             {
                 rawData = byteData;
             }
-            addFields(oldFlatAdParser.getFields());
+            addFields(other.getFields());
         }
 
     }
