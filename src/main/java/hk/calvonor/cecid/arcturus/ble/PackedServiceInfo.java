@@ -36,8 +36,8 @@ public class PackedServiceInfo extends ServiceRecord {
     public PackedServiceInfo(ServiceRecord serviceRecord)
     {
         this.uuid = serviceRecord.getUuid();
-        this.infoWordA = serviceRecord.getInfoWordA();
-        this.infoWordB = serviceRecord.getInfoWordB();
+        this.majorId = serviceRecord.getMajorId();
+        this.minorId = serviceRecord.getMinorId();
         this.code = serviceRecord.getCode();
     }
 
@@ -48,9 +48,9 @@ public class PackedServiceInfo extends ServiceRecord {
 
     public int getCombinedIndex()
     {
-        // Puts the low 16 bits of infoWordA above bits 10-15 of infoWordB. With A = 0x0001 and B =
-        // 0x158A, the result is (1 << 6) | 5 = 69.
-        return ( ((this.infoWordA & 0xFFFF)) << 6 | ((this.infoWordB & 0xFFFF) >> 10) );
+        // Puts the low 16 bits of majorId above bits 10-15 of minorId. With majorId = 0x0001 and
+        // minorId = 0x158A, the result is (1 << 6) | 5 = 69.
+        return ( ((this.majorId & 0xFFFF)) << 6 | ((this.minorId & 0xFFFF) >> 10) );
     }
 
     public static int unpackHighBits(int packedWord)
@@ -130,13 +130,13 @@ public class PackedServiceInfo extends ServiceRecord {
     public byte getNegatedLow()
     {
         // Bits 0-6 are negated, giving a range of 0 to -127, which fits in a byte.
-        return (byte) -(infoWordB & MASK_LOW_BITS_B);
+        return (byte) -(minorId & MASK_LOW_BITS_B);
     }
 
     public byte getLevel()
     {
         // Bits 7-9 plus one, so the result is 1-8. 0x158A gives 4.
-        return (byte) (((infoWordB & MASK_MID_BITS_B) >> 7) + 1);
+        return (byte) (((minorId & MASK_MID_BITS_B) >> 7) + 1);
     }
 
     /**

@@ -46,8 +46,8 @@ public class PacketParser implements Packet {
 					throw new HciParseException("Invalid length: " + buffer.get(buffer.position() - 1));
 				ServiceRecord record = new ServiceRecord();
 				record.uuid = new UUID(buffer.getLong(), buffer.getLong());
-				record.infoWordA = buffer.getShort() & 0xFFFF;
-				record.infoWordB = buffer.getShort() & 0xFFFF;
+				record.majorId = buffer.getShort() & 0xFFFF;
+				record.minorId = buffer.getShort() & 0xFFFF;
 				record.code = buffer.get();
 				packet = record;
 				break;

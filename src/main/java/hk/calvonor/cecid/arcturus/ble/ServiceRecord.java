@@ -9,12 +9,12 @@ public class ServiceRecord extends PacketParser {
     /**
      * Only the low 16 bits are used by PackedServiceInfo.getCombinedIndex.
      */
-    protected int infoWordA;
+    protected int majorId;
 
     /**
      * Laid out as packWord builds it: bits 10-15, then bits 7-9, then bits 0-6.
      */
-    protected int infoWordB;
+    protected int minorId;
 
     protected byte code;
 
@@ -23,14 +23,14 @@ public class ServiceRecord extends PacketParser {
         this.uuid = uuid;
     }
 
-    public void setInfoWordA(int infoWordA)
+    public void setMajorId(int majorId)
     {
-        this.infoWordA = infoWordA;
+        this.majorId = majorId;
     }
 
-    public void setInfoWordB(int infoWordB)
+    public void setMinorId(int minorId)
     {
-        this.infoWordB = infoWordB;
+        this.minorId = minorId;
     }
 
     public UUID getUuid()
@@ -38,9 +38,9 @@ public class ServiceRecord extends PacketParser {
         return this.uuid;
     }
 
-    public int getInfoWordA()
+    public int getMajorId()
     {
-        return this.infoWordA;
+        return this.majorId;
     }
 
     public void setCode(byte code)
@@ -48,9 +48,9 @@ public class ServiceRecord extends PacketParser {
         this.code = code;
     }
 
-    public int getInfoWordB()
+    public int getMinorId()
     {
-        return this.infoWordB;
+        return this.minorId;
     }
 
     public byte getCode()
