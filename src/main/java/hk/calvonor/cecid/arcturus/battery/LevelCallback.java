@@ -5,6 +5,6 @@ public interface LevelCallback {
 	/**
 	 * The first argument is the battery level reported by the device.
 	 */
-	public void onLevel(int status, boolean charging); 
+	public void onLevel(int level, boolean charging); 
 
 }
