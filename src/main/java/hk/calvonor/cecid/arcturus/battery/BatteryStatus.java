@@ -47,11 +47,11 @@ public final class BatteryStatus {
 	 * run on several polls.
 	 */
 	public synchronized void pollStatus(LevelCallback callback, long timeout) {
-		MaBluetoothConnector playback = AlertManager.getInstance().getPlayback();
-		if(playback != null && playback.isConnected()){
+		MaBluetoothConnector connector = AlertManager.getInstance().getPlayback();
+		if(connector != null && connector.isConnected()){
 			long timeOfWrite = System.currentTimeMillis();
 			try{
-	    		playback.writeBytes(CommandBuilder.batteryQuery());
+	    		connector.writeBytes(CommandBuilder.batteryQuery());
 	    		Log.d(TAG, "EGUIDE");
 	    		} catch (Exception e){
 	    			Log.d(TAG, "Exception in btConnector write: "+e.toString());
