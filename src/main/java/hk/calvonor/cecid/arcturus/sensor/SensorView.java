@@ -126,7 +126,7 @@ public class SensorView extends View implements Runnable {
 		this.gyroDegree = gyroDegree;
 	}
 
-	public void setcompassDegree(int compassDegree) {
+	public void setCompassDegree(int compassDegree) {
 		this.compassDegree = compassDegree;
 	}
 
