@@ -2,6 +2,7 @@ package hk.calvonor.cecid.arcturus.reader.scan.filter;
 
 import hk.calvonor.cecid.arcturus.ble.AdvertisingHeader;
 import hk.calvonor.cecid.arcturus.ble.EirData;
+import hk.calvonor.cecid.arcturus.ble.EirTypes;
 import hk.calvonor.cecid.arcturus.ble.HciParseException;
 import hk.calvonor.cecid.arcturus.ble.PacketParser;
 import hk.calvonor.cecid.arcturus.ble.PackedServiceInfo;
@@ -42,7 +43,7 @@ public class RssiThresholdFilter extends AbstractParametricTagFilter
         throws HciParseException
     {
         try {
-            PacketParser parser = PacketParser.parse(reading.getBytes(Byte.valueOf((byte) -1)));
+            PacketParser parser = PacketParser.parse(reading.getBytes(EirTypes.TYPE_MANUFACTURER_DATA));
 
             if (parser instanceof AdvertisingHeader) {
                 return ((AdvertisingHeader) parser).getMinorId();
