@@ -83,7 +83,7 @@ public class EmaTagFilter extends AbstractParametricTagFilter
 
                         if (history.containsKey(addr)) {
                             tag = (SmoothedTag) history.get(addr);
-                            tag.update(((BleDevice) r).getRssi());
+                            tag.update(reading.getRssi());
                         }
 
                         // If new device, add to history
