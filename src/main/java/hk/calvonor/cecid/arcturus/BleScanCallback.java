@@ -47,7 +47,7 @@ class BleScanCallback implements ReaderListener{
         // BleDevice throws ClassCastException here.
         for(BleDevice device: (List<BleDevice>)devices){
             // The RSSI is made positive before building the tag, e.g. -67 becomes 67.
-            ScanTagResult tag = new ScanTagResult(device.getScanRecord() , Math.abs((int)device.getRssi()));         
+            ScanTagResult tag = new ScanTagResult(device.getAddressBytes() , Math.abs((int)device.getRssi()));         
             Log.d(TAG, "ArcturusService" + " Address: " 
                     + device.getAddress() + " RSSI: " + (int)device.getRssi());
             processTag(tag);

@@ -56,7 +56,7 @@ public class BleDevice {
 	/**
 	 * The 6-byte address in display order, which is the tag id.
 	 */
-	public byte[] getScanRecord() {
+	public byte[] getAddressBytes() {
 		return address;
 	}
 

@@ -35,7 +35,7 @@ public class AdvertisingReportTest {
 		assertEquals(0x04, report.getEventType());
 		BleDevice device = new BleDevice(report);
 		assertEquals("00:1B:C5:07:13:91", device.getAddress());
-		assertEquals("001BC5071391", ArcturusUtil.bytesToHex(device.getScanRecord()).toUpperCase());
+		assertEquals("001BC5071391", ArcturusUtil.bytesToHex(device.getAddressBytes()).toUpperCase());
 		assertEquals(-60f, device.getRssi(), 0);
 		assertEquals("0D0001B000", ArcturusUtil.bytesToHex(device.getEirData().getBytes((byte) 0xFF)).toUpperCase());
 		assertEquals(Arrays.asList(device), new RssiThresholdFilter().filter(Arrays.asList(device)));
