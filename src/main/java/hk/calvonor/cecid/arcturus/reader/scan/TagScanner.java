@@ -72,15 +72,15 @@ public abstract class TagScanner
 		if ( instance == null ) {
 
 			// Use the first vendor whose Bluetooth stack class can be loaded
-			BluetoothVendor profile = BluetoothVendor.None;
+			BluetoothVendor vendor = BluetoothVendor.None;
 			// The order of BluetoothVendor.values() decides precedence. Throwable is caught so
 			// that missing-class errors also move on to the next vendor. If no stack class loads,
-			// the None profile is used.
+			// the None vendor is used.
 			for ( final BluetoothVendor v : BluetoothVendor.values() ) {
 
 				try {
 					Class.forName(v.getStackClassName());
-					profile = v;
+					vendor = v;
 					Log.d(LOG_TAG, "GetItem for : " + v.getStackClassName());
 					break;
 				}
@@ -92,7 +92,7 @@ public abstract class TagScanner
 			try {
 
 				Log.d(LOG_TAG, "TagScanner1");
-				Class scannerClass = profile.getProfileClass();
+				Class scannerClass = vendor.getProfileClass();
 				Log.d(LOG_TAG, "TagScanner2");
 				Constructor scannerConstructor = scannerClass.getDeclaredConstructor(Context.class);
 				Log.d(LOG_TAG, "TagScanner3");
