@@ -29,17 +29,17 @@ public class HeadsetDeviceFinder {
 		 foundDevice = null;
 		 try {
 		     // Any reflection or invocation failure is logged, and null is returned.
-		     final Class<?> headsetClass = Class.forName("android.bluetooth.BluetoothProfile");
+		     final Class<?> profileClass = Class.forName("android.bluetooth.BluetoothProfile");
 
 		     // this will give you the BluetoothProfile's HEADSET value
-		     final int headset = headsetClass.getField("HEADSET").getInt(null);
+		     final int headset = profileClass.getField("HEADSET").getInt(null);
 		     final Class<?> serviceListenerClass = Class.forName("android.bluetooth.BluetoothProfile$ServiceListener");
 		     final Method getProfileProxy = adapter.getClass().getMethod("getProfileProxy",
 		                   Context.class, serviceListenerClass, int.class);
 
-		     final Method closeProfileProxy = adapter.getClass().getMethod("closeProfileProxy", int.class, headsetClass);
+		     final Method closeProfileProxy = adapter.getClass().getMethod("closeProfileProxy", int.class, profileClass);
 
-		     final Method getConnectedDevicesMethod = headsetClass.getMethod("getConnectedDevices");
+		     final Method getConnectedDevicesMethod = profileClass.getMethod("getConnectedDevices");
 
 		   
 		     // the proxy stores the first connected headset device in foundDevice
