@@ -28,9 +28,9 @@ public final class KeyDecoder
     boolean longPressFired = false;
 
     
-    private boolean isTooShort(byte ab[])
+    private boolean isTooShort(byte buffer[])
     {
-        if(ab.length < 3)
+        if(buffer.length < 3)
         {
             return true;
         }
