@@ -18,7 +18,7 @@ public class EmaTagFilter extends AbstractParametricTagFilter
 {
     private static final String LOG_TAG = "EMATagFilter";
 
-    private static final int MIN_OFFSET_LIMIT = (-127);
+    static final int MIN_OFFSET_LIMIT = (-127);
     private static final int MAX_INITIAL_OFFSET = 0;
     private static final int MIN_INITIAL_OFFSET = (-9);
     private static final int INITIAL_OFFSET = (-6);

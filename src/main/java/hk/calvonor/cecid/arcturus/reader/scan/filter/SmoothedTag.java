@@ -24,7 +24,7 @@ class SmoothedTag
         float trueRssi = reading.getRssi();
 
         // Apply initial offset (once), never below -127
-        reading.setRssi( Math.max( -127.0F,
+        reading.setRssi( Math.max( EmaTagFilter.MIN_OFFSET_LIMIT,
                 trueRssi + ( (Integer)owner.initialOffset.getValue() ) ) );
 
         // Smooth the offset value
