@@ -126,12 +126,11 @@ public class ReceivedEventParser
 	 */
 	private static boolean checkSeparators(byte[] buf, int[] indexes, String command)
 	{
-		boolean correct = false;
 		for(int index : indexes)
 		{
 			if(index >= buf.length)
 			{
-				return correct;
+				return false;
 			}
 			
 			if(buf[index] != SEPARATOR)
@@ -141,11 +140,10 @@ public class ReceivedEventParser
 						.append(" at index '")
 						.append(index)
 						.append("'").toString());
-				return correct;
+				return false;
 			}
 		}
-		correct = true;
-		return correct;
+		return true;
 	}
 	
 	/**
