@@ -12,10 +12,10 @@ public class Dijkstra {
     private Traversal traversal;
     private NodeQueue queue = new NodeQueue();
     private Hashtable visitedTable = new Hashtable<>();
-    private Node target, source;
+    private Node source, target;
 
-    public Dijkstra(Traversal searchResults, Node targetNode, Node sourceNode) {
-        this.traversal = searchResults;
+    public Dijkstra(Traversal traversal, Node sourceNode, Node targetNode) {
+        this.traversal = traversal;
         this.target = targetNode;
         this.source = sourceNode;
         // This must happen before addAll, because PriorityQueue places each element by its
@@ -30,7 +30,7 @@ public class Dijkstra {
 
         // Each path is a copy of the predecessor's path plus one name, so this seeds the first
         // name of every path.
-        target.addToPath(target.getName());
+        source.addToPath(source.getName());
 
         while (queue.isNotEmpty()) {
             Node node = queue.poll();

@@ -29,7 +29,7 @@ public class GraphDemo {
         nodeD.addEdge(nodeE, 100, 60, "");
 
         Traversal traversal = new Traversal(nodeA);
-        // nodeA goes in the target slot, whose name seeds the paths, so every path begins with A.
+        // nodeA goes in the source slot, whose name seeds the paths, so every path begins with A.
         Dijkstra search = new Dijkstra(traversal, nodeA, nodeE);
         search.run();
         search.printQueue();
