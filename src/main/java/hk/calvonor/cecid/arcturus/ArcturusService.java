@@ -102,7 +102,7 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
 
     /**
      * The address is upper-cased before group lookup and hex decoding, and a group address, if
-     * found, replaces it. The tag is stored only when PathUtil.isValidMove returns false, and
+     * found, replaces it. The tag is stored only when PathUtil.isInvalidMove returns false, and
      * tagReader is fed only while listening.
      */
     void sendTagToGroup(String tagAddress) {
@@ -114,7 +114,7 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
 			Log.d(TAG, "ArcturusService Have Group Address: "+tagAddress+" --> "+group);
 			tagAddress = group;
 		}
-		if(!PathUtil.isValidMove(tagAddress)) {
+		if(!PathUtil.isInvalidMove(tagAddress)) {
 			TagHistoryStorer.store(tagAddress);
 			tagcache.add(new TagRecord(ArcturusUtil.hexToBytes(tagAddress), 1));
 			PlaceTracker.getInstance().handleTags(tagcache);

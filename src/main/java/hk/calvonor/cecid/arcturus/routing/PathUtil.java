@@ -84,7 +84,7 @@ public class PathUtil {
 		PathUtil.secondThreshold = secondThreshold;
 	}
 	// true for a repeated node, a too fast or too far move, or a reading inside the cooldown
-	public static boolean isValidMove(String address){
+	public static boolean isInvalidMove(String address){
 		// Before any position is known, the reading is recorded and only the cooldown decides.
 		if(currentNode!=null){
 			// updateNode may move currentNode to the previous reading, which changes the

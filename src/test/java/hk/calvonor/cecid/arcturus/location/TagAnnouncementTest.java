@@ -151,8 +151,8 @@ public class TagAnnouncementTest {
 		assertEquals(asList(), history(p));
 		// a reading in lower case (a group address as stored) is the same tag: the reading room is
 		// still too far, and its neighbour, read next, confirms it as the position
-		assertTrue(PathUtil.isValidMove("001bc5071393"));
-		assertTrue(PathUtil.isValidMove("001BC5071395"));
+		assertTrue(PathUtil.isInvalidMove("001bc5071393"));
+		assertTrue(PathUtil.isInvalidMove("001BC5071395"));
 		assertEquals("001bc5071393", PathUtil.getCurrentNode());
 		// an unknown tag says nothing
 		assertEquals(asList(), tag(p, "001BC5071999"));
