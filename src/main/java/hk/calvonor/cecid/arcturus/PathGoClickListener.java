@@ -34,8 +34,8 @@ class PathGoClickListener implements View.OnClickListener {
 
 				for (Item item : items) {
 					activity.pathResult.append(item.getFromNode() + " > "
-							+ item.getToNode() + "       " + item.getRouteCode() + ":"
-							+ item.getStepCount() + "\n"
+							+ item.getToNode() + "       " + item.getDistance() + ":"
+							+ item.getDirection() + "\n"
 							+ item.getDescription(AppData.getInstance().getLanguage()) + "\n");
 				}
 

@@ -81,8 +81,8 @@ public class TagMessageGenerator {
                         	// added.
                         	if(tagStop.getFromNode().equalsIgnoreCase(tagId)){
                         		// get direction from the first item
-                        		bearing = tagStop.getStepCount();
-                        		angle = tagStop.getRouteCode();
+                        		bearing = tagStop.getDirection();
+                        		angle = tagStop.getDistance();
                         		voiceTemplate = tagStop
                         				.getDescription(AppData.getInstance().getLanguage());
                         		Log.d(TAG, TAG + " Found Path in NEW Record: "+ angle+" : "+bearing+" : "+voiceTemplate);
@@ -220,8 +220,8 @@ public class TagMessageGenerator {
         	Log.d(TAG,TAG+" Path Result:"+
         		stop.getFromNode()+" > "+
         		stop.getToNode()+"       "+ 
-        		stop.getRouteCode()+":"+
-        		stop.getStepCount()+
+        		stop.getDistance()+":"+
+        		stop.getDirection()+
         		"\nZHHK:"+
         		stop.getDescription(AppData.getInstance().getLanguage())
         	);  

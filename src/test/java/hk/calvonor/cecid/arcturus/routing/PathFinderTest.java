@@ -22,8 +22,8 @@ public class PathFinderTest {
 		List<String> steps = new ArrayList<String>();
 		for (Object step : route.getItems()) {
 			Item item = (Item) step;
-			steps.add(item.getFromNode().substring(9) + ">" + item.getToNode().substring(9) + " " + item.getRouteCode() + ":"
-					+ item.getStepCount());
+			steps.add(item.getFromNode().substring(9) + ">" + item.getToNode().substring(9) + " " + item.getDistance() + ":"
+					+ item.getDirection());
 		}
 		assertEquals("[391>392 10:90, 392>394 5:355, 394>395 20:0, 395>393 8:90]", steps.toString());
 		assertEquals(43, route.getCount());
