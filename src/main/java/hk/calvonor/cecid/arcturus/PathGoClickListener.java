@@ -28,7 +28,7 @@ class PathGoClickListener implements View.OnClickListener {
 
 			// With no route found, nothing is shown and both fields keep their text.
 			if (path != null) {
-				activity.pathResult.setText("Total Distance: " + path.getCount()
+				activity.pathResult.setText("Total Distance: " + path.getTotalDistance()
 						+ "\n");
 				List<Item> items = path.getItems();
 

@@ -70,7 +70,7 @@ public class TagMessageGenerator {
                     if (results != null) {
                     	// siftCount is taken from the batch as a whole and fills the target
                     	// template even when no direction is found.
-                    	siftCount = results.getCount();
+                    	siftCount = results.getTotalDistance();
                         List directions = results.getItems();
                     	//check items
                     	logPathResults(directions);

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds a count together with a list of items
+ * Holds a total distance together with a list of items
  */
 public class Batch {
 	List items = new ArrayList();
 	/**
 	 * Set independently of the items; addItem never changes it, so it need not match items.size().
 	 */
-	int count = 0;
+	int totalDistance = 0;
 
 	/**
 	 * @return the items
@@ -22,11 +22,11 @@ public class Batch {
 	}
 
 	/**
-	 * @param count
-	 *            the count to set
+	 * @param totalDistance
+	 *            the total distance to set
 	 */
-	public void setCount(int count) {
-		this.count = count;
+	public void setTotalDistance(int totalDistance) {
+		this.totalDistance = totalDistance;
 	}
 
 	/**
@@ -39,9 +39,9 @@ public class Batch {
 	}
 
 	/**
-	 * @return the count
+	 * @return the total distance
 	 */
-	public int getCount() {
-		return this.count;
+	public int getTotalDistance() {
+		return this.totalDistance;
 	}
 }

@@ -129,7 +129,7 @@ public class PathFinder {
 	}
 	/**
 	 * Distance is the sum of edge weights between consecutive names. For example, path A,B,C with
-	 * weights 3 and 4 gives count 7. With fewer than two names, the batch is empty with count 0.
+	 * weights 3 and 4 gives distance 7. With fewer than two names, the batch is empty with distance 0.
 	 */
 	public Batch buildResult(ArrayList path, Traversal t) {
 		//build batch object
@@ -169,7 +169,7 @@ public class PathFinder {
 		}
 		Log.d(logTag, "PathFinderPath Result Distance: "+distance +" Details:" + sb.toString());
 		setDetails(sb.toString());
-		b.setCount(distance);
+		b.setTotalDistance(distance);
 		// Every successful route replaces lastResult.
 		lastResult = b;
 		return b;

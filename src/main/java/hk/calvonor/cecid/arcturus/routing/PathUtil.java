@@ -38,7 +38,7 @@ public class PathUtil {
 	 */
 	private static int distanceBetween(String from, String to){
 		Batch route = PathFinder.getInstance().findRoute(from, to);
-		return route == null ? 0 : route.getCount();
+		return route == null ? 0 : route.getTotalDistance();
 	}
 	public static synchronized void reset(){
 		previousNode = null;

@@ -26,7 +26,7 @@ public class PathFinderTest {
 					+ item.getDirection());
 		}
 		assertEquals("[391>392 10:90, 392>394 5:355, 394>395 20:0, 395>393 8:90]", steps.toString());
-		assertEquals(43, route.getCount());
+		assertEquals(43, route.getTotalDistance());
 		assertEquals("The counter is at %2$d o'clock.", ((Item) route.getItems().get(0)).getDescription("en"));
 		// no tag read yet: no start, no route
 		assertNull(PathFinder.getInstance().findRoute(PathUtil.getCurrentNode(), "001BC5071393"));
