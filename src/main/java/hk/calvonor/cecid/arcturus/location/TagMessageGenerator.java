@@ -26,13 +26,13 @@ public class TagMessageGenerator {
     /**
      * Build a Message
      *
-     * @param message message
+     * @param languageType the language type
      * @param tagId   the detected tag id
-     * @param locs    format arguments of the message
+     * @param headings the twelve clock headings, the format arguments of the message
      * @return the tag message, or null if none is found
      */
-    public static TagMessage buildMessage(String message, String tagId,
-                                          Object... locs) {
+    public static TagMessage buildMessage(String languageType, String tagId,
+                                          Object... headings) {
 
         // A null message is returned as is, and nothing below runs.
         TagMessage msg = ParseDotComUtil
@@ -56,21 +56,21 @@ public class TagMessageGenerator {
 
 
                     int bearing = 0;
-                    int angle = 0;
+                    int distance = 0;
                     String nextTagId = "";
                     String voiceTemplate = "";
-                    String siftName = "";
+                    String liftLocationName = "";
                     boolean nextDestSet = false;
 
                     boolean mixingElevatorWithTag = false;
-                    int siftCount = 0;
+                    int totalDistance = 0;
                     PathFinder.getInstance().getLastResult();
                     Batch results = PathFinder.getInstance().findRoute(tagId, target);
 
                     if (results != null) {
-                    	// siftCount is taken from the batch as a whole and fills the target
+                    	// totalDistance is taken from the batch as a whole and fills the target
                     	// template even when no direction is found.
-                    	siftCount = results.getTotalDistance();
+                    	totalDistance = results.getTotalDistance();
                         List directions = results.getItems();
                     	//check items
                     	logPathResults(directions);
@@ -82,10 +82,10 @@ public class TagMessageGenerator {
                         	if(tagStop.getFromNode().equalsIgnoreCase(tagId)){
                         		// get direction from the first item
                         		bearing = tagStop.getDirection();
-                        		angle = tagStop.getDistance();
+                        		distance = tagStop.getDistance();
                         		voiceTemplate = tagStop
                         				.getDescription(AppData.getInstance().getLanguage());
-                        		Log.d(TAG, TAG + " Found Path in NEW Record: "+ angle+" : "+bearing+" : "+voiceTemplate);
+                        		Log.d(TAG, TAG + " Found Path in NEW Record: "+ distance+" : "+bearing+" : "+voiceTemplate);
                         		nextTagId = tagStop.getToNode();
 
                         		nextDestSet=true;
@@ -94,7 +94,7 @@ public class TagMessageGenerator {
                         	String nextLoc = tagStop.getToNode();
 
                         	// When both ends of the first step are lifts, consecutive lift stops
-                        	// are walked. siftName ends as the name of the last one with a known
+                        	// are walked. liftLocationName ends as the name of the last one with a known
                         	// TagInfo before the first non-lift stop.
                         	if(ParseDotComUtil.hasStatus1200(tagStop.getFromNode())&&
                         			ParseDotComUtil.hasStatus1200(nextLoc)){ // is elevator
@@ -108,7 +108,7 @@ public class TagMessageGenerator {
                         			}
                         			TagInfo info = ParseDotComUtil.getTagByAddress(stopTagId);
                         			if(info!=null){
-                        				siftName = ParseDotComUtil.getSiteLocationName(info.getSite(), info.getLocation(), AppData.getInstance().getLanguage());
+                        				liftLocationName = ParseDotComUtil.getSiteLocationName(info.getSite(), info.getLocation(), AppData.getInstance().getLanguage());
                         			}
                         		}
                         	}
@@ -120,7 +120,7 @@ public class TagMessageGenerator {
                         String voiceRoutingNeighbourTemplate = ArcturusApp.getContext()
                                 .getString(R.string.routingTemplateNeighbor);
                         ParseDotComUtil.getLocalizedMessage(
-                                nextTagId, message);
+                                nextTagId, languageType);
 
                         String voiceRoutingMessage = "";
                         if (voiceTemplate.length() > 0){
@@ -132,13 +132,13 @@ public class TagMessageGenerator {
 	                        	voiceRoutingMessage = String.format(
 	                        			voiceRoutingTemplateTarget,
 	                        			AppData.getInstance().getTargetName(),
-	                        			siftCount);
+	                        			totalDistance);
 	                        	// The bearing is shifted by 35 degrees, scaled to twelfths of a
 	                        	// turn and truncated. Bearing 0 gives 1, 90 gives 4, 325 gives
 	                        	// 12 and 355 wraps to 1.
 	                        	voiceRoutingMessage+=String.format(
 	                        			voiceTemplate,
-	                        			angle,
+	                        			distance,
 	                        			// bearing converted to a clock direction
 	                        			((int)(((bearing + 35f) / 360f) * 12f) + 11) % 12 + 1
                         			);
@@ -154,16 +154,16 @@ public class TagMessageGenerator {
                         }else{
                         	try {
 	                        	// Without a stored template, plain steps use the neighbour
-	                        	// template with angle and clock. Lift steps append the lift text
-	                        	// and siftName instead.
+	                        	// template with distance and clock. Lift steps append the lift text
+	                        	// and liftLocationName instead.
 	                        	if(!mixingElevatorWithTag){
 	                        		voiceRoutingMessage = String.format(
 	                        				voiceRoutingTemplateTarget,
 	                        				AppData.getInstance().getTargetName(),
-	                        				siftCount);
+	                        				totalDistance);
 	                        		voiceRoutingMessage+=String.format(
 	                        				voiceRoutingNeighbourTemplate,
-	                        				angle,
+	                        				distance,
 	                        				// bearing converted to a clock direction
 	                        				((int)(((bearing + 35f) / 360f) * 12f) + 11) % 12 + 1
                         			);
@@ -175,9 +175,9 @@ public class TagMessageGenerator {
 	                        		voiceRoutingMessage = String.format(
 	                        				voiceRoutingTemplateTarget,
 	                        				AppData.getInstance().getTargetName(),
-	                        				siftCount);
+	                        				totalDistance);
 	                        		voiceRoutingMessage+=voiceRoutingLiftTemplate;
-	                        		voiceRoutingMessage+=siftName;
+	                        		voiceRoutingMessage+=liftLocationName;
 
 	                        	}
                         	} catch (java.util.IllegalFormatException e) {
@@ -200,7 +200,7 @@ public class TagMessageGenerator {
                     // The combined message, routing text included, is itself a format string here,
                     // so any % it holds is consumed. Any exception yields the invalid-message
                     // text.
-                    fullString = String.format(msgs, locs);
+                    fullString = String.format(msgs, headings);
                 } catch (Exception ie) {
                     fullString = ArcturusApp.getContext().getString(
                             R.string.message_invalid_message);
