@@ -17,7 +17,7 @@ public class TagInformationReader {
 	private static final String TAG = "TagInformationReader";
 	private TextToSpeechManager speaker = null;
 	private List pendingBatches = new ArrayList();
-	private DirectionManager checksum = DirectionManager.getInstance();
+	private DirectionManager directionManager = DirectionManager.getInstance();
 
 	/**
 	 * Play the tag when the reader just catch the tag
@@ -96,7 +96,7 @@ public class TagInformationReader {
 					tag = (TagRecord) t.next();
 					// getTagId returns a fresh copy on each call, so the angle lookup and playback
 					// each get their own bytes.
-					int tagHeading = checksum.readAngle(tag.getTagId());
+					int tagHeading = directionManager.readAngle(tag.getTagId());
 					playTag(tag.getTagId(), tagHeading);
 				}
 
