@@ -151,11 +151,11 @@ public final class PlaceMapper {
     }
     
     /**
-     * The prefix is upper-cased before lookup, and the language falls back to "zhhk" when unset.
+     * The tag id is upper-cased before lookup, and the language falls back to "zhhk" when unset.
      * Only a non-null message is stored and announced with a TYPE_TAG event.
      */
-    public TagMessage resolveLocation(String prefix, Object... args) {
-    	Log.d(LOCATION_TAG,LOCATION_TAG + " Value: " + prefix + " Upper: " + prefix.toUpperCase() + " Language Type: " + AppData.getInstance().getLanguageType());
+    public TagMessage resolveLocation(String tagId, Object... args) {
+    	Log.d(LOCATION_TAG,LOCATION_TAG + " Value: " + tagId + " Upper: " + tagId.toUpperCase() + " Language Type: " + AppData.getInstance().getLanguageType());
         TagMessage result = null;
         
         String languageType = AppData.getInstance().getLanguageType();
@@ -163,7 +163,7 @@ public final class PlaceMapper {
         if ( languageType == null)
         	languageType = "zhhk";
         
-        result = TagMessageGenerator.buildMessage(languageType, prefix.toUpperCase(), args);
+        result = TagMessageGenerator.buildMessage(languageType, tagId.toUpperCase(), args);
         
         if (result != null) {
             TagMessageStorer.setCurrentMessage(result);
@@ -175,8 +175,8 @@ public final class PlaceMapper {
     }
     
     // The tag id is looked up as a hex string
-    public TagMessage resolveLocation(byte[] subPrefeix, Object... args) {
-        return resolveLocation(ArcturusUtil.bytesToHex(subPrefeix), args);
+    public TagMessage resolveLocation(byte[] tagId, Object... args) {
+        return resolveLocation(ArcturusUtil.bytesToHex(tagId), args);
     }
     
     /**
