@@ -14,7 +14,7 @@ public class MagnetometerCompassProvider extends CompassProvider {
     private float[] gravity;
     private float[] geomagnetic;
     private float[] rotationMatrix = new float[9];
-    private float[] orientation2 = new float[3];
+    private float[] orientationAngles = new float[3];
     /**
      * Both start at the highest level, so the first report from either sensor alone decides the
      * combined accuracy.
@@ -77,14 +77,14 @@ public class MagnetometerCompassProvider extends CompassProvider {
             // in free fall. The heading is then left unchanged.
             if (success) {
             	
-                SensorManager.getOrientation(rotationMatrix, orientation2);
+                SensorManager.getOrientation(rotationMatrix, orientationAngles);
                 
                 // Low-pass filter the azimuth as a unit vector to avoid the wrap-around at 0/360
-                smoothedX = ALPHA * Math.cos(orientation2[0]) + (1 - ALPHA) * smoothedX;
+                smoothedX = ALPHA * Math.cos(orientationAngles[0]) + (1 - ALPHA) * smoothedX;
                 // Each sample moves the vector 10% of the way toward the new heading. Averaging
                 // 350 and 10 this way gives 0, not 180. The start at (1, 0) pulls early readings
                 // toward 0.
-                smoothedY = ALPHA * Math.sin(orientation2[0]) + (1 - ALPHA) * smoothedY;
+                smoothedY = ALPHA * Math.sin(orientationAngles[0]) + (1 - ALPHA) * smoothedY;
                 // atan2 yields -180..180 degrees, and adding 360 before the remainder gives
                 // 0..359.
                 orientation = (Math.round(Math.atan2(smoothedY, smoothedX)
