@@ -1,7 +1,7 @@
 package hk.calvonor.cecid.arcturus.g;
 
 /**
- * Gyro events pass LOW_ACCURACY as source, while the compass providers pass 0.
+ * Gyro events pass LOW_ACCURACY as source, while the compass providers pass NORTH_ACCURACY.
  */
 public interface DirectionListener {
 	

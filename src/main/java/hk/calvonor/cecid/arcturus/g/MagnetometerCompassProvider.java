@@ -91,7 +91,7 @@ public class MagnetometerCompassProvider extends CompassProvider {
                         * 180 / Math.PI) + 360) % 360;
             	
             	for (DirectionListener listener : (List<DirectionListener>) listeners) {
-                    listener.onDirectionChanged(orientation, accuracy, 0);
+                    listener.onDirectionChanged(orientation, accuracy, DirectionListener.NORTH_ACCURACY);
                 }
             	
             } else {

@@ -38,7 +38,7 @@ public class OrientationCompassProvider extends CompassProvider {
             orientation = event.values[0];
             accuracy = event.accuracy;            
             for (DirectionListener listener : (List<DirectionListener>) listeners) {
-                listener.onDirectionChanged(orientation, accuracy, 0);
+                listener.onDirectionChanged(orientation, accuracy, DirectionListener.NORTH_ACCURACY);
             }
         }
     }
