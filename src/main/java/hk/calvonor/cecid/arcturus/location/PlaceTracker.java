@@ -84,7 +84,7 @@ public final class PlaceTracker implements TagUpdateHandler {
 		synchronized (current) {
 			PlaceMapper mapper = PlaceMapper.getInstance();
 	        long tagsFinished = System.currentTimeMillis();
-	        Map newLastSeen = new HashMap();
+	        Map newSignals = new HashMap();
 	        Map newLastValues = new HashMap();
 	        
 	        for (Iterator iterator = tags.iterator(); iterator.hasNext();) {
@@ -98,7 +98,7 @@ public final class PlaceTracker implements TagUpdateHandler {
 	            {
 		            lastSeen.put(prefix, tagsFinished);
 		            
-		            newLastSeen.put(prefix, signal);
+		            newSignals.put(prefix, signal);
 		            newLastValues.put(prefix, mapper.getSubprefix(address));
 	            }
 
@@ -156,22 +156,22 @@ public final class PlaceTracker implements TagUpdateHandler {
 	        }
             //Tags which have expired
             for (Iterator iter = exited.iterator(); iter.hasNext();) {
-            	String address = (String) iter.next();
-            	lastSeen.remove(address);
+            	String prefix = (String) iter.next();
+            	lastSeen.remove(prefix);
             	
             	// A prefix enters lastSeen and current in the same call and cannot expire in that
             	// call, so indexOf is never -1 here.
-            	int index = current.indexOf(address);
+            	int index = current.indexOf(prefix);
                 current.remove(index);
-                lastValues.remove(address);
+                lastValues.remove(prefix);
             }
             
             //Tags which were not in the current interval yet
             for (Iterator iter = entered.iterator(); iter.hasNext();) {
-                String address = (String) iter.next();
-                current.add(address);
+                String prefix = (String) iter.next();
+                current.add(prefix);
                 // The stored subprefix may be null if the tag map gave none.
-                lastValues.put(address, newLastValues.get(address));
+                lastValues.put(prefix, newLastValues.get(prefix));
             }
 	        // Always returns false.
 	        return false;
