@@ -8,31 +8,31 @@ import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
 public class LocationMenuItem extends ActionResult {
 	private final String locationName;
 	private final String label;
-	private final String parentKey;
-	private final String childKey;
+	private final String key;
+	private final String description;
 	
-	public LocationMenuItem(String locationName, String parentKey) {
-		this(locationName, parentKey, PlaceMapper.getInstance().getStringResource(locationName));
+	public LocationMenuItem(String locationName, String key) {
+		this(locationName, key, PlaceMapper.getInstance().getStringResource(locationName));
 	}
 
-	private LocationMenuItem(String locationName, String parentKey, String label) {
+	private LocationMenuItem(String locationName, String key, String label) {
 		this.locationName = locationName;
 		this.label = label;
-		this.parentKey = parentKey;
+		this.key = key;
 		
 		String childLocationName = locationName + '_' + '0';
-		childKey = PlaceMapper.getInstance().getStringResource(childLocationName);
+		description = PlaceMapper.getInstance().getStringResource(childLocationName);
 	}
 	
 	@Override
 	public String getDescription() {
-		return childKey;
+		return description;
 	}
 	
 	// Children are looked up as <name>_1, <name>_2, ... until one has no resource
 	@Override
 	public MenuItemHolder createMenu() {
-		if (childKey != null) return null;
+		if (description != null) return null;
 
 		MenuGroup menuGroup = new MenuGroup(this);
 		LocationMenuItem result;
@@ -69,7 +69,7 @@ public class LocationMenuItem extends ActionResult {
 	
 	@Override
 	public String getKey() {
-		return parentKey;
+		return key;
 	}
 	
 	@Override
