@@ -50,12 +50,12 @@ public class TagMessageStorer {
 							.getString(R.string.no_tag_info)) : (ArcturusApp
 							.getContext().getString(R.string.info_enable_scanning));
 		} else {
-			String a = currentMessage.getMessage();
+			String message = currentMessage.getMessage();
 			// North here is read for this fixed tag, not for the current message's own tag.
 			int north = DirectionManager.getInstance().readAngle(
 					ArcturusUtil.hexToBytes("001BC5071XXX"));
-			if (a != null) {
-				Log.d(logTag, logTag + " North123: " + north + " Message: " + a);
+			if (message != null) {
+				Log.d(logTag, logTag + " North123: " + north + " Message: " + message);
 				// Clock positions counted from north, wrapping after 12
 				int[] convertedPositions = new int[12];
 				int nextdigit = north;
@@ -76,7 +76,7 @@ public class TagMessageStorer {
 				// index, such as %3$d. A bad specifier or a reference past the twelfth position
 				// throws and shows the invalid-message text.
 				try {
-					result = String.format(a, convertedPositions[0],
+					result = String.format(message, convertedPositions[0],
 							convertedPositions[1], convertedPositions[2],
 							convertedPositions[3], convertedPositions[4],
 							convertedPositions[5], convertedPositions[6],
@@ -116,11 +116,11 @@ public class TagMessageStorer {
 
 			Log.d(logTag, logTag + " North: " + north);
 
-			String b = (north != -1) ? currentMessage.getDetail()
+			String detail = (north != -1) ? currentMessage.getDetail()
 					: currentMessage.getFallbackDetail();
 			Log.d(logTag, logTag + "Details: " + currentMessage.getDetail()
 					+ " North value: " + north);
-			if (b != null) {
+			if (detail != null) {
 				int[] convertedPositions = new int[12];
 				// Same clock mapping as buildMessage. With the fallback, north is -1, so the
 				// positions run from -1 to 10.
@@ -137,7 +137,7 @@ public class TagMessageStorer {
 
 				String result = null;
 				try {
-					result = String.format(b, convertedPositions[0],
+					result = String.format(detail, convertedPositions[0],
 							convertedPositions[1], convertedPositions[2],
 							convertedPositions[3], convertedPositions[4],
 							convertedPositions[5], convertedPositions[6],
