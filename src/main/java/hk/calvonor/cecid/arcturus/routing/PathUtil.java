@@ -59,8 +59,8 @@ public class PathUtil {
 	 * currentNode moves to the previous reading only when the new reading is one of its
 	 * neighbours, so two adjacent readings confirm a position.
 	 */
-	public static void updateNode(String event){
-		if(previousNode == null) previousNode = event;
+	public static void updateNode(String tagAddress){
+		if(previousNode == null) previousNode = tagAddress;
 		else{
 			List neighbors = (List) PathFinder.getInstance().getAdjacency().get(previousNode.toUpperCase());
 			if(neighbors!=null){
@@ -68,13 +68,13 @@ public class PathUtil {
 				while(it.hasNext()){
 					Neighbor n = (Neighbor) it.next();
 					String address = n.getName();
-					if(address.equalsIgnoreCase(event)){
+					if(address.equalsIgnoreCase(tagAddress)){
 						currentNode = previousNode;
 						break;
 					}
 				}
 			}
-			previousNode = event;
+			previousNode = tagAddress;
 		}
 	}
 	public static String getCurrentNode() {
@@ -204,11 +204,11 @@ public class PathUtil {
 		}
 		return false;
 	}
-	private static boolean hasNode(String x){
+	private static boolean hasNode(String address){
 		Map adjacency;
 		if(PathFinder.getInstance().getAdjacency()!=null){
 			adjacency = PathFinder.getInstance().getAdjacency();
-			return (adjacency.get(x.toUpperCase())!=null);
+			return (adjacency.get(address.toUpperCase())!=null);
 		}
 		return false;
 	}
