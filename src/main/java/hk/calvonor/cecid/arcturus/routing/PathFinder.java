@@ -143,8 +143,8 @@ public class PathFinder {
 				after = (String) path.get(i);
 				Iterator it = t.getReached().iterator();
 				String details = "";
-				int rank = 0;
-				int count = 0;
+				int weight = 0;
+				int direction = 0;
 				while(it.hasNext()){
 					Node n = (Node)it.next();
 					if(n.getName().equalsIgnoreCase(before)){
@@ -152,15 +152,15 @@ public class PathFinder {
 						while(itt.hasNext()){
 							Edge e = (Edge)itt.next();
 							if(e.getTarget().getName().equalsIgnoreCase(after)){
-								rank = e.getWeight();
-								count = e.getDelay();
+								weight = e.getWeight();
+								direction = e.getDelay();
 								details = e.getLabel();
 								distance= distance + e.getWeight();
 							}
 						}
 					}
 				}
-				Item item = new Item(before, after, rank, count, details);
+				Item item = new Item(before, after, weight, direction, details);
 				b.addItem(item);
 				before = after;
 			}
