@@ -90,7 +90,7 @@ public class Node implements Comparable {
     public ArrayList getPath() {
         ArrayList newPath = new ArrayList();
         for (Object node : this.path) {
-            newPath.add((String) node);
+            newPath.add(node);
         }
         return newPath;
     }

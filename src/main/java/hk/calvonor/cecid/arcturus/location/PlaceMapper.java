@@ -241,9 +241,9 @@ public final class PlaceMapper {
 		{
     		if(keys[i] != null)
 			{
-    			prefixes.add((String)prefixByAddress.get(keys[i]));
+    			prefixes.add(prefixByAddress.get(keys[i]));
     			
-    			Log.d(LOCATION_TAG,"Prefix: " + (String)prefixByAddress.get(keys[i]));
+    			Log.d(LOCATION_TAG,"Prefix: " + prefixByAddress.get(keys[i]));
 			}
 		}
     	

@@ -73,7 +73,7 @@ public class TagInformationStore implements TagUpdateHandler {
 		if (tags.size() > 0) {
 			// Returns a new list holding only the most recently appended tag, or an empty list
 			// when none is stored.
-			tagList.add((TagRecord) tags.get(tags.size() - 1));
+			tagList.add(tags.get(tags.size() - 1));
 		}
 		return tagList;
 	}

@@ -12,7 +12,7 @@ public class TagRecord {
         if (tagId == null) throw new IllegalArgumentException("id should not be null");
         // The id is cloned on the way in and again in getTagId, so no caller can change the stored
         // bytes. Ids must be compared with Arrays.equals.
-        this.tagId = (byte[]) tagId.clone();
+        this.tagId = tagId.clone();
         this.signal = signal;
         // Defaults to creation time. TagInformationStore overwrites it whenever the tag is seen.
         this.timestamp = System.currentTimeMillis();
@@ -26,7 +26,7 @@ public class TagRecord {
      * @return tag unique identification number
      */
     public byte[] getTagId() {
-        return (byte[]) tagId.clone();
+        return tagId.clone();
     }
 
     /**

@@ -183,7 +183,7 @@ public class GooglePlaceStartItem extends TimedItem implements LocationListener,
                     Boolean exclude = false;
                     for (final Iterator type = place.getTypes().iterator(); type.hasNext(); )
                     {
-                        final java.lang.String itemType = (java.lang.String)type.next();
+                        final String itemType = (String)type.next();
                         if (LOCALITY_TYPE.equalsIgnoreCase(itemType))
                         {
                             exclude = true;

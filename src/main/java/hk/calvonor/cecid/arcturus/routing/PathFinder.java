@@ -84,7 +84,7 @@ public class PathFinder {
 	private void resetNodes(){
 		Iterator it = nodes.keySet().iterator();
 		while(it.hasNext()){
-			Node n = (Node)nodes.get((String)it.next());
+			Node n = (Node)nodes.get(it.next());
 			if(n!=null) n.reset();
 		}
 	}
@@ -115,7 +115,7 @@ public class PathFinder {
 			path = end.getPath();
 			Iterator it = path.iterator();
 			while(it.hasNext()){
-				Log.d(logTag, "PathFinder    " + (String)it.next());
+				Log.d(logTag, "PathFinder    " + it.next());
 			}
 			return buildResult(path ,t);
 		}else {

@@ -105,7 +105,7 @@ public class PathUtil {
 			loadNeighbors(currentNode);
 
 			if(isFirstNeighbor(address)){
-				int distance = (int) distanceBetween(currentNode, address);
+				int distance = distanceBetween(currentNode, address);
 				// Speed is distance over elapsed seconds. For example, distance 3 after 2000 ms
 				// gives 1.5, which is not above the default 1.5. With zero elapsed time and
 				// positive distance, speed is infinite and is flagged.
@@ -117,7 +117,7 @@ public class PathUtil {
 				}
 			}
 			else if(isSecondNeighbor(address)){
-				int distance = (int) distanceBetween(currentNode, address);
+				int distance = distanceBetween(currentNode, address);
 				double speed = distance / ((now-lastChangeTime)*1.0/1000) ;
 				Log.d(logTag, "PATHUTILFirst Neighbor, Distance: "+distance+" Speed: "+speed+" TimeD: "+ (double)((now-lastChangeTime)) );
 				if (speed > secondThreshold) {
