@@ -64,7 +64,6 @@ public class TagMessageGenerator {
 
                     boolean mixingElevatorWithTag = false;
                     int totalDistance = 0;
-                    PathFinder.getInstance().getLastResult();
                     Batch results = PathFinder.getInstance().findRoute(tagId, target);
 
                     if (results != null) {
@@ -102,7 +101,6 @@ public class TagMessageGenerator {
                         		for (Iterator i=directions.iterator(); i.hasNext();){
                         			Item stop = (Item) i.next();
                         			String stopTagId = stop.getToNode();
-                        			stop.getFromNode();
                         			if(!ParseDotComUtil.hasStatus1200(stopTagId)){
                         				break;
                         			}
