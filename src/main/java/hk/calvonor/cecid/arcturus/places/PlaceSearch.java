@@ -65,7 +65,7 @@ public final class PlaceSearch
             builder.addParam(LOCATION, Double.toString(latitude) + ',' + Double.toString(longitude));
             String link = builder.buildString();
             // The full link carries the API key, so only the base URL is logged
-            Log.d("PlaceInformationFactory", "Link..........: " + PLACES_URL);
+            Log.d(LOG_TAG, "Link..........: " + PLACES_URL);
             // The fetch runs on its own thread, but waitForDocument below still makes this method
             // synchronous.
             final XmlFetchThread fetch = new XmlFetchThread(link);
@@ -83,15 +83,15 @@ public final class PlaceSearch
                     final PlaceResult place = new PlaceResult();
                     final Element entryNode = (Element)nodeList.item(count);
                     place.setName(XmlUtil.getChildText(entryNode, NAME));
-                    Log.d("PlaceInformationFactory", "Name:" + place.getName());
+                    Log.d(LOG_TAG, "Name:" + place.getName());
                     place.setVicinity(XmlUtil.getChildText(entryNode, VICINITY));
-                    Log.d("PlaceInformationFactory", "Vicinity:" + place.getVicinity());
+                    Log.d(LOG_TAG, "Vicinity:" + place.getVicinity());
                     // Each type element is expected to hold its text as its first child node.
                     NodeList children = entryNode.getElementsByTagName(TYPE);
                     for (int i = 0; i < children.getLength(); ++i) {
                         final String type = children.item(i).getFirstChild().getNodeValue();
                         place.addType(type);
-                        Log.d("PlaceInformationFactory", "Type:" + type);
+                        Log.d(LOG_TAG, "Type:" + type);
                     }
                     // Only the first geometry element is read; without one, latitude and longitude
                     // stay null.
@@ -99,9 +99,9 @@ public final class PlaceSearch
                     if (children.getLength() > 0) {
                         final Element geometryNode = (Element)children.item(0);
                         place.setLatitude(XmlUtil.getChildText(geometryNode, LAT));
-                        Log.d("PlaceInformationFactory", "LAT:" + place.getLatitude());
+                        Log.d(LOG_TAG, "LAT:" + place.getLatitude());
                         place.setLongitude(XmlUtil.getChildText(geometryNode, LNG));
-                        Log.d("PlaceInformationFactory", "Long:" + place.getLongitude());
+                        Log.d(LOG_TAG, "Long:" + place.getLongitude());
                     }
                     places.add(place);
                 }

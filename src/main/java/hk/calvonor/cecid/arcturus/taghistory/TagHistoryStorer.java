@@ -42,7 +42,7 @@ public class TagHistoryStorer {
 				intent.setAction("TAGRECEIVED");
 				intent.putExtra("JASONSTRING", jasonString);
 				ArcturusApp.getContext().sendBroadcast(intent);
-				Log.d("TagHistoryStorer",
+				Log.d(TAG,
 						"TagHistoryStorer SentBroadcast " + jasonString);
 			}
 		}
