@@ -12,12 +12,12 @@ import hk.calvonor.cecid.arcturus.menu.MenuGroup;
 import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
 
 /**
- * A contact row whose key is the name and whose title is the number. Typed letters jump through
+ * A contact row whose key is the contact id and whose title is the name. Typed letters jump through
  * the contact list.
  */
 public class ContactItem extends ActionResult {
-	private final String number; 
-	private final String name;
+	private final String displayName; 
+	private final String contactId;
 	/**
 	 * One instance is shared by every contact row. It takes letters only, one character per key
 	 * press, with no multi-tap cycling.
@@ -30,9 +30,9 @@ public class ContactItem extends ActionResult {
 	}
  
 	
-	public ContactItem(String name, String number){
-		this.number = number;
-		this.name = name; 
+	public ContactItem(String contactId, String displayName){
+		this.displayName = displayName;
+		this.contactId = contactId; 
 	}
 	
 	@Override
@@ -44,8 +44,8 @@ public class ContactItem extends ActionResult {
 		
 		// key 18 pressed down: dial the contact's phone number
 	    if ( keyCode == 18 && keyAction == 0 ){
-			// Dialing looks the phone detail up again by name rather than using the stored number.
-			ContactDetail cd = ContactUtil.getInstance().findPhoneDetail(this.name);
+			// Dialing looks the phone detail up by the contact id.
+			ContactDetail cd = ContactUtil.getInstance().findPhoneDetail(this.contactId);
 			if (cd != null){
 				DialUtil.dial(cd.getValue());
 			}else{
@@ -76,23 +76,23 @@ public class ContactItem extends ActionResult {
 	@Override
 	public MenuItemHolder createMenu(){
 		MenuGroup menu = new MenuGroup(this);
-		menu.addChild(new EditContactItem(name, number));
-		menu.addChild(new SendSmsAction(name, number));
-		menu.addChild(new ContactDialAction(name));
-		menu.addChild(new SendEmailAction(name, number));
-		menu.addChild(new ContactDeleteAction(name));
+		menu.addChild(new EditContactItem(contactId, displayName));
+		menu.addChild(new SendSmsAction(contactId, displayName));
+		menu.addChild(new ContactDialAction(contactId));
+		menu.addChild(new SendEmailAction(contactId, displayName));
+		menu.addChild(new ContactDeleteAction(contactId));
 		
 		return menu;
 	}
 	
 	@Override
 	public String getKey(){
-		return name;
+		return contactId;
 	}
 
 	@Override
 	public String getText(){
-		return number;
+		return displayName;
 	}
 	 
 }

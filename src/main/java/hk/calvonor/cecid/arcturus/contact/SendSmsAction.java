@@ -9,11 +9,11 @@ import hk.calvonor.cecid.arcturus.menu.sms.send.SmsPage;
 
 public class SendSmsAction extends TextMenuItem {
 	private final String contactId;
-	private final String messageText;
-	public SendSmsAction(String contactId, String message) {
+	private final String contactName;
+	public SendSmsAction(String contactId, String contactName) {
 		super(R.string.contact_send_sms);
 		this.contactId = contactId;
-		this.messageText = message;
+		this.contactName = contactName;
 	}
 	@Override
 	public String getDescription(){
@@ -31,7 +31,7 @@ public class SendSmsAction extends TextMenuItem {
 		if (phone != null) {
 			
 			RecipientList smsMessage= new RecipientList();
-			smsMessage.addRecipient(messageText, phone.getValue());
+			smsMessage.addRecipient(contactName, phone.getValue());
 			smsPage = new SmsPage(this, smsMessage, "");
 		}
 		return smsPage;

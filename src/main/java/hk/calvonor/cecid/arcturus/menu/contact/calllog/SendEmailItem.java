@@ -6,9 +6,9 @@ import hk.calvonor.cecid.arcturus.email.compose.EmailMenuItem;
 public class SendEmailItem extends EmailMenuItem{
 	
 	/**
-	 * The address comes first, then the name, passed straight through to EmailMenuItem.
+	 * The contact id comes first, then the name, passed straight through to EmailMenuItem.
 	 */
-	public SendEmailItem(String addr, String name){
-		super(R.string.call_log_send_email, addr, name);
+	public SendEmailItem(String contactId, String name){
+		super(R.string.call_log_send_email, contactId, name);
 	}
 }
