@@ -17,8 +17,8 @@ import hk.calvonor.cecid.arcturus.email.EmailAccount;
  *
  */
 public abstract class EmailMenuItem extends TextMenuItem {
-	private final String recipientAddress;
 	private final String recipientName;
+	private final String recipientAddress;
 
 	/**
 	 * Constructs the contact menu item.
@@ -28,16 +28,16 @@ public abstract class EmailMenuItem extends TextMenuItem {
 	 * @param contactId The ID that refers to
 	 * this contact in the internal contact database.
 	 */
-	public EmailMenuItem(int item, String contactId, String recipientAddress) {
+	public EmailMenuItem(int item, String contactId, String recipientName) {
 		super(item);
-		this.recipientAddress = recipientAddress;
+		this.recipientName = recipientName;
 		ContactUtil contact = ContactUtil.getInstance();
 		ContactDetail detail = contact.findEmailDetail(contactId);
-		// recipientName stays null when no contact detail is found. createMenu then returns null.
+		// recipientAddress stays null when no contact detail is found. createMenu then returns null.
 		if (detail != null) {
-			recipientName = detail.getValue();
+			recipientAddress = detail.getValue();
 		} else {
-			recipientName = null;
+			recipientAddress = null;
 		}
 	}
 	
@@ -57,27 +57,27 @@ public abstract class EmailMenuItem extends TextMenuItem {
 	 */
 	public SendEmailItem createSendItem(EmailAccount account) {
 		RecipientList recipientList = new RecipientList();
-		recipientList.addRecipient(recipientAddress, recipientName);
+		recipientList.addRecipient(recipientName, recipientAddress);
 		return new SendEmailItem(this, recipientList, "", "", account);
 	}
 
 	@Override
 	public String getDescription() {
-		// The description chosen depends only on whether recipientName is non-empty.
-		if (recipientName != null && !recipientName.isEmpty()) {
+		// The description chosen depends only on whether recipientAddress is non-empty.
+		if (recipientAddress != null && !recipientAddress.isEmpty()) {
 			return ArcturusApp.getContext().getString(R.string.contact_email_settings_no_specify_email);
 		}
 		return ArcturusApp.getContext().getString(R.string.contact_send_email_contact_email_no_specify);
 	}
 
 	/**
-	 * Returns null when recipientName is empty or no account email is stored. With an email but no
+	 * Returns null when recipientAddress is empty or no account email is stored. With an email but no
 	 * password it opens the login step first; with both it opens the send form directly.
 	 */
 	@Override
 	public MenuItemHolder createMenu() {
 		MenuGroup newItem = null;
-		if (recipientName != null && !recipientName.isEmpty()) {
+		if (recipientAddress != null && !recipientAddress.isEmpty()) {
 			final String email = AppData.getInstance().getEmailName();
 			if (email == null || email.isEmpty()) {
 				
