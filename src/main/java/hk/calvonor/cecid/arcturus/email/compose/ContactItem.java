@@ -11,13 +11,13 @@ import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
  *
  */
 public class ContactItem extends TextMenuItem {
-	private String contactName;
+	private String email;
 	private String contactId;
 	private EmailCallback callback;
 	
-	public ContactItem(EmailCallback callback, String name, String id, String contactName) {
+	public ContactItem(EmailCallback callback, String name, String id, String email) {
 		super(name);
-		this.contactName = contactName;
+		this.email = email;
 		this.contactId = id;
 		this.callback = callback;
 	}
@@ -29,8 +29,8 @@ public class ContactItem extends TextMenuItem {
 		// keys get the default handling.
 		if (event.getAction() == 0 &&
 			(event.getKeyCode() == 24 || event.getKeyCode() == 23)) {
-			// Arguments go in as contactId, the shown text, then the stored contactName.
-			callback.onRecipientAdded(contactId, getText(), contactName);
+			// Arguments go in as contactId, the shown text, then the stored email.
+			callback.onRecipientAdded(contactId, getText(), email);
 			//Go back to the field that searched, and announce it with the contact added.
 			ret = getHolder().getItem();
 			setResult(ret);

@@ -10,8 +10,8 @@ public interface EmailCallback {
 	 * add the recipient to the email.
 	 * 
 	 * @param contactId the contact ID of the contact.
-	 * @param contextName The name of the contact.
+	 * @param contactName The name of the contact.
 	 * @param email The email address of the contact.
 	 */
-	void onRecipientAdded(String contactId, String contextName, String email);
+	void onRecipientAdded(String contactId, String contactName, String email);
 }

@@ -57,10 +57,10 @@ public class RecipientField extends LabeledMenuItem implements EmailCallback {
 	 * Clears the typed search text first, so getText does not show it next to the added contact.
 	 */
 	@Override
-	public void onRecipientAdded(String contactName, String contactId, String email) {
+	public void onRecipientAdded(String contactId, String contactName, String email) {
 		//Remove what's typed.
 		this.getInputMode().clear();
-		recipients.addRecipient(contactId, email);
+		recipients.addRecipient(contactName, email);
 	}
 	
 	@Override
