@@ -45,7 +45,7 @@ public class DefaultMailConnector implements MailConnector {
 	 * @return the session for sending; Transport.send logs in with the user and password given
 	 */
 	@Override
-	public Session openStore(String username, String password) {
+	public Session openSession(String username, String password) {
 		return Session.getInstance(getSettings(), new LoginAuthenticator(this, username, password));
 	}
 

@@ -16,7 +16,7 @@ public class EmailAccount {
 	/**
 	 * Cached open INBOX, replaced whenever it is null or closed.
 	 */
-	private Folder store = null;
+	private Folder inbox = null;
 	
 	/**
 	 * Simple constructor which automatically choose the most
@@ -41,39 +41,39 @@ public class EmailAccount {
 		this.sessionFactory = sessionFactory;
 	}
 	
-	/**Obtain the cached store and connect the store
-	 * if there is no such store.
+	/**Obtain the cached inbox and connect the inbox
+	 * if there is no such inbox.
 	 * 
-	 * @return The store connected by this account.
+	 * @return The inbox connected by this account.
 	 * @throws MessagingException If there is problem about the
 	 * connection. (eg: User account not exists) 
 	 */
-	public synchronized Folder getStore() throws MessagingException {
-		if (store == null || !store.isOpen()) {
-			store = connectStore();
+	public synchronized Folder getInbox() throws MessagingException {
+		if (inbox == null || !inbox.isOpen()) {
+			inbox = connectInbox();
 		}
-		return store;
+		return inbox;
 	}
 	
-	/**Connect the store.
+	/**Connect the inbox.
 	 * 
-	 * @return The newly connected store.
+	 * @return The newly connected inbox.
 	 * @throws MessagingException If there is problem about the
 	 * connection. (eg: User account not exists)
 	 */
-	public Folder connectStore() throws MessagingException {
-		// Not synchronized. Each call replaces the cached store. The folder comes from the
+	public Folder connectInbox() throws MessagingException {
+		// Not synchronized. Each call replaces the cached inbox. The folder comes from the
 		// factory given to the constructor.
-		store = sessionFactory.openFolder(username, password);
-		return store;
+		inbox = sessionFactory.openFolder(username, password);
+		return inbox;
 	}
 
 	/**Creates the mail session used for sending email.
 	 * 
 	 * @return The session for sending email.
 	 */
-	public Session createTransport() {
+	public Session createSession() {
 		// The sending session comes from the factory given to the constructor.
-		return sessionFactory.openStore(username, password);
+		return sessionFactory.openSession(username, password);
 	}
 }

@@ -16,14 +16,14 @@ class LoginAuthenticator extends Authenticator {
 	/**
 	 * Constructs the authenticator.
 	 * 
-	 * @param session The connector which will use
+	 * @param connector The connector which will use
 	 * this authentication.
 	 * @param username The user's user name.
 	 * @param password The user's password.
 	 */
-	LoginAuthenticator(DefaultMailConnector session, String username, String password) {
+	LoginAuthenticator(DefaultMailConnector connector, String username, String password) {
 		// Credentials are fixed here. Changed settings need a new authenticator.
-		this.owner = session;
+		this.owner = connector;
 		this.username = username;
 		this.password = password;
 	}

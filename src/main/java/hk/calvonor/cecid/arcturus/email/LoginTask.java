@@ -17,7 +17,7 @@ class LoginTask extends Task {
 	public void run() {
 		EmailAccount account = new EmailAccount(AppData.getInstance().getEmailName(), owner.getInputText());
 		try {
-			account.getStore();
+			account.getInbox();
 			getCallback().onResult(account);
 		} catch (MessagingException e) {
 			e.printStackTrace();

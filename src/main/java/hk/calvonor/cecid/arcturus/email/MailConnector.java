@@ -5,12 +5,12 @@ import javax.mail.MessagingException;
 import javax.mail.Session;
 
 /**
- * Contract for opening a store from a username and password, and a folder by label.
+ * Contract for opening a session from a username and password, and the inbox folder.
  */
 public interface MailConnector {
 	
-	Session openStore(String username, String password);
+	Session openSession(String username, String password);
 	
-	Folder openFolder(String label, String password) throws MessagingException;
+	Folder openFolder(String username, String password) throws MessagingException;
 
 }

@@ -66,11 +66,11 @@ public class MessageCursor extends ItemSelector {
 		Context context = ArcturusApp.getContext();
 		try {
 			String deleteSukMsg = "";
-			int count = session.getStore().getMessageCount();
+			int count = session.getInbox().getMessageCount();
 			int position = messageToDelete.getMessageNumber();
 			// Flagging alone does not remove the message; the expunge that follows applies it.
 			messageToDelete.setFlag(Flags.Flag.DELETED, true);
-			session.getStore().expunge();
+			session.getInbox().expunge();
 			if (count > 1) {
 				deleteSukMsg = context.getString(R.string.email_delete_one_message);
 				// The messages after the deleted one have moved down by one; after the last one
@@ -103,13 +103,13 @@ public class MessageCursor extends ItemSelector {
 		try {
 			if (current == null) {
 				// An empty store leaves current null.
-				if (session.getStore().getMessageCount() > 0) {
+				if (session.getInbox().getMessageCount() > 0) {
 					current = new MessageDetailList(session, 1);
 				}
 			} else {
 				int position = current.getMessage2().getMessageNumber();
 
-				int messageCount = session.getStore().getMessageCount();
+				int messageCount = session.getInbox().getMessageCount();
 				if (position == 1) {
 					int newPosition = messageCount;
 					current = new MessageDetailList(session, newPosition);
@@ -128,7 +128,7 @@ public class MessageCursor extends ItemSelector {
 	public MessageDetailList moveToNext() {
 		try {
 			if (current == null) {
-				if (session.getStore().getMessageCount() > 0) {
+				if (session.getInbox().getMessageCount() > 0) {
 					current = new MessageDetailList(session, 1);
 				}
 			} else {
@@ -154,7 +154,7 @@ public class MessageCursor extends ItemSelector {
 	public int nextMessageNumber() throws MessagingException {
 		int position = current.getMessage2().getMessageNumber();
 		Log.e("EmailContentList", "next message number '" + position + "'");
-		int messageCount = session.getStore().getMessageCount();
+		int messageCount = session.getInbox().getMessageCount();
 		int next;
 		if (position < messageCount) {
 			next = position + 1;
@@ -171,7 +171,7 @@ public class MessageCursor extends ItemSelector {
 	 */
 	public boolean isEmpty() {
 		try {
-			return session.getStore().getMessageCount() == 0;
+			return session.getInbox().getMessageCount() == 0;
 		} catch (MessagingException e) {
 			throw new MailException(e);
 		}

@@ -20,7 +20,7 @@ public class MessageDetailList extends ListCursor {
 
 	public MessageDetailList(EmailAccount session, int messageNumber) {
 		try {
-			message = session.getStore().getMessage(messageNumber);
+			message = session.getInbox().getMessage(messageNumber);
 			Context context = ArcturusApp.getContext();
 
 			String positionTxt = context.getString(R.string.email_position, Integer.toString(messageNumber));

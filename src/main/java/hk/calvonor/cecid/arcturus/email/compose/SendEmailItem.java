@@ -84,14 +84,14 @@ public class SendEmailItem extends MenuGroup implements ItemResolver {
 			// Includes any address still being typed, through buildRecipientList.
 			List recipients = recipientField.buildRecipientList().getRecipients();
 			
-			Session transport = account.createTransport();
+			Session session = account.createSession();
 			int errorMsg = R.string.email_send_fail;
 			// QUEUE_FLUSH makes the waiting prompt cut off any speech in progress before the
 			// blocking send.
 			speech.speak(context.getString(R.string.email_send_waiting), 
 					TextToSpeech.QUEUE_FLUSH, null);
 			try {
-				Message msg = new MimeMessage(transport);
+				Message msg = new MimeMessage(session);
 				// The sender is the stored account email, read at send time.
 				msg.setFrom(new InternetAddress(AppData.getInstance().getEmailName()));
 				for (Iterator iter = recipients.iterator(); iter.hasNext();) {
