@@ -33,7 +33,7 @@ public abstract class EmailLoginItem extends InputMenuItem implements
 		timer.addListener(this);
 	}
 
-	public abstract ActionResult buildItem(EmailAccount session);
+	public abstract ActionResult buildItem(EmailAccount account);
 
 	@Override
 	public ActionResult handleKey(KeyEvent2 keyEvt) {

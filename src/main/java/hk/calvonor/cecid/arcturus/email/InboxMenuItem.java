@@ -24,10 +24,10 @@ public class InboxMenuItem extends TimedMenuItem {
 	private static final String INBOX_ID = "inbox";
 
 	private MailException lastError = null;
-	private final EmailAccount session;
+	private final EmailAccount account;
 
 	public InboxMenuItem(EmailAccount account) {
-		this.session = account;
+		this.account = account;
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class InboxMenuItem extends TimedMenuItem {
 	@Override
 	public MenuItemHolder createMenu() {
 		Log.e("EmailMenuItem", "beforeLogin");
-		MessageCursor messages = new MessageCursor(session);
+		MessageCursor messages = new MessageCursor(account);
 		// Returns null for an empty mailbox; getDescription gives the text for that case.
 		return messages.isEmpty() ? null : new ItemCursorAdapter(this, messages);
 	}

@@ -24,11 +24,11 @@ import javax.mail.MessagingException;
  */
 public class MessageCursor extends ItemSelector {
 
-	private final EmailAccount session;
+	private final EmailAccount account;
 	private MessageDetailList current = null;
 
-	public MessageCursor(EmailAccount session) {
-		this.session = session;
+	public MessageCursor(EmailAccount account) {
+		this.account = account;
 	}
 
 	public MessageDetailList getCurrent() {
@@ -39,14 +39,14 @@ public class MessageCursor extends ItemSelector {
 	 * A Date from the detail list is spoken as a received-time phrase; anything else is spoken
 	 * through its toString.
 	 */
-	public ActionResult createRow(MessageDetailList cl, Object lastText) {
+	public ActionResult createRow(MessageDetailList details, Object lastText) {
 		MessageItem item = null;
 		if (lastText instanceof Date) {
 			Date receivedDate = (Date) lastText;
 			String timeRec = ArcturusApp.getContext().getString(R.string.email_received_time, ArcturusUtil.formatDate(receivedDate.getTime(), false));
-			item = new MessageItem(this, timeRec, session, cl.getMessage2());
+			item = new MessageItem(this, timeRec, account, details.getMessage());
 		} else {
-			item = new MessageItem(this, lastText.toString(), session, cl.getMessage2());
+			item = new MessageItem(this, lastText.toString(), account, details.getMessage());
 		}
 		return item;
 	}
@@ -61,21 +61,21 @@ public class MessageCursor extends ItemSelector {
 	 * list. When only one message was left, focus goes to the parent's parent.
 	 */
 	public ActionResult deleteCurrent(ActionResult deleteItem) {
-		Message messageToDelete = current.getMessage2();
+		Message messageToDelete = current.getMessage();
 		ActionResult nextAction = null;
 		Context context = ArcturusApp.getContext();
 		try {
 			String deleteSukMsg = "";
-			int count = session.getInbox().getMessageCount();
+			int count = account.getInbox().getMessageCount();
 			int position = messageToDelete.getMessageNumber();
 			// Flagging alone does not remove the message; the expunge that follows applies it.
 			messageToDelete.setFlag(Flags.Flag.DELETED, true);
-			session.getInbox().expunge();
+			account.getInbox().expunge();
 			if (count > 1) {
 				deleteSukMsg = context.getString(R.string.email_delete_one_message);
 				// The messages after the deleted one have moved down by one; after the last one
 				// comes the first.
-				current = new MessageDetailList(session, position < count ? position : 1);
+				current = new MessageDetailList(account, position < count ? position : 1);
 				nextAction = createRow(current, current.next());
 				notifyListeners(current, nextAction);
 			} else {
@@ -103,19 +103,19 @@ public class MessageCursor extends ItemSelector {
 		try {
 			if (current == null) {
 				// An empty store leaves current null.
-				if (session.getInbox().getMessageCount() > 0) {
-					current = new MessageDetailList(session, 1);
+				if (account.getInbox().getMessageCount() > 0) {
+					current = new MessageDetailList(account, 1);
 				}
 			} else {
-				int position = current.getMessage2().getMessageNumber();
+				int position = current.getMessage().getMessageNumber();
 
-				int messageCount = session.getInbox().getMessageCount();
+				int messageCount = account.getInbox().getMessageCount();
 				if (position == 1) {
 					int newPosition = messageCount;
-					current = new MessageDetailList(session, newPosition);
+					current = new MessageDetailList(account, newPosition);
 				} else {
 					int newPosition = position - 1;
-					current = new MessageDetailList(session, newPosition);
+					current = new MessageDetailList(account, newPosition);
 				}
 			}
 		} catch (MessagingException e) {
@@ -128,8 +128,8 @@ public class MessageCursor extends ItemSelector {
 	public MessageDetailList moveToNext() {
 		try {
 			if (current == null) {
-				if (session.getInbox().getMessageCount() > 0) {
-					current = new MessageDetailList(session, 1);
+				if (account.getInbox().getMessageCount() > 0) {
+					current = new MessageDetailList(account, 1);
 				}
 			} else {
 				int next = nextMessageNumber();
@@ -138,7 +138,7 @@ public class MessageCursor extends ItemSelector {
 				if (next == -1) {
 					current = null;
 				} else {
-					current = new MessageDetailList(session, next);
+					current = new MessageDetailList(account, next);
 				}
 			}
 		} catch (MessagingException e) {
@@ -152,9 +152,9 @@ public class MessageCursor extends ItemSelector {
 	 * gives 1, and with no messages the result is -1.
 	 */
 	public int nextMessageNumber() throws MessagingException {
-		int position = current.getMessage2().getMessageNumber();
+		int position = current.getMessage().getMessageNumber();
 		Log.e("EmailContentList", "next message number '" + position + "'");
-		int messageCount = session.getInbox().getMessageCount();
+		int messageCount = account.getInbox().getMessageCount();
 		int next;
 		if (position < messageCount) {
 			next = position + 1;
@@ -171,7 +171,7 @@ public class MessageCursor extends ItemSelector {
 	 */
 	public boolean isEmpty() {
 		try {
-			return session.getInbox().getMessageCount() == 0;
+			return account.getInbox().getMessageCount() == 0;
 		} catch (MessagingException e) {
 			throw new MailException(e);
 		}

@@ -18,9 +18,9 @@ public class MessageDetailList extends ListCursor {
 
 	private Message message;
 
-	public MessageDetailList(EmailAccount session, int messageNumber) {
+	public MessageDetailList(EmailAccount account, int messageNumber) {
 		try {
-			message = session.getInbox().getMessage(messageNumber);
+			message = account.getInbox().getMessage(messageNumber);
 			Context context = ArcturusApp.getContext();
 
 			String positionTxt = context.getString(R.string.email_position, Integer.toString(messageNumber));
@@ -59,7 +59,7 @@ public class MessageDetailList extends ListCursor {
 
 	}
 
-	public Message getMessage2() {
+	public Message getMessage() {
 		return message;
 	}
 

@@ -19,14 +19,14 @@ import javax.mail.Message;
 public class MessageItem extends SpeechMenuItem {
 
 	private final String text;
-	private final EmailAccount session;
+	private final EmailAccount account;
 	private final Message message;
 	private final MessageCursor cursor;
 
 	public MessageItem(MessageCursor view, String text, EmailAccount account, Message msg) {
 		this.cursor = view;
 		this.text = text;
-		this.session = account;
+		this.account = account;
 		this.message = msg;
 	}
 
@@ -45,7 +45,7 @@ public class MessageItem extends SpeechMenuItem {
 	@Override
 	public MenuItemHolder createMenu() {
 		MenuGroup child = new MenuGroup(this);
-		ReplyMenuItem replyMenuItem = new ReplyMenuItem(session, message);
+		ReplyMenuItem replyMenuItem = new ReplyMenuItem(account, message);
 		child.addChild(replyMenuItem);
 		DeleteMessageItem deleteMessageItem = new DeleteMessageItem(cursor);
 		child.addChild(deleteMessageItem);

@@ -9,9 +9,9 @@ public class PasswordLoginItem extends EmailLoginItem {
 	}
 
 	@Override
-	public ActionResult buildItem(EmailAccount session) {
+	public ActionResult buildItem(EmailAccount account) {
 		EmailMenu menu = (EmailMenu) getHolder();
-		menu.setAccount(session);
+		menu.setAccount(account);
 		return menu.getReplyItem();
 	}
 
