@@ -15,27 +15,27 @@ import hk.calvonor.cecid.arcturus.menu.email.EmailSettingsItem;
  */
 public class EmailMenu extends MenuNode {
 	/**
-	 * null means nothing is selected; getNextItem then starts at menuState and getPreviousItem
+	 * null means nothing is selected; getNextItem then starts at settingsItem and getPreviousItem
 	 * starts at the last item. reset() returns to this state.
 	 */
 	private ActionResult currentItem = null;
-	private EmailSettingsItem menuState = new EmailSettingsItem();
-	private InboxMenuItem replyItem = null;
-	private CreateEmailItem emailItem = null;
+	private EmailSettingsItem settingsItem = new EmailSettingsItem();
+	private InboxMenuItem inboxItem = null;
+	private CreateEmailItem createEmailItem = null;
 	private final TextMenuItem noEmailItem = new TextMenuItem(R.string.email_fail_because_email_not_specify);
-	private final PasswordLoginItem composeItem = new PasswordLoginItem();
+	private final PasswordLoginItem loginItem = new PasswordLoginItem();
 	
 	public EmailMenu(ActionResult actionResult) {
 		super(actionResult);
-		menuState.setHolder(this);
+		settingsItem.setHolder(this);
 		noEmailItem.setHolder(this);
-		composeItem.setHolder(this);
+		loginItem.setHolder(this);
 		
 		final String email = AppData.getInstance().getEmailName();
 		final String fetchedPassword = AppData.getInstance().getEmailPassword();
 		// An account is built only when both the stored email and password are non-empty.
-		// Otherwise replyItem and emailItem stay null, and the menu offers only menuState plus
-		// composeItem or noEmailItem.
+		// Otherwise inboxItem and createEmailItem stay null, and the menu offers only settingsItem plus
+		// loginItem or noEmailItem.
 		if (fetchedPassword != null && 
 				!fetchedPassword.isEmpty() &&
 				email != null && 
@@ -57,42 +57,42 @@ public class EmailMenu extends MenuNode {
 	}
 
 	/**
-	 * Passing null drops both account items, and navigation falls back to composeItem or
+	 * Passing null drops both account items, and navigation falls back to loginItem or
 	 * noEmailItem.
 	 */
 	public void setAccount(EmailAccount account) {
 		if (account != null) {
-			replyItem = new InboxMenuItem(account);
-			replyItem.setHolder(this);
-			emailItem = new CreateEmailItem(account);
-			emailItem.setHolder(this);
+			inboxItem = new InboxMenuItem(account);
+			inboxItem.setHolder(this);
+			createEmailItem = new CreateEmailItem(account);
+			createEmailItem.setHolder(this);
 		} else {
-			replyItem = null;
-			emailItem = null;
+			inboxItem = null;
+			createEmailItem = null;
 		}
 	}
 	
 	/**
-	 * With an account the forward cycle is menuState, emailItem, replyItem, then menuState again.
-	 * Without one it is menuState, then composeItem if an email is stored, else noEmailItem.
+	 * With an account the forward cycle is settingsItem, createEmailItem, inboxItem, then settingsItem again.
+	 * Without one it is settingsItem, then loginItem if an email is stored, else noEmailItem.
 	 */
 	public ActionResult getNextItem() {
 		if (currentItem == noEmailItem ||
-			currentItem == replyItem ||
-			currentItem == composeItem ||
+			currentItem == inboxItem ||
+			currentItem == loginItem ||
 			currentItem == null) {
-			currentItem = menuState;
-		} else if (currentItem == menuState) {
+			currentItem = settingsItem;
+		} else if (currentItem == settingsItem) {
 			final String fetchedEmail = AppData.getInstance().getEmailName();
-			if (emailItem != null) {
-				currentItem = emailItem;
+			if (createEmailItem != null) {
+				currentItem = createEmailItem;
 			} else if (fetchedEmail != null && !fetchedEmail.isEmpty()) {
-				currentItem = composeItem;
+				currentItem = loginItem;
 			} else {
 				currentItem = noEmailItem;
 			}
-		} else if (currentItem == emailItem) {
-			currentItem = replyItem;
+		} else if (currentItem == createEmailItem) {
+			currentItem = inboxItem;
 		} else {
 			// Items are compared by identity, so an item left over from an account replaced by
 			// setAccount ends up here.
@@ -102,26 +102,26 @@ public class EmailMenu extends MenuNode {
 	}
 
 	/**
-	 * Walks the same cycle backwards. From null or menuState it goes to replyItem, or to the
+	 * Walks the same cycle backwards. From null or settingsItem it goes to inboxItem, or to the
 	 * fallback item when there is no account.
 	 */
 	public ActionResult getPreviousItem() {
-		if (currentItem == null || currentItem == menuState) {
-			if (replyItem != null) {
-				currentItem = replyItem;
+		if (currentItem == null || currentItem == settingsItem) {
+			if (inboxItem != null) {
+				currentItem = inboxItem;
 			} else {
 				if (hasEmailConfigured()) {
-					currentItem = composeItem;
+					currentItem = loginItem;
 				} else {
 					currentItem = noEmailItem;
 				}
 			}
-		} else if (currentItem == composeItem ||
+		} else if (currentItem == loginItem ||
 				   currentItem == noEmailItem ||
-				   currentItem == emailItem) {
-			currentItem = menuState;
-		} else if (currentItem == replyItem) {
-			currentItem = emailItem;
+				   currentItem == createEmailItem) {
+			currentItem = settingsItem;
+		} else if (currentItem == inboxItem) {
+			currentItem = createEmailItem;
 		} else {
 			throw new Error("Unknown menu Item");
 		}
@@ -129,10 +129,10 @@ public class EmailMenu extends MenuNode {
 	}
 
 	/**
-	 * @return the replyItem
+	 * @return the inboxItem
 	 */
-	public InboxMenuItem getReplyItem() {
-		return replyItem;
+	public InboxMenuItem getInboxItem() {
+		return inboxItem;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class PasswordLoginItem extends EmailLoginItem {
 	public ActionResult buildItem(EmailAccount account) {
 		EmailMenu menu = (EmailMenu) getHolder();
 		menu.setAccount(account);
-		return menu.getReplyItem();
+		return menu.getInboxItem();
 	}
 
 }
