@@ -21,13 +21,13 @@ public class EBookResumeMenuItem extends EBookContentMenuItem {
 	/**
 	 * Kept here because the parent's path and folder are private.
 	 */
-	private String path2, folder2;
+	private String path, folder;
 	private int bookmarkIndex;
 
 	public EBookResumeMenuItem(String path, String folder, int startPos, int bookmarkIndex) {
 		super(path, folder, startPos);
-		this.path2 = path;
-		this.folder2 = folder;
+		this.path = path;
+		this.folder = folder;
 		this.bookmarkIndex = bookmarkIndex;
 	}
 
@@ -38,7 +38,7 @@ public class EBookResumeMenuItem extends EBookContentMenuItem {
 		// clears the reader and leaves.
 		if (event.getKeyCode() == 22) {
 			int pos = EBookReader.getInstance().getPosition();
-			String content = path2 + "@" + folder2 + "@" + pos;
+			String content = path + "@" + folder + "@" + pos;
 			PreferenceStore.getInstance().setString(
 					PreferenceStore.KEY_EBOOK_BOOKMARKS[0], content);
 			Log.d("ABSTRACTMENUITEM", "ABSTRACTMENUITEM" + content + "    Saved at: 0");
@@ -47,7 +47,7 @@ public class EBookResumeMenuItem extends EBookContentMenuItem {
 			TextToSpeechManager speaker = AlertManager.getInstance()
 					.getSpeech();
 			int pos = EBookReader.getInstance().getPosition();
-			String content = path2 + "@" + folder2 + "@" + pos;
+			String content = path + "@" + folder + "@" + pos;
 
 			// A long press overwrites the bookmark slot this item was opened from
 			if (event.getAction() == 3) {

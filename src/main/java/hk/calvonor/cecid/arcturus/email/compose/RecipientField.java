@@ -70,8 +70,8 @@ public class RecipientField extends LabeledMenuItem implements EmailCallback {
 			return super.handleKey(event);
 		}
 		int kCode = event.getKeyCode();
-		int event2 = event.getAction();
-		if (event2 == 0) {
+		int action = event.getAction();
+		if (action == 0) {
 			if (kCode == 24) {
 				AlertManager.getInstance().speak(
 						this.getText(), TextToSpeech.QUEUE_FLUSH, null);
@@ -128,7 +128,7 @@ public class RecipientField extends LabeledMenuItem implements EmailCallback {
 					return this;
 				}
 			}
-		} else if (event2 == 3 && kCode == 22) {
+		} else if (action == 3 && kCode == 22) {
 			// Key code 22 on action 3 with nothing typed removes the last recipient. A named one
 			// is announced; an unnamed one's address is put back into the input for editing.
 			if (getValue().isEmpty()) {

@@ -30,7 +30,7 @@ public class DictionaryCursor extends ItemSelector {
 		entries.add(entry);
 	}
 	
-	public RssEntry current2() {
+	public RssEntry currentEntry() {
 		return (index == -1) ? null : (RssEntry) entries.get(index);
 	}
 	
@@ -46,7 +46,7 @@ public class DictionaryCursor extends ItemSelector {
 	/**
 	 * Wraps around: from -1 or 0 it jumps to the last entry.
 	 */
-	public RssEntry previous2() {
+	public RssEntry previousEntry() {
 		if (index == -1 || index == 0) {
 			index = entries.size() - 1;
 		}
@@ -57,7 +57,7 @@ public class DictionaryCursor extends ItemSelector {
 	/**
 	 * Wraps around: from -1 or from the last entry it returns to the first.
 	 */
-	public RssEntry next2() {
+	public RssEntry nextEntry() {
 		if (index == entries.size() - 1 || index == -1) {
 			index = 0;
 		}
@@ -72,17 +72,17 @@ public class DictionaryCursor extends ItemSelector {
 
 	@Override
 	public Object next() {
-		return next2();
+		return nextEntry();
 	}
 
 	@Override
 	public Object current() {
-		return current2();
+		return currentEntry();
 	}
 
 	@Override
 	public Object previous() {
-		return previous2();
+		return previousEntry();
 	}
 
 }

@@ -85,8 +85,8 @@ public class WeatherForecastFeed extends ItemSelector {
     		return list;
       }
       
-      Element descE1 = (Element) nodes.item(0);
-      String description = XmlUtil.getChildText(descE1, DESCRIPTION_TAG);
+      Element item = (Element) nodes.item(0);
+      String description = XmlUtil.getChildText(item, DESCRIPTION_TAG);
     	
     	if (description != null ) {
     		description = replace(WHITESPACE, description, EMPTY);

@@ -67,9 +67,9 @@ public class NotificationHelper {
 		}
 
 		BatteryStatus batteryStatus = BatteryStatus.getInstance();
-		int level2 = batteryStatus.getLevel();
-		buf.append(ctx.getString(R.string.noti_androidBattery, level2));
-		if (level2 <= BatteryMonitor.MA_BATTERY_THRESHOLD && !batteryStatus.isCharging()) {
+		int level = batteryStatus.getLevel();
+		buf.append(ctx.getString(R.string.noti_androidBattery, level));
+		if (level <= BatteryMonitor.MA_BATTERY_THRESHOLD && !batteryStatus.isCharging()) {
 			buf.append(ctx.getString(R.string.noti_ask_android_charge));
 		}
 		

@@ -33,8 +33,8 @@ public class CallLogQuery extends CursorPage {
         final String id = c.getString(c.getColumnIndex("_id"));
         final String number = c.getString(c.getColumnIndex("number"));
         // The date column is read as text. CallLogEntry parses it with Long.parseLong.
-        final String string2 = c.getString(c.getColumnIndex("date"));
-        final CallLogEntry actionResult = new CallLogEntry(id, string2, number);
+        final String date = c.getString(c.getColumnIndex("date"));
+        final CallLogEntry actionResult = new CallLogEntry(id, date, number);
         actionResult.setHolder(this);
         return actionResult;
     }
