@@ -19,7 +19,7 @@ import java.util.Set;
  */
 public class ContactEditPage extends MenuGroup implements ItemResolver {
 	private String savedName;
-	private final ConfirmMenuItem store;
+	private final ConfirmMenuItem unsaved;
 	private final NameField nameField;
 	private final PhoneField phoneField;
 	private final EmailField emailField;
@@ -29,36 +29,36 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 	public ContactEditPage(ActionResult parent, String name,
 			ContactDetail oldPhone, ContactDetail oldEmail , int saveLabelId , int saveMessageId) {
 		super(parent);
-		this.store = new UnsavedChangesMenuItem();
+		this.unsaved = new UnsavedChangesMenuItem();
 		savedName = null;
 		
-		nameField = new NameField(store, name);
-		store.addWatchedItem(nameField);
+		nameField = new NameField(unsaved, name);
+		unsaved.addWatchedItem(nameField);
 		addChild(nameField);
 		
 		// A missing phone gives an empty field with type -1. updateContact treats -1 as "insert a
 		// new row" instead of updating an existing one.
 		if(oldPhone==null) {
-			this.phoneField = new PhoneField(this.store, "", -1);
+			this.phoneField = new PhoneField(this.unsaved, "", -1);
 		} else 
-			this.phoneField = new PhoneField(this.store, oldPhone.getValue(),
+			this.phoneField = new PhoneField(this.unsaved, oldPhone.getValue(),
 				oldPhone.getType());
-		store.addWatchedItem(phoneField);
+		unsaved.addWatchedItem(phoneField);
 		addChild(phoneField);
 		
 		
 		// Same -1 convention as the phone field.
 		if(oldEmail==null) {
-			this.emailField = new EmailField(this.store, "", -1);
+			this.emailField = new EmailField(this.unsaved, "", -1);
 		} else
-			this.emailField = new EmailField(this.store, oldEmail.getValue(),
+			this.emailField = new EmailField(this.unsaved, oldEmail.getValue(),
 				oldEmail.getType());
-		store.addWatchedItem(emailField);
+		unsaved.addWatchedItem(emailField);
 		addChild(emailField);
 		
 
 		// resolveItem below handles the SAVE command coming from this action.
-		this.saveAction = new SaveAction(this.store, saveLabelId);
+		this.saveAction = new SaveAction(this.unsaved, saveLabelId);
 		addChild(this.saveAction);
 		this.saveAction.setResolver(this);
 		this.saveMessageId = saveMessageId;

@@ -30,9 +30,9 @@ public class DigitalLibrarySettings extends MenuGroup implements ItemResolver {
 	 */
 	private final DigitalLibrarySaveButton saveButton;
 	/**
-	 * The items contained in this menu group.
+	 * Watches the fields for unsaved changes.
 	 */
-	private final ConfirmMenuItem items = new UnsavedChangesMenuItem();
+	private final ConfirmMenuItem unsaved = new UnsavedChangesMenuItem();
 
 	/**
 	 * Create the settings from the information.
@@ -52,18 +52,18 @@ public class DigitalLibrarySettings extends MenuGroup implements ItemResolver {
 			String initialPassword, int saveTextId, int saveSpeechId) {
 		super(parent);
 
-		this.nameField = new DigitalLibraryNameField(items, initialName);
+		this.nameField = new DigitalLibraryNameField(unsaved, initialName);
 		// add the name text field
-		items.addWatchedItem(nameField);
+		unsaved.addWatchedItem(nameField);
 		addChild(nameField);
 
-		this.passwordField = new DigitalLibraryPasswordField(items,
+		this.passwordField = new DigitalLibraryPasswordField(unsaved,
 				initialPassword);
 		// add the password text field
-		items.addWatchedItem(passwordField);
+		unsaved.addWatchedItem(passwordField);
 		addChild(passwordField);
 
-		this.saveButton = new DigitalLibrarySaveButton(items, saveTextId);
+		this.saveButton = new DigitalLibrarySaveButton(unsaved, saveTextId);
 		// add a submit button
 		addChild(saveButton);
 		saveButton.setResolver(this);
