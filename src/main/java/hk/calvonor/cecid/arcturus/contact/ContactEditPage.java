@@ -133,10 +133,10 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 						// update; a missing phone or e-mail left empty is not inserted
 						ContactUtil.getInstance().updateContact(savedName,
 								nameValue,
-								phoneValue.isEmpty() && phoneField.getIndex() == -1 ? null
-										: new ContactDetail(phoneValue, phoneField.getIndex()),
-								emailValue.isEmpty() && emailField.getIndex() == -1 ? null
-										: new ContactDetail(emailValue, emailField.getIndex()));
+								phoneValue.isEmpty() && phoneField.getType() == -1 ? null
+										: new ContactDetail(phoneValue, phoneField.getType()),
+								emailValue.isEmpty() && emailField.getType() == -1 ? null
+										: new ContactDetail(emailValue, emailField.getType()));
 
 						result = getItem();
 						MenuItemHolder holder = result.getHolder();

@@ -7,8 +7,8 @@ import hk.calvonor.cecid.arcturus.menu.MenuItemInfo;
 
 public class EmailField extends IndexedItem {
 
-	public EmailField(MenuItemInfo menuItemInfo, String value, int phoneType) {
-		super(menuItemInfo, value, phoneType);
+	public EmailField(MenuItemInfo menuItemInfo, String value, int emailType) {
+		super(menuItemInfo, value, emailType);
 	}
 	/**
 	 * A null value is spoken as empty. The address passes through toSpokenText before it fills the

@@ -8,14 +8,14 @@ import hk.calvonor.cecid.arcturus.menu.MenuItemInfo;
  * yet.
  */
 abstract public class IndexedItem extends LabeledMenuItem {
-	private int index;
+	private int type;
 
-	public IndexedItem(MenuItemInfo inputBuffer, String value, int phoneType) {
-		super(inputBuffer, value);
-		index = phoneType;
+	public IndexedItem(MenuItemInfo menuItemInfo, String value, int type) {
+		super(menuItemInfo, value);
+		this.type = type;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getType() {
+		return type;
 	}
 }
