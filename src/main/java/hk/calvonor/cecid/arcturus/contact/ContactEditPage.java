@@ -14,11 +14,11 @@ import hk.calvonor.cecid.arcturus.menu.UnsavedChangesMenuItem;
 import java.util.Set;
 
 /**
- * Edit form for one contact. savedName is the contact id when editing an existing contact and null
+ * Edit form for one contact. contactId is set when editing an existing contact and null
  * when creating one.
  */
 public class ContactEditPage extends MenuGroup implements ItemResolver {
-	private String savedName;
+	private String contactId;
 	private final ConfirmMenuItem unsaved;
 	private final NameField nameField;
 	private final PhoneField phoneField;
@@ -30,7 +30,7 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 			ContactDetail oldPhone, ContactDetail oldEmail , int saveLabelId , int saveMessageId) {
 		super(parent);
 		this.unsaved = new UnsavedChangesMenuItem();
-		savedName = null;
+		contactId = null;
 		
 		nameField = new NameField(unsaved, name);
 		unsaved.addWatchedItem(nameField);
@@ -75,7 +75,7 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 		if (SaveAction.SAVE_COMMAND == command) {
 			// A new contact is always validated. An existing one is validated only when a field
 			// changed; otherwise the page just returns its item.
-			if (savedName == null || nameField.isChanged()
+			if (contactId == null || nameField.isChanged()
 					|| phoneField.isChanged()|| emailField.isChanged()) {
 
 				String nameValue = nameField.getValue();
@@ -107,7 +107,7 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 					Set storedIds = ContactUtil.getInstance().findContactIdsByName(nameValue);
 
 					// A new contact may not reuse any display name that is already stored.
-					if (savedName == null) { 	// New contact
+					if (contactId == null) { 	// New contact
 						if (!storedIds.isEmpty()) {
 							AlertManager.getInstance().speak(
 									ArcturusApp.getContext().getString(
@@ -118,7 +118,7 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 					} else { 					// Editing contact
 						// When editing, a match on this contact itself is allowed; any other
 						// match counts as a clash.
-						storedIds.remove(savedName);
+						storedIds.remove(contactId);
 						if (!storedIds.isEmpty()) {
 							AlertManager.getInstance().speak(
 									ArcturusApp.getContext().getString(
@@ -129,9 +129,9 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 					}
 
 					
-					if (savedName != null) {
+					if (contactId != null) {
 						// update; a missing phone or e-mail left empty is not inserted
-						ContactUtil.getInstance().updateContact(savedName,
+						ContactUtil.getInstance().updateContact(contactId,
 								nameValue,
 								phoneValue.isEmpty() && phoneField.getType() == -1 ? null
 										: new ContactDetail(phoneValue, phoneField.getType()),
@@ -153,7 +153,7 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 						if (holder != null
 								&& holder instanceof ContactCursorPage) {
 							result = ((ContactCursorPage) holder)
-									.findPageForContact(savedName, nameValue);
+									.findPageForContact(contactId, nameValue);
 							String message = ArcturusApp.getContext().getString(saveMessageId);
 							AlertManager.getInstance().speak(message + ", " + nameValue,
 									0, null);
@@ -181,11 +181,11 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 		return result;
 	}
 
-	public void setSavedName(String savedName) {
-		this.savedName = savedName;
+	public void setContactId(String contactId) {
+		this.contactId = contactId;
 	}
 
-	public String getSavedName() {
-		return savedName;
+	public String getContactId() {
+		return contactId;
 	}
 }

@@ -26,9 +26,9 @@ public class EditContactItem extends TextMenuItem {
 
 			ContactEditPage page = new ContactEditPage(this, contactName, phone,
 					email, R.string.contact_save_confirm, R.string.contact_saved);
-			// The saved name holds the contact id. A non-null value makes the page update this
+			// A non-null contact id makes the page update this
 			// contact rather than insert a new one.
-			page.setSavedName(contactId);
+			page.setContactId(contactId);
 
 			return page;
 		}
