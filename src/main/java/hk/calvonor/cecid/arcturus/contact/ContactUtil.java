@@ -392,7 +392,7 @@ public class ContactUtil {
 	 * Returns null when no contact has this id.
 	 */
 	public String findDisplayName(String contactID) {
-		String alertMsg = null;
+		String displayName = null;
 		Cursor cursor = ArcturusApp
 				.getContext()
 				.getContentResolver()
@@ -402,12 +402,12 @@ public class ContactUtil {
 						new String[] { contactID }, null);
 
 		if (cursor.moveToNext()) {
-			alertMsg = cursor
+			displayName = cursor
 					.getString(cursor
 							.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 		}
 
-		return alertMsg;
+		return displayName;
 	}
 	
 	/**
