@@ -22,10 +22,10 @@ public class CallLogQuery extends CursorPage {
         SORT_ORDER = "date DESC";
     }
 
-    public CallLogQuery(final ActionResult actionResult, final int value) {
-        super(actionResult);
+    public CallLogQuery(final ActionResult parent, final int callType) {
+        super(parent);
         // Matched against the type column, e.g. CallLog.Calls.MISSED_TYPE.
-        this.callType = value;
+        this.callType = callType;
     }
 
     @Override
@@ -34,9 +34,9 @@ public class CallLogQuery extends CursorPage {
         final String number = c.getString(c.getColumnIndex("number"));
         // The date column is read as text. CallLogEntry parses it with Long.parseLong.
         final String date = c.getString(c.getColumnIndex("date"));
-        final CallLogEntry actionResult = new CallLogEntry(id, date, number);
-        actionResult.setHolder(this);
-        return actionResult;
+        final CallLogEntry entry = new CallLogEntry(id, date, number);
+        entry.setHolder(this);
+        return entry;
     }
 
     @Override

@@ -23,11 +23,11 @@ public class IncomingCallsItem extends TextMenuItem {
     public MenuItemHolder createMenu() {
         // Returns null instead of an empty page when no incoming calls are logged. getDescription
         // supplies the call_log_empty text.
-        final CallLogQuery actionResult = new CallLogQuery(this, CallLog.Calls.INCOMING_TYPE);
-        if (actionResult.isEmpty()) {
+        final CallLogQuery page = new CallLogQuery(this, CallLog.Calls.INCOMING_TYPE);
+        if (page.isEmpty()) {
             return null;
         }
-        return actionResult;
+        return page;
     }
 
     @Override

@@ -7,21 +7,21 @@ import hk.calvonor.cecid.arcturus.menu.MenuItemHolder;
 import hk.calvonor.cecid.arcturus.menu.TextMenuItem;
 
 public class SendSmsItem extends TextMenuItem {
-    private final String messageText;
+    private final String contactName;
     private final String number;
 
     public SendSmsItem(final String contactName, final String number) {
         super(R.string.call_log_send_sms);
         this.number = number;
-        // messageText holds the contact name and is passed with the number to addRecipient. The
+        // contactName is passed with the number to addRecipient. The
         // page starts from an empty string.
-        this.messageText = contactName;
+        this.contactName = contactName;
     }
 
     @Override
     public MenuItemHolder createMenu() {
-        final RecipientList sms = new RecipientList();
-        sms.addRecipient(this.messageText, this.number);
-        return new SmsPage(this, sms, "");
+        final RecipientList recipients = new RecipientList();
+        recipients.addRecipient(this.contactName, this.number);
+        return new SmsPage(this, recipients, "");
     }
 }
