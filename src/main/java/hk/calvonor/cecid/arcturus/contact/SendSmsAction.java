@@ -30,9 +30,9 @@ public class SendSmsAction extends TextMenuItem {
 				.findPhoneDetail(contactId);
 		if (phone != null) {
 			
-			RecipientList smsMessage= new RecipientList();
-			smsMessage.addRecipient(contactName, phone.getValue());
-			smsPage = new SmsPage(this, smsMessage, "");
+			RecipientList recipients= new RecipientList();
+			recipients.addRecipient(contactName, phone.getValue());
+			smsPage = new SmsPage(this, recipients, "");
 		}
 		return smsPage;
 	}
