@@ -23,8 +23,8 @@ public class MessageItem extends SpeechMenuItem {
 	private final Message message;
 	private final MessageCursor cursor;
 
-	public MessageItem(MessageCursor view, String text, EmailAccount account, Message msg) {
-		this.cursor = view;
+	public MessageItem(MessageCursor cursor, String text, EmailAccount account, Message msg) {
+		this.cursor = cursor;
 		this.text = text;
 		this.account = account;
 		this.message = msg;

@@ -6,16 +6,16 @@ import hk.calvonor.cecid.arcturus.menu.MenuItemInfo;
 
 public class PrefixedItem extends LabeledMenuItem {
 
-	private int resourceId;
+	private int prefixId;
 
-	public PrefixedItem(MenuItemInfo info, String label, int resourceId) {
-		super(info, label);
-		this.resourceId = resourceId;
+	public PrefixedItem(MenuItemInfo info, String value, int prefixId) {
+		super(info, value);
+		this.prefixId = prefixId;
 	}
 
 	@Override
 	public String getText() {
-		return ArcturusApp.getContext().getString(resourceId) + getValue();
+		return ArcturusApp.getContext().getString(prefixId) + getValue();
 	}
 
 }

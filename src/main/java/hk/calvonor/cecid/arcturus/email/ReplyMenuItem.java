@@ -27,12 +27,12 @@ public class ReplyMenuItem extends TextMenuItem {
 	/**
 	 * The constructor.
 	 * 
-	 * @param email The Email Account.
+	 * @param account The Email Account.
 	 * @param emailMessage The Email Message
 	 */
-	public ReplyMenuItem(EmailAccount email, Message emailMessage) {
+	public ReplyMenuItem(EmailAccount account, Message emailMessage) {
 		super(R.string.email_reply);
-		this.account = email;
+		this.account = account;
 		this.message = emailMessage;
 	}
 
