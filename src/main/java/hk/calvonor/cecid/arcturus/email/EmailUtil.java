@@ -76,11 +76,11 @@ public class EmailUtil {
 				// HTML bodies are returned with their markup; splitSentences strips it.
 				ans = (String)email.getContent();
 			} else if (email.getContent() instanceof Multipart) {
-				Multipart imm = (Multipart) email.getContent();
+				Multipart multipart = (Multipart) email.getContent();
 				// Only the first text/plain or text/html part is taken. Parts that are themselves
 				// multipart are not searched.
-				for (int i = 0; i < imm.getCount(); i++) {
-					BodyPart part = imm.getBodyPart(i);
+				for (int i = 0; i < multipart.getCount(); i++) {
+					BodyPart part = multipart.getBodyPart(i);
 					Log.e("EmailUtil", "Count: " + i +" Message Type: " + part.getContentType());
 					if (part.getContentType().toLowerCase().startsWith(TYPE_PLAIN) || 
 							part.getContentType().toLowerCase().startsWith(TYPE_HTML)) {
@@ -118,19 +118,19 @@ public class EmailUtil {
 	 * parameter.<br>The HTML tags will also be removed from the
 	 * parameter.
 	 * 
-	 * @param context The HTML-formatted text to be split into sentences.
+	 * @param text The HTML-formatted text to be split into sentences.
 	 * @return The sentences.
 	 */
-	public static String[] splitSentences(String context) {
+	public static String[] splitSentences(String text) {
 		// Blank pieces, such as between consecutive delimiters, are dropped. The result may be
 		// empty but holds no empty strings.
-		String[] sentences = Html.fromHtml(context).toString().split(SENTENCE_SPLIT_PATTERN);
+		String[] sentences = Html.fromHtml(text).toString().split(SENTENCE_SPLIT_PATTERN);
 		List<String> sentList = new ArrayList<String>();
 		for (String sent: sentences) {
-			String trimmmed = sent.trim();
+			String trimmed = sent.trim();
 			//If it is not space or blank text.
-			if (!trimmmed.isEmpty()) {
-				sentList.add(trimmmed);
+			if (!trimmed.isEmpty()) {
+				sentList.add(trimmed);
 			}
 		}
 		String[] ans = new String[sentList.size()];

@@ -65,25 +65,25 @@ public class MessageCursor extends ItemSelector {
 		ActionResult nextAction = null;
 		Context context = ArcturusApp.getContext();
 		try {
-			String deleteSukMsg = "";
+			String deletedMsg = "";
 			int count = account.getInbox().getMessageCount();
 			int position = messageToDelete.getMessageNumber();
 			// Flagging alone does not remove the message; the expunge that follows applies it.
 			messageToDelete.setFlag(Flags.Flag.DELETED, true);
 			account.getInbox().expunge();
 			if (count > 1) {
-				deleteSukMsg = context.getString(R.string.email_delete_one_message);
+				deletedMsg = context.getString(R.string.email_delete_one_message);
 				// The messages after the deleted one have moved down by one; after the last one
 				// comes the first.
 				current = new MessageDetailList(account, position < count ? position : 1);
 				nextAction = createRow(current, current.next());
 				notifyListeners(current, nextAction);
 			} else {
-				deleteSukMsg = context.getString(R.string.email_delete_all_message);
+				deletedMsg = context.getString(R.string.email_delete_all_message);
 				nextAction = deleteItem.getParent().getParent();
 			}
 
-			AlertManager.getInstance().getSpeech().speak(deleteSukMsg + nextAction.getText(), TextToSpeech.QUEUE_FLUSH,
+			AlertManager.getInstance().getSpeech().speak(deletedMsg + nextAction.getText(), TextToSpeech.QUEUE_FLUSH,
 					null);
 		} catch (MessagingException ex) {
 			ex.printStackTrace();
