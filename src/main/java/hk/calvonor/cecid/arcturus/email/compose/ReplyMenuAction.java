@@ -15,10 +15,10 @@ public class ReplyMenuAction extends EmailLoginItem {
 	/**
 	 * The constructor for the reply menu.
 	 * 
-	 * @param textMenuItem The parent menu.
+	 * @param menuItem The parent menu.
 	 */
-	public ReplyMenuAction(EmailMenuItem textMenuItem) {
-		this.menuItem = textMenuItem;
+	public ReplyMenuAction(EmailMenuItem menuItem) {
+		this.menuItem = menuItem;
 	}
 
 	@Override

@@ -55,18 +55,18 @@ public class SendEmailItem extends MenuGroup implements ItemResolver {
 		super(parent);
 		// The three fields and the send item all share this one info object, and each field is
 		// registered in it.
-		ConfirmMenuItem prefixParent = new UnsavedChangesMenuItem();
-		recipientField = new RecipientField(prefixParent, recipientList);
-		subjectField = new PrefixedItem(prefixParent, subject, R.string.email_subject);
-		contentField = new PrefixedItem(prefixParent, content, R.string.email_content);
-		prefixParent.addWatchedItem(recipientField);
-		prefixParent.addWatchedItem(subjectField);
-		prefixParent.addWatchedItem(contentField);
+		ConfirmMenuItem unsaved = new UnsavedChangesMenuItem();
+		recipientField = new RecipientField(unsaved, recipientList);
+		subjectField = new PrefixedItem(unsaved, subject, R.string.email_subject);
+		contentField = new PrefixedItem(unsaved, content, R.string.email_content);
+		unsaved.addWatchedItem(recipientField);
+		unsaved.addWatchedItem(subjectField);
+		unsaved.addWatchedItem(contentField);
 		
 		addChild(recipientField);
 		addChild(subjectField);
 		addChild(contentField);
-		sendMenu = new SendMenuItem(prefixParent);
+		sendMenu = new SendMenuItem(unsaved);
 		// The send item asks this group to resolve its key; only SEND_LABEL is handled.
 		sendMenu.setResolver(this);
 		addChild(sendMenu);

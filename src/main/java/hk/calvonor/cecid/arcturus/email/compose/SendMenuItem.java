@@ -20,11 +20,11 @@ public class SendMenuItem extends ActionItem {
 	/**
 	 * Constructs the send menu item.
 	 * 
-	 * @param itemPrevious The item information shared with the
+	 * @param info The item information shared with the
 	 * email fields.
 	 */
-	public SendMenuItem(MenuItemInfo itemPrevious) {
-		super(itemPrevious);
+	public SendMenuItem(MenuItemInfo info) {
+		super(info);
 	}
 	
 	/**Returns the label of the send item.
