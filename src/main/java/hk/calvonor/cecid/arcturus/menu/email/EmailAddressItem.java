@@ -15,9 +15,9 @@ public class EmailAddressItem extends LabeledMenuItem {
 
 	private int labelRes;
 
-	public EmailAddressItem(MenuItemInfo emailSettings, String value,
+	public EmailAddressItem(MenuItemInfo parent, String value,
 			int labelRes) {
-		super(emailSettings, value);
+		super(parent, value);
 		this.labelRes = labelRes;
 	}
 
