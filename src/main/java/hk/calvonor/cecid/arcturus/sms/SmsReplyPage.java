@@ -28,9 +28,9 @@ public class SmsReplyPage extends TextMenuItem {
 	public MenuItemHolder createMenu() {
 			
 		// The draft starts with the sender as recipient and an empty body.
-		RecipientList msg = new RecipientList();
-		msg.addRecipient(displayName,address);
-		return new SmsPage(this,msg,"");	
+		RecipientList recipients = new RecipientList();
+		recipients.addRecipient(displayName,address);
+		return new SmsPage(this,recipients,"");	
 	}
 	
 }
