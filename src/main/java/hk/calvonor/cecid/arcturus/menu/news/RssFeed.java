@@ -62,8 +62,8 @@ public class RssFeed extends ItemSelector {
 	}
 
 	@Override
-	public ActionResult select(Checkable cursor, Object currentText) {
-		return createView((RssEntry) cursor, currentText);
+	public ActionResult select(Checkable entry, Object currentText) {
+		return createView((RssEntry) entry, currentText);
 	}
 
 	/**

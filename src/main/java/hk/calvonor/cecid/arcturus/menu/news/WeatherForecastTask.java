@@ -25,8 +25,8 @@ public class WeatherForecastTask extends TimedMenuItem {
 			
 		} else {
 		      try{
-				Document e = XmlUtil.fetchDocument("http://rss.weather.gov.hk/rss/SeveralDaysWeatherForecast_uc.xml");
-		        WeatherForecastFeed feed = new  WeatherForecastFeed(e);
+				Document doc = XmlUtil.fetchDocument("http://rss.weather.gov.hk/rss/SeveralDaysWeatherForecast_uc.xml");
+		        WeatherForecastFeed feed = new  WeatherForecastFeed(doc);
 		        // A feed without a forecast has no entry to list.
 		        holder = feed.isEmpty() ? null : new ItemCursorAdapter(this, feed);
 		      }catch(Exception e){
