@@ -1,5 +1,6 @@
 package hk.calvonor.cecid.arcturus.contact;
 
+import android.speech.tts.TextToSpeech;
 import hk.calvonor.cecid.arcturus.AlertManager;
 import hk.calvonor.cecid.arcturus.ArcturusApp;
 import hk.calvonor.cecid.arcturus.R;
@@ -36,7 +37,7 @@ public class ContactDeleteAction extends SpeakableMenuItem {
 		ActionResult result = page.isEmpty() ? page.getItem() : (ActionResult) page.next();
 		
 		String message = ArcturusApp.getContext().getString(R.string.contact_deleted);
-		AlertManager.getInstance().getSpeech().speak(message + ", " + result, 0, null);
+		AlertManager.getInstance().getSpeech().speak(message + ", " + result, TextToSpeech.QUEUE_FLUSH, null);
 		
 		return result;
 	}

@@ -1,6 +1,7 @@
 package hk.calvonor.cecid.arcturus.contact;
 
 import android.view.KeyEvent;
+import android.speech.tts.TextToSpeech;
 
 import hk.calvonor.cecid.arcturus.AlertManager;
 import hk.calvonor.cecid.arcturus.ArcturusApp;
@@ -42,7 +43,7 @@ public class ContactDialAction extends TextMenuItem {
 	
 			} else {
 				String message = ArcturusApp.getContext().getString(R.string.contact_nophonenumber);
-				AlertManager.getInstance().speak(message, 0, null);
+				AlertManager.getInstance().speak(message, TextToSpeech.QUEUE_FLUSH, null);
 			}
 		} else {
 			result = super.handleKey(event);

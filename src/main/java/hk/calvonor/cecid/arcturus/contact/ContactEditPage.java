@@ -1,5 +1,6 @@
 package hk.calvonor.cecid.arcturus.contact;
 
+import android.speech.tts.TextToSpeech;
 import hk.calvonor.cecid.arcturus.AlertManager;
 import hk.calvonor.cecid.arcturus.ArcturusApp;
 import hk.calvonor.cecid.arcturus.ArcturusUtil;
@@ -88,20 +89,20 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 					AlertManager.getInstance().speak(
 							ArcturusApp.getContext().getString(
 									R.string.contact_namerequired),
-							0, null);
+							TextToSpeech.QUEUE_FLUSH, null);
 					result = saveAction;
 				} else if (phoneValue.isEmpty() && emailValue.isEmpty()) {
 					AlertManager.getInstance().speak(
 							ArcturusApp.getContext().getString(
 									R.string.contact_number_email_equired),
-							0, null);
+							TextToSpeech.QUEUE_FLUSH, null);
 					result = saveAction;
 				} else if (!emailValue.isEmpty()
 						&& !ArcturusUtil.isValidEmail(emailValue)) {
 					AlertManager.getInstance().speak(
 							ArcturusApp.getContext().getString(
 									R.string.contact_invalidEmail),
-							0, null);
+							TextToSpeech.QUEUE_FLUSH, null);
 					result = saveAction;
 				} else {
 					Set storedIds = ContactUtil.getInstance().findContactIdsByName(nameValue);
@@ -112,7 +113,7 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 							AlertManager.getInstance().speak(
 									ArcturusApp.getContext().getString(
 											R.string.contact_name_already_exist),
-									0, null);
+									TextToSpeech.QUEUE_FLUSH, null);
 							return saveAction;
 						}
 					} else { 					// Editing contact
@@ -123,7 +124,7 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 							AlertManager.getInstance().speak(
 									ArcturusApp.getContext().getString(
 											R.string.contact_name_already_exist),
-									0, null);
+									TextToSpeech.QUEUE_FLUSH, null);
 							return saveAction;
 						}
 					}
@@ -156,7 +157,7 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 									.findPageForContact(contactId, nameValue);
 							String message = ArcturusApp.getContext().getString(saveMessageId);
 							AlertManager.getInstance().speak(message + ", " + nameValue,
-									0, null);
+									TextToSpeech.QUEUE_FLUSH, null);
 						}
 					} else {
 						// new
@@ -168,7 +169,7 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 						// The announcement uses the text of the owning item, not the new name.
 						String message = ArcturusApp.getContext().getString(saveMessageId);
 						AlertManager.getInstance().speak(message + ", " + getItem().getText(),
-								0, null);
+								TextToSpeech.QUEUE_FLUSH, null);
 
 						result = getItem();
 					}

@@ -1,5 +1,6 @@
 package hk.calvonor.cecid.arcturus.contact;
 
+import android.speech.tts.TextToSpeech;
 import hk.calvonor.cecid.arcturus.ArcturusApp;
 import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.AlertManager;
@@ -50,7 +51,7 @@ public class ContactItem extends ActionResult {
 				DialUtil.dial(cd.getValue());
 			}else{
 				String msg = ArcturusApp.getContext().getString(R.string.contact_nophonenumber);
-				AlertManager.getInstance().speak(msg, 0, null);				
+				AlertManager.getInstance().speak(msg, TextToSpeech.QUEUE_FLUSH, null);				
 			}
 			
 	    }

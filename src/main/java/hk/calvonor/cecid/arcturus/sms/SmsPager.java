@@ -2,6 +2,7 @@ package hk.calvonor.cecid.arcturus.sms;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.speech.tts.TextToSpeech;
 
 import hk.calvonor.cecid.arcturus.AlertManager;
 import hk.calvonor.cecid.arcturus.ArcturusApp;
@@ -64,7 +65,7 @@ public class SmsPager extends ItemSelector {
 			newResult = result.getParent().getParent();
 		}
 		
-		AlertManager.getInstance().getSpeech().speak(prefix + newResult.getText(), 0, null);
+		AlertManager.getInstance().getSpeech().speak(prefix + newResult.getText(), TextToSpeech.QUEUE_FLUSH, null);
 		return newResult;
 	}	
 	

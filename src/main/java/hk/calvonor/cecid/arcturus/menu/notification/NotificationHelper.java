@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.CallLog.Calls;
+import android.speech.tts.TextToSpeech;
 
 import hk.calvonor.cecid.arcturus.AlertManager;
 import hk.calvonor.cecid.arcturus.ArcturusApp;
@@ -46,7 +47,7 @@ public class NotificationHelper {
       Context ectx = ArcturusApp.getContext();
       AlertManager.getInstance().speak(
           ectx.getString(R.string.noti_no_notification_followup), 
-          1, null);
+          TextToSpeech.QUEUE_ADD, null);
       return jumpMenuItem;
     }
     return jumpMenuItem;
@@ -100,7 +101,7 @@ public class NotificationHelper {
 			buf.append(ctx.getString(R.string.noti_long_press_miss_call));
 		}
 		
-		AlertManager.getInstance().speak(buf.toString(), 1, null);
+		AlertManager.getInstance().speak(buf.toString(), TextToSpeech.QUEUE_ADD, null);
 	}
 
 	private static int countMissedCalls() {

@@ -1,5 +1,6 @@
 package hk.calvonor.cecid.arcturus.menu.phone;
 
+import android.speech.tts.TextToSpeech;
 import hk.calvonor.cecid.arcturus.AlertManager;
 import hk.calvonor.cecid.arcturus.ArcturusUtil;
 import hk.calvonor.cecid.arcturus.DialUtil;
@@ -29,7 +30,7 @@ public class CommonPhoneItem extends TextMenuItem {
 		// Only these two key codes with action 0 are handled here: one speaks the number, the
 		// other dials it. Everything else goes to the parent.
 		if (keyCode == 23 && action == 0) {
-			AlertManager.getInstance().speak(ArcturusUtil.toSpokenText(title), 0, null);
+			AlertManager.getInstance().speak(ArcturusUtil.toSpokenText(title), TextToSpeech.QUEUE_FLUSH, null);
 		
 		} else if (keyCode == 18 && action == 0) {
 			DialUtil.dial(title);

@@ -1,6 +1,7 @@
 package hk.calvonor.cecid.arcturus.menu.phone;
 
 import android.util.Log;
+import android.speech.tts.TextToSpeech;
 
 import hk.calvonor.cecid.arcturus.AlertManager;
 import hk.calvonor.cecid.arcturus.ArcturusApp;
@@ -45,7 +46,7 @@ public class CommonPhoneMenu extends TextMenuItem {
 			menu.addChild(new CommonPhoneCategoryMenu(contactsList,PhoneContact.CATEGORY_OTHERS));
 		} else {
 			menu.addChild(new TextMenuItem(R.string.norecord));
-			AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.norecord), 0, null);
+			AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.norecord), TextToSpeech.QUEUE_FLUSH, null);
 		}
 		return menu;
 	}

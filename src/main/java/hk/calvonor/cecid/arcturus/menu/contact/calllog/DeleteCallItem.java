@@ -1,6 +1,7 @@
 package hk.calvonor.cecid.arcturus.menu.contact.calllog;
 
 import android.provider.CallLog;
+import android.speech.tts.TextToSpeech;
 
 import hk.calvonor.cecid.arcturus.AlertManager;
 import hk.calvonor.cecid.arcturus.ArcturusApp;
@@ -40,7 +41,7 @@ public class DeleteCallItem extends SpeakableMenuItem {
 				.speak(ArcturusApp
 						.getContext()
 						.getString(R.string.call_log_operation_delete_finished),
-						0, null);
+						TextToSpeech.QUEUE_FLUSH, null);
 		return back;
 	}
 }
