@@ -15,11 +15,11 @@ public class CommonPhoneItem extends TextMenuItem {
 	/**
 	 * Holds the phone number given by the category menu. It is spoken and dialled as-is.
 	 */
-	private String title;
+	private String phone;
 	
-	public CommonPhoneItem(String name, String title ) {
+	public CommonPhoneItem(String name, String phone ) {
 		super(name);
-		this.title = title;
+		this.phone = phone;
 	}
 
 	@Override
@@ -30,10 +30,10 @@ public class CommonPhoneItem extends TextMenuItem {
 		// Only these two key codes with action 0 are handled here: one speaks the number, the
 		// other dials it. Everything else goes to the parent.
 		if (keyCode == 23 && action == 0) {
-			AlertManager.getInstance().speak(ArcturusUtil.toSpokenText(title), TextToSpeech.QUEUE_FLUSH, null);
+			AlertManager.getInstance().speak(ArcturusUtil.toSpokenText(phone), TextToSpeech.QUEUE_FLUSH, null);
 		
 		} else if (keyCode == 18 && action == 0) {
-			DialUtil.dial(title);
+			DialUtil.dial(phone);
 			
 		} else {
 			result = super.handleKey(event);
