@@ -43,10 +43,10 @@ public class EBookByFolderMenuItem extends TextMenuItem {
 			Collections.sort(nameSet);
 			for (Iterator i = nameSet.iterator(); i.hasNext();) {
 				String nodeName = (String) i.next();
-				List nodeMp3List = (List) nodeList.get(nodeName);
-				Collections.sort(nodeMp3List);
-				Log.d(TAG,TAG + " NodeName:" + nodeName +" NodeList: " + nodeMp3List.toString()) ;
-				EBookFolderMenuItem folder = new EBookFolderMenuItem(nodeName, nodeMp3List);
+				List files = (List) nodeList.get(nodeName);
+				Collections.sort(files);
+				Log.d(TAG,TAG + " NodeName:" + nodeName +" NodeList: " + files.toString()) ;
+				EBookFolderMenuItem folder = new EBookFolderMenuItem(nodeName, files);
 				rootGroup.addChild(folder);
 			}
 		}

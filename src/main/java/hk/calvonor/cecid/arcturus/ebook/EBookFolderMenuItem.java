@@ -14,10 +14,10 @@ public class EBookFolderMenuItem extends TextMenuItem {
 	private static final String NAME = "EookAlbumMenuItem";
 	private List files;
 	private String folder;
-	public EBookFolderMenuItem(String album, List files){
-		super(album);
+	public EBookFolderMenuItem(String folder, List files){
+		super(folder);
 		this.files = files;
-		this.folder = album;
+		this.folder = folder;
 	}
 	@Override
 	public MenuItemHolder createMenu() {
