@@ -64,10 +64,10 @@ public class EBookReader {
 				// listener get onDone and advance to the next line.
 				if (speaking) {
 					@SuppressWarnings("deprecation")
-					HashMap<String, String> myHashAlarm = new HashMap<String, String>();
-					myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
+					HashMap<String, String> params = new HashMap<String, String>();
+					params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
 							"Speak Finished");
-					speaker.speak(text, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+					speaker.speak(text, TextToSpeech.QUEUE_FLUSH, params);
 				} else
 					speaker.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 				AlertManager.getInstance().notifyListeners(text);
@@ -82,14 +82,14 @@ public class EBookReader {
 	 * Empty lines are dropped while loading, so position counts non-empty lines only. A saved
 	 * position only matches the same file content.
 	 */
-	public void open(String bookName, int position) {
+	public void open(String path, int position) {
 		this.lines.clear();
 		this.position = position;
-		File file = new File(bookName);
+		File file = new File(path);
 		if (file.exists()) {
-			Log.d(TAG, TAG + " BookName: " + bookName);
+			Log.d(TAG, TAG + " BookName: " + path);
 			try {
-				String encode = EncodingDetector.detect(bookName);
+				String encode = EncodingDetector.detect(path);
 				int maxstrlength = -1;
 				Charset charset;
 				try {
