@@ -77,11 +77,10 @@ public class MusicBookmark extends TextMenuItem {
 				// Only the position changes; path and stored name are kept, so the entry stays in
 				// the three-part form the list parses.
 				int newPosition = AudioPlayer.getInstance().getPosition();
-				int wereAt = slot;					
 				String newStr = filePath + "@" + songName + "@" + newPosition;
 
 				Log.d(".........Bookmark.............", newStr);
-				PreferenceStore.getInstance().setString(PreferenceStore.KEY_MUSIC_BOOKMARKS[wereAt],newStr );
+				PreferenceStore.getInstance().setString(PreferenceStore.KEY_MUSIC_BOOKMARKS[slot],newStr );
 				AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.music_bookmarkrefreshed),
 						TextToSpeech.QUEUE_FLUSH, null);
 

@@ -32,10 +32,10 @@ public class MusicBookmarkList extends TextMenuItem {
 	 */
 	public static String formatTime(String str){
 		String formattedTime="";
-		int second = (int)(Integer.valueOf(str)/1000);
-		int minute = (int)second/60;
+		int second = Integer.valueOf(str)/1000;
+		int minute = second/60;
 		Log.d(".........",  "minute"+ minute);
-		second = (int)second%60;
+		second = second%60;
 		Log.d(".........",  "second"+ second);
 		formattedTime = ArcturusApp.getContext().getString(R.string.music_formattedtime,minute,second);
 		return formattedTime;
@@ -57,7 +57,7 @@ public class MusicBookmarkList extends TextMenuItem {
 				if (parts.length==3){
 					String listedInformation = ArcturusApp.getContext().getString(R.string.music_bookmarkno, i+1) + 
 							stripExtension(parts[1]) + formatTime(parts[2]) ;
-					menu.addChild(new MusicBookmark(true,i,parts[0], new String(listedInformation), stripExtension(parts[1]),Integer.valueOf(parts[2])));
+					menu.addChild(new MusicBookmark(true,i,parts[0], listedInformation, stripExtension(parts[1]),Integer.valueOf(parts[2])));
 				}
 			} else {
 				menu.addChild(new TextMenuItem(R.string.music_nobookmark));
