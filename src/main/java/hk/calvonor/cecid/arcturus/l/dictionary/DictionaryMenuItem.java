@@ -32,8 +32,8 @@ public class DictionaryMenuItem extends TextMenuItem {
 		Map found = SdCardUtil.getInstance().findFiles(new String[] { ".dict.dz" });
 		Log.d(LOG_TAG, LOG_TAG + found.toString());
 		for (Iterator iter = found.keySet().iterator(); iter.hasNext();) {
-			Object extension = iter.next();
-			List names = (List) found.get(extension);
+			Object folder = iter.next();
+			List names = (List) found.get(folder);
 			for (Iterator j = names.iterator(); j.hasNext();) {
 				String name = (String) j.next();
 				File dzfile = new File(name);

@@ -26,7 +26,7 @@ import java.io.IOException;
 public class DictionaryQueryMenuItem extends InputMenuItem {
 
 	private DictionaryIndex dictionary = null;
-	private String query;
+	private String foundText;
 	private static String TAG = "DictionaryQueryMenuItem";
 
 	public DictionaryQueryMenuItem(String dictionaryPath, String dictionaryName) {
@@ -69,7 +69,7 @@ public class DictionaryQueryMenuItem extends InputMenuItem {
 			} else {
 				// Stored before the key is passed on, because createMenu builds its cursor
 				// from this value.
-				query = pronunciation;
+				foundText = pronunciation;
 				result = super.handleKey(keyEvt);
 			}
 
@@ -85,8 +85,8 @@ public class DictionaryQueryMenuItem extends InputMenuItem {
 
 	@Override
 	public MenuItemHolder createMenu() {
-		// query holds the last pronunciation found; DictionaryCursor splits it into lines.
-		return new ItemCursorAdapter(DictionaryQueryMenuItem.this, new DictionaryCursor(query));
+		// foundText holds the last pronunciation found; DictionaryCursor splits it into lines.
+		return new ItemCursorAdapter(DictionaryQueryMenuItem.this, new DictionaryCursor(foundText));
 	}
 
 	@Override
