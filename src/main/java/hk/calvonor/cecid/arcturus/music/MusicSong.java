@@ -91,20 +91,20 @@ public class MusicSong extends TextMenuItem {
 		} else if(e.getKeyCode() >= 1 && e.getKeyCode() <= 9) {//bookmark
 				// Keys 1 to 9 map to slots 0 to 8. When nothing is playing, the key is consumed
 				// and no bookmark is saved.
-				int i; //i ~ slot number
+				int slot;
 				if (AudioPlayer.getInstance().isPlaying()){
 				int newPosition = AudioPlayer.getInstance().getPosition();
-					i = e.getKeyCode() - 1;
+					slot = e.getKeyCode() - 1;
 					String newStr = new String();
 					// Stored as "path@fileName@positionMs"; MusicBookmarkList splits this on "@"
 					// and lists it only when there are exactly three parts.
 					newStr = file.getPath()+"@"+file.getName()+"@"+newPosition;
-					Log.d("BOOKMAK........................................", newStr + "    Saved at: "+i  );
+					Log.d("BOOKMAK........................................", newStr + "    Saved at: "+slot  );
 					if (e.getAction()==0) { //set bookmark		
 						// Action 0 writes only into an empty slot and otherwise announces that the
 						// slot is taken; action 3 below overwrites.
-						if (PreferenceStore.getInstance().getString(PreferenceStore.KEY_MUSIC_BOOKMARKS[i]) == null){
-								PreferenceStore.getInstance().setString(PreferenceStore.KEY_MUSIC_BOOKMARKS[i],newStr );
+						if (PreferenceStore.getInstance().getString(PreferenceStore.KEY_MUSIC_BOOKMARKS[slot]) == null){
+								PreferenceStore.getInstance().setString(PreferenceStore.KEY_MUSIC_BOOKMARKS[slot],newStr );
 								notifier.speak(ArcturusApp.getContext().getString(R.string.music_bookmarksaved),
 										TextToSpeech.QUEUE_FLUSH, null);
 						}else{ 
@@ -113,7 +113,7 @@ public class MusicSong extends TextMenuItem {
 						}
 						return this;
 					}else if (e.getAction() == 3) { //Override old bookmark and set
-						PreferenceStore.getInstance().setString(PreferenceStore.KEY_MUSIC_BOOKMARKS[i], newStr);
+						PreferenceStore.getInstance().setString(PreferenceStore.KEY_MUSIC_BOOKMARKS[slot], newStr);
 						notifier.speak(ArcturusApp.getContext().getString(R.string.music_bookmarksaved),
 								TextToSpeech.QUEUE_FLUSH, null);
 						return this;
