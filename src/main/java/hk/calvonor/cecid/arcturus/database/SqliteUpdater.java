@@ -39,11 +39,11 @@ public class SqliteUpdater {
     static SQLiteDatabase database;
     ArcturusXmlFileDownloader xmlDownloader;
     private static SqliteUpdater instance = null;
-    ArrayList tagRows;
-    Map junctionRows;
-    Map menuRows;
-    Map directionRows;
-    Map updateRows;
+    ArrayList listedFiles;
+    Map newFiles;
+    Map changedFiles;
+    Map storedFiles;
+    Map unchangedFiles;
     TextToSpeechManager notifier;
     Map pendingFiles;
 
@@ -64,11 +64,11 @@ public class SqliteUpdater {
         database = SqliteUtil.getInstance().getDatabase();
         downloadManager = JsonParser.getInstance(downloadListener);
         xmlDownloader = ArcturusXmlFileDownloader.getInstance(downloadListener);
-        tagRows = new ArrayList();
-        junctionRows = new HashMap();
-        menuRows = new HashMap();
-        directionRows = new HashMap();
-        updateRows = new HashMap();
+        listedFiles = new ArrayList();
+        newFiles = new HashMap();
+        changedFiles = new HashMap();
+        storedFiles = new HashMap();
+        unchangedFiles = new HashMap();
     }
 
     /**
@@ -146,15 +146,15 @@ public class SqliteUpdater {
     }
 
     /**
-     * Empties the tag, junction, menu and update caches. directionRows is instead replaced with
+     * Empties the listed, new, changed and unchanged file caches. storedFiles is instead replaced with
      * the map from SqliteUtil.getFileHashMap().
      */
     final void clearCaches(){
-        tagRows.clear();
-        junctionRows.clear();
-        menuRows.clear();
-        updateRows.clear();
-        directionRows = SqliteUtil.getFileHashMap();
+        listedFiles.clear();
+        newFiles.clear();
+        changedFiles.clear();
+        unchangedFiles.clear();
+        storedFiles = SqliteUtil.getFileHashMap();
 
     }
 

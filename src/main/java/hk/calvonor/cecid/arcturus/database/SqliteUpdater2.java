@@ -58,18 +58,18 @@ class SqliteUpdater2 implements DownloadListener{
 		if (event.getType().equals(DownloadEventType.JASON_DOWNLOADCOMPLETE)) {
 			updater.clearCaches();
 			JsonDownloadEvent jsonEvent = (JsonDownloadEvent) event;
-			// The downloaded map goes from file id to hash. directionRows is expected to hold the
+			// The downloaded map goes from file id to hash. storedFiles is expected to hold the
 			// stored id-to-hash map, and entries are removed from it as they are matched.
 			updater.pendingFiles = jsonEvent.getValues();
             Iterator it = updater.pendingFiles.keySet().iterator();
             String fileId="";
             String hash="";
             Log.d("SQLITEUPDATER", "SQLITEUPDATER Update Checking SQL:" +
-            		updater.directionRows.entrySet().toString());
+            		updater.storedFiles.entrySet().toString());
             Log.d("SQLITEUPDATER", "SQLITEUPDATER Update Checking JSN:" +
             		updater.pendingFiles.entrySet().toString());
-            // Every listed file goes into exactly one bucket. junctionRows holds new files,
-            // menuRows changed ones and updateRows unchanged ones. After the loop, directionRows
+            // Every listed file goes into exactly one bucket. newFiles holds new files,
+            // changedFiles changed ones and unchangedFiles unchanged ones. After the loop, storedFiles
             // holds only stored files missing from the list, which are the deleted ones.
             while(it.hasNext()) {
             	
@@ -77,42 +77,42 @@ class SqliteUpdater2 implements DownloadListener{
                 hash = (String) updater.pendingFiles.get(fileId);
         		// Every listed file is queued, unchanged ones included, because any change
         		// rebuilds the whole database.
-        		updater.tagRows.add(fileId);
+        		updater.listedFiles.add(fileId);
                 
-                if (updater.directionRows.containsKey(fileId)) {
-	                     String filehash=(String)updater.directionRows.get(fileId);
+                if (updater.storedFiles.containsKey(fileId)) {
+	                     String filehash=(String)updater.storedFiles.get(fileId);
 	                     // A stored null hash puts the file in no bucket, so on its own it never
 	                     // triggers a rebuild.
 	                     if(filehash != null){
 		                     // The hash comparison ignores case, so "AB12" and "ab12" count as
 		                     // unchanged.
 		                     if(!filehash.equalsIgnoreCase(hash)){
-		                    	 updater.menuRows.put(fileId, hash);
+		                    	 updater.changedFiles.put(fileId, hash);
 		                     }
 		                     else{
-		                    	 updater.updateRows.put(fileId, hash);
+		                    	 updater.unchangedFiles.put(fileId, hash);
 		                     }
 	                     }
 	                     // Removing matched ids is what leaves only the deleted files behind in
-	                     // directionRows.
-	                     updater.directionRows.remove(fileId);
+	                     // storedFiles.
+	                     updater.storedFiles.remove(fileId);
 	                 
                 } else {
-                	updater.junctionRows.put(fileId, hash);
+                	updater.newFiles.put(fileId, hash);
                 }
             }
             logUpdateStatus();
 
             // Any new, changed or deleted file means the database is cleared and every listed file
             // is downloaded again.
-            if(updater.junctionRows.size() > 0 || updater.menuRows.size() >0 ||  updater.directionRows.size() > 0 ) {
+            if(updater.newFiles.size() > 0 || updater.changedFiles.size() >0 ||  updater.storedFiles.size() > 0 ) {
 
             	updater.clearDatabase();      	
            
 				// Said before the download starts: its end, which may come at once, is said after.
 				updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_updating),0 ,null);
         		
-            	updater.xmlDownloader.startDownload(updater.tagRows);
+            	updater.xmlDownloader.startDownload(updater.listedFiles);
             }else {
             			 updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_nothing_to_update),0 ,null);
                 			
@@ -419,18 +419,18 @@ class SqliteUpdater2 implements DownloadListener{
 	//logging for check update
 	private void logUpdateStatus(){
 		//logging only
-		if(updater.junctionRows.keySet() != null)
+		if(updater.newFiles.keySet() != null)
 		Log.d("SQLITEUPDATER", "SQLITEUPDATER XML Status New: " +
-		updater.junctionRows.keySet().toString());
-		if(updater.menuRows.keySet() != null)
+		updater.newFiles.keySet().toString());
+		if(updater.changedFiles.keySet() != null)
 		Log.d("SQLITEUPDATER", "SQLITEUPDATER XML Status Update: " +
-		updater.menuRows.keySet().toString());
-		if(updater.directionRows.keySet() != null)
+		updater.changedFiles.keySet().toString());
+		if(updater.storedFiles.keySet() != null)
 		Log.d("SQLITEUPDATER", "SQLITEUPDATER XML Status Delete: " +
-		updater.directionRows.keySet().toString());
-		if(updater.updateRows.keySet() != null)
+		updater.storedFiles.keySet().toString());
+		if(updater.unchangedFiles.keySet() != null)
 		Log.d("SQLITEUPDATER", "SQLITEUPDATER XML Status No Change: " +
-		updater.updateRows.keySet().toString());
+		updater.unchangedFiles.keySet().toString());
 
 	}
 
