@@ -34,7 +34,7 @@ public class SqliteUpdater {
      */
     static File storageDir;
     private final String manifestUrl = "https://updates.example/xmls/manifest.json";
-    private DownloadListener downloadListener = new SqliteUpdater2(this);
+    private DownloadListener downloadListener = new UpdateDownloadListener(this);
     private JsonParser downloadManager;
     static SQLiteDatabase database;
     ArcturusXmlFileDownloader xmlDownloader;

@@ -40,11 +40,11 @@ import org.xml.sax.SAXException;
  * compares the file list against stored hashes, then loads the downloaded XML files into the
  * tables.
  */
-class SqliteUpdater2 implements DownloadListener{
+class UpdateDownloadListener implements DownloadListener{
     
         final SqliteUpdater updater;
 
-	SqliteUpdater2(SqliteUpdater updater) {
+	UpdateDownloadListener(SqliteUpdater updater) {
             super();
             this.updater=updater;
 	}
