@@ -80,16 +80,16 @@ public class SqliteUtil {
 		return database.insert(tableName, null, values);
 	}
 	
-	public static PathSegments queryRows(TableSchema table, String[] targetColumns, String whereClause, String[] whereColumnArgs) {
+	public static QueryRows queryRows(TableSchema table, String[] targetColumns, String whereClause, String[] whereColumnArgs) {
 		return queryRawRows(table, targetColumns, whereClause, whereColumnArgs);
 	}
 	
-	private static PathSegments queryRowsByColumns(TableSchema table, String[] targetColumns, String[] whereColumns, String[] whereColumnArgs) {
+	private static QueryRows queryRowsByColumns(TableSchema table, String[] targetColumns, String[] whereColumns, String[] whereColumnArgs) {
     	String whereClause = buildWhereClause(whereColumns);
     	return queryRawRows(table, targetColumns, whereClause, whereColumnArgs);
 
     }
-	public static PathSegments queryLeaderRows(String[] targetColumns, String whereClause, String[] whereColumnArgs){
+	public static QueryRows queryLeaderRows(String[] targetColumns, String whereClause, String[] whereColumnArgs){
     	return queryRawRows(SiteTable.getInstance(), targetColumns, whereClause, whereColumnArgs);
         }
 	
@@ -99,13 +99,13 @@ public class SqliteUtil {
 	}
 	
 	private static String queryColumn(TableSchema table, String targetColumn, String whereClause, String[] whereColumnArgs) {
-		 PathSegments paths = queryRawRows(table, new String[] {targetColumn}, whereClause, whereColumnArgs);
-		 return paths.getFirstPart();
+		 QueryRows rows = queryRawRows(table, new String[] {targetColumn}, whereClause, whereColumnArgs);
+		 return rows.getFirstValue();
 	}
 	/**
 	 * Every cell is read as a string, whatever its column type, and a SQL NULL stays null.
 	 */
-	private static PathSegments queryRawRows(TableSchema table, String[] targetColumns, String whereClause, String[] whereColumnArgs) {
+	private static QueryRows queryRawRows(TableSchema table, String[] targetColumns, String whereClause, String[] whereColumnArgs) {
 		
 		Cursor cursor = database.query(table.getTableName(), targetColumns, whereClause, whereColumnArgs, null, null, null);
 		List entries = new ArrayList();
@@ -123,7 +123,7 @@ public class SqliteUtil {
 			entries.add(row);
 		}
 		cursor.close();
-		return new PathSegments(columns, entries);
+		return new QueryRows(columns, entries);
 	}
 	
 	private static String queryColumnByColumns(TableSchema table, String targetColumn, String[] whereColumns, String[] whereColumnArgs) {
@@ -145,14 +145,14 @@ public class SqliteUtil {
 		return whereClause.toString();
 	}
 	public static List getTagsById(String id) {
-		PathSegments table = queryRowsByColumns(TagTable.getInstance(), new String[] {"TAG_ADDRESS","CONTENT"}, new String[] {"_ID"}, new String[] {id});
+		QueryRows table = queryRowsByColumns(TagTable.getInstance(), new String[] {"TAG_ADDRESS","CONTENT"}, new String[] {"_ID"}, new String[] {id});
 		return table.getEntries();
 	}
 	
 	public static Map getMenuByPrefix(String type, String name) {
 		// A name prefix of "Lib" becomes "Lib%". Any '%' or '_' in the name also acts as a
 		// wildcard, and SQLite LIKE ignores ASCII case.
-		PathSegments table = queryRawRows(MenuTable.getInstance(), new String[] {"NAME","CONTENT"}, "NAME like ? AND LANGUAGE_TYPE = ?", new String[] {name+"%", type});
+		QueryRows table = queryRawRows(MenuTable.getInstance(), new String[] {"NAME","CONTENT"}, "NAME like ? AND LANGUAGE_TYPE = ?", new String[] {name+"%", type});
 		List entries = table.getEntries();
 		Map result = new HashMap();
 		// If two rows share a name, the later one overwrites the earlier in the map.
@@ -215,8 +215,8 @@ public class SqliteUtil {
 	
 
 	public static String getSectionMenu(String type, String tagAddress) {
-		PathSegments paths = queryRowsByColumns(TagTable.getInstance(), new String[] {"SECTION_MENU"}, new String[] {"TAG_ADDRESS", "LANGUAGE_TYPE"}, new String[] {tagAddress, type});
-		String[] row = paths.getFirstEntry();
+		QueryRows rows = queryRowsByColumns(TagTable.getInstance(), new String[] {"SECTION_MENU"}, new String[] {"TAG_ADDRESS", "LANGUAGE_TYPE"}, new String[] {tagAddress, type});
+		String[] row = rows.getFirstEntry();
 		// Null means no matching row. A returned value can still be null when the row has no
 		// section menu.
 		if (row != null) return row[0];
@@ -226,7 +226,7 @@ public class SqliteUtil {
 	public static Map getMenuMap(String type) {
 		Map menuMap = new HashMap();
 		final TableSchema table = MenuTable.getInstance(); 
-		PathSegments cursor = queryRowsByColumns(table, new String[] {"NAME", "CONTENT"}, new String[] {"LANGUAGE_TYPE"}, new String[] {type});
+		QueryRows cursor = queryRowsByColumns(table, new String[] {"NAME", "CONTENT"}, new String[] {"LANGUAGE_TYPE"}, new String[] {type});
 		for(Iterator i = cursor.getEntries().iterator();i.hasNext();) {
 			String[] cols = (String[]) i.next();
 			String name = cols[0];
@@ -243,7 +243,7 @@ public class SqliteUtil {
 	public static Map getFileHashMap() {
 		
 		final TableSchema table = UpdateTable.getInstance();
-		PathSegments cursor = queryRawRows(table, new String[] {"FILE_NAME","MD_5"}, null, null);
+		QueryRows cursor = queryRawRows(table, new String[] {"FILE_NAME","MD_5"}, null, null);
 		Map fileMap = new HashMap();
 		for(Iterator i = cursor.getEntries().iterator(); i.hasNext();) {
 			String[] columns = (String[]) i.next();
@@ -256,12 +256,12 @@ public class SqliteUtil {
 	}
 	
 	public static  TagMessage getTagInfo(String type, String tagAddress) {
-		PathSegments paths = queryRowsByColumns(TagTable.getInstance(), new String[] {"CONTENT", "CONTENT_DETAILS", "CONTENT_OFFLINE"},
+		QueryRows rows = queryRowsByColumns(TagTable.getInstance(), new String[] {"CONTENT", "CONTENT_DETAILS", "CONTENT_OFFLINE"},
 				new String[] {"TAG_ADDRESS", "LANGUAGE_TYPE"}, new String[] {tagAddress, type});
 		
 		TagMessage tagMessage = null;
 		
-		String[] cols = paths.getFirstEntry();
+		String[] cols = rows.getFirstEntry();
 		if (cols != null) {			
 			String message = "";
 			String detail =   cols[1];
@@ -306,7 +306,7 @@ public class SqliteUtil {
 		final TableSchema[] tables = SqliteHelper.tables;
 		for (final TableSchema table: tables) {
 			
-			final PathSegments cursor = queryRawRows(table, table.getColumnNames(), null, null);
+			final QueryRows cursor = queryRawRows(table, table.getColumnNames(), null, null);
 			for (Iterator i = cursor.getEntries().iterator();i.hasNext();) {
 				final String[] cols = (String[])i.next();
 				Log.d(TAG,"SqliteUtil" + table.getTableName() + ": " + cursor.join(cols));

@@ -11,7 +11,7 @@ import hk.calvonor.cecid.arcturus.ArcturusApp;
 import hk.calvonor.cecid.arcturus.ArcturusUtil;
 import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.database.ParseTable;
-import hk.calvonor.cecid.arcturus.database.PathSegments;
+import hk.calvonor.cecid.arcturus.database.QueryRows;
 import hk.calvonor.cecid.arcturus.database.SiteTable;
 import hk.calvonor.cecid.arcturus.database.SqliteUtil;
 import hk.calvonor.cecid.arcturus.database.TableSchema;
@@ -103,7 +103,7 @@ public class ParseDotComUtil {
 	public static List getAllTags(){
 		
 		// Each element is a {tagAddress, tagInfo} String array.
-		PathSegments allTags = SqliteUtil.getInstance().queryRows(ParseTable.getInstance(), new String[]{"tagAddress","tagInfo"}, null, null);
+		QueryRows allTags = SqliteUtil.getInstance().queryRows(ParseTable.getInstance(), new String[]{"tagAddress","tagInfo"}, null, null);
     	Iterator it = allTags.getEntries().iterator();
     	List tags = new ArrayList();
     	while(it.hasNext()){
@@ -117,7 +117,7 @@ public class ParseDotComUtil {
 	// get information from a table and return a list
 	public static List queryTable(TableSchema table, String[] columns, String selection, String[] selectionArgs){
 		// Each element is a String[] that callers index by the column's position in columns.
-		PathSegments queryResults = SqliteUtil.getInstance().queryRows(table, columns, selection, selectionArgs);
+		QueryRows queryResults = SqliteUtil.getInstance().queryRows(table, columns, selection, selectionArgs);
     	Iterator it = queryResults.getEntries().iterator();
     	List results = new ArrayList();
     	while(it.hasNext()){
