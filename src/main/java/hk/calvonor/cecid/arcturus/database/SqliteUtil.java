@@ -89,7 +89,7 @@ public class SqliteUtil {
     	return queryRawRows(table, targetColumns, whereClause, whereColumnArgs);
 
     }
-	public static QueryRows queryLeaderRows(String[] targetColumns, String whereClause, String[] whereColumnArgs){
+	public static QueryRows querySiteRows(String[] targetColumns, String whereClause, String[] whereColumnArgs){
     	return queryRawRows(SiteTable.getInstance(), targetColumns, whereClause, whereColumnArgs);
         }
 	
@@ -157,9 +157,9 @@ public class SqliteUtil {
 		Map result = new HashMap();
 		// If two rows share a name, the later one overwrites the earlier in the map.
 		for (Iterator i = entries.iterator(); i.hasNext();) {
-			String[] cursor = (String[])i.next();
-			String n= cursor[0];
-			String content = cursor[1];
+			String[] row = (String[])i.next();
+			String n= row[0];
+			String content = row[1];
 			result.put(n, content);
 			Log.d(TAG, "SqliteUtil MENU QUERY: " + n + " : " + content);
 			
