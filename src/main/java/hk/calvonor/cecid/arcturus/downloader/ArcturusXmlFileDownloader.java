@@ -62,12 +62,12 @@ public class ArcturusXmlFileDownloader {
 	{
 		if(pendingFiles.size() > 0)
 		{
-			String fileName = ((String)pendingFiles.get(0));
+			String fileName = (String)pendingFiles.get(0);
 			
 			Log.d(TAG, "XMLFILEDOWNLOADER FileName: " + fileName);
-			String link = baseUrl +((String) fileName);
+			String link = baseUrl + fileName;
 			Log.d(TAG, "XMLFILEDOWNLOADER Link: " + link + " Name: " + fileName);
-			FileDownloadThread downloadThread = new FileDownloadThread(link, (String)fileName);
+			FileDownloadThread downloadThread = new FileDownloadThread(link, fileName);
 			downloadThread.setListener(listener);
 			workers.add(downloadThread);
 
@@ -82,13 +82,13 @@ public class ArcturusXmlFileDownloader {
 	}
 
 
-	public void startDownload(final ArrayList newFiles)
+	public void startDownload(final ArrayList fileNames)
 	{
 		running = true;
-		this.fileNames = newFiles;
+		this.fileNames = fileNames;
 		// Cloned so that removing finished names leaves fileNames whole for the percentage and the
 		// final event.
-		this.pendingFiles = (ArrayList)newFiles.clone();
+		this.pendingFiles = (ArrayList)fileNames.clone();
 		this.downloadNext();
 	}
 	
