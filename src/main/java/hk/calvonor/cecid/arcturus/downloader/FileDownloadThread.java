@@ -55,8 +55,8 @@ public class FileDownloadThread extends Thread {
 			File file = new File(ArcturusApp.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + this.fileName);
 			// Writes into the app's external Downloads folder under the given name, and replaces
 			// any file already there.
-			FileOutputStream fis = new FileOutputStream(file);
-			BufferedOutputStream bos = new BufferedOutputStream(fis, bufferSize);
+			FileOutputStream fos = new FileOutputStream(file);
+			BufferedOutputStream bos = new BufferedOutputStream(fos, bufferSize);
 			
 			// reader in a loop and write to file
 			byte[] buffer = new byte[bufferSize];
@@ -72,7 +72,7 @@ public class FileDownloadThread extends Thread {
 				bos.write(buffer, 0, readLen);
 			}
 			bos.close();
-			fis.close();
+			fos.close();
 			bis.close();
 			Log.d(TAG, "ArcturusXmlFileDownloadThread Download Complete: " + this.fileName);
 			Log.d(TAG, "ArcturusXmlFileDownloadThread8"+fileName);

@@ -40,14 +40,14 @@ class JsonFetchTask implements Runnable
 		// UnsupportedEncodingException and ClientProtocolException both extend IOException, so
 		// their catch blocks must stay before the IOException one.
 		try {
-			URL Url = new URL(this.parser.url);
-			URLConnection Uc = Url.openConnection();
-			// These 20000 ms (20 s) limits apply to Uc, whose stream is read below.
-			Uc.setReadTimeout(20000);
-			Uc.setConnectTimeout(20000);
-			Uc.connect();
+			URL url = new URL(this.parser.url);
+			URLConnection connection = url.openConnection();
+			// These 20000 ms (20 s) limits apply to connection, whose stream is read below.
+			connection.setReadTimeout(20000);
+			connection.setConnectTimeout(20000);
+			connection.connect();
 			
-           this.parser.is = Uc.getInputStream();
+           this.parser.is = connection.getInputStream();
 
            // This part is to get the raw data from the Json file and create a JSONObject.
            BufferedReader reader = new BufferedReader(
