@@ -173,14 +173,14 @@ public class XmlLoader {
 				{
 					NodeList normal = content.getElementsByTagName(TagNames.NORMAL);
 					
-					if ((Element)normal.item(0) != null)
+					if (normal.item(0) != null)
 					{
 						zhhk = XmlUtil.getChildText((Element)normal.item(0), TagNames.ZHHK);
 						en = XmlUtil.getChildText((Element)normal.item(0), TagNames.EN);
 					}
 					NodeList detail = content.getElementsByTagName(TagNames.DETAIL);
 					
-					if ((Element)detail.item(0) != null)
+					if (detail.item(0) != null)
 					{
 						detailZhhk = XmlUtil.getChildText((Element)detail.item(0), TagNames.ZHHK);
 						detailEn = XmlUtil.getChildText((Element)detail.item(0), TagNames.EN);
@@ -188,7 +188,7 @@ public class XmlLoader {
 					
 					NodeList offline = content.getElementsByTagName(TagNames.OFFLINE);
 					
-					if ((Element)offline.item(0) != null)
+					if (offline.item(0) != null)
 					{
 						offlineZhhk = XmlUtil.getChildText((Element)offline.item(0), TagNames.ZHHK);
 						offlineEn = XmlUtil.getChildText((Element)offline.item(0), TagNames.EN);
