@@ -13,10 +13,10 @@ public class Category{
 	private String label;
 	private JSONObject names;
 	
-	public Category(String label_, String code_, JSONObject name){
-		this.setCode(label_);
-		this.setLabel(code_);
-		this.setNames(name);	
+	public Category(String code, String label, JSONObject names){
+		this.setCode(code);
+		this.setLabel(label);
+		this.setNames(names);	
 	}
 	
 	public String getCode(){
