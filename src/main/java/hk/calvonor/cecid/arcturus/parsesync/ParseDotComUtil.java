@@ -219,12 +219,12 @@ public class ParseDotComUtil {
 	// get Site Name
 	public static String getSiteName(String siteId, String language){
 		String siteName = "";
-		String[] columnss = {"siteInfos"};
-		String selections = "siteName=?";
+		String[] columns = {"siteInfos"};
+		String selection = "siteName=?";
 		// siteId is matched against the siteName column. Returns "" when no site matches or the
 		// language key is missing.
-		String[] selectionArgss = {siteId};
-		List siteInfo = queryTable(SiteTable.getInstance(), columnss, selections, selectionArgss);
+		String[] selectionArgs = {siteId};
+		List siteInfo = queryTable(SiteTable.getInstance(), columns, selection, selectionArgs);
 		
 		if (siteInfo.size() > 0){
 			try {
