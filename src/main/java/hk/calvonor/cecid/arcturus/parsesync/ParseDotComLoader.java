@@ -34,9 +34,9 @@ public class ParseDotComLoader extends Thread{
 	private final static long TIMEOUT = 20000;
 	/**
 	 * Page size for each query. The callbacks ask for another page only when a page has exactly
-	 * 1000 rows, so this must match the literal 1000 they use.
+	 * LIMIT rows.
 	 */
-	private final static int LIMIT    = 1000;
+	final static int LIMIT    = 1000;
 	
 	private static SQLiteDatabase database;
 	

@@ -25,11 +25,11 @@ class SiteFindCallback implements FindCallback<ParseObject> {
         	loader.sites.addAll(sitesList);
         	// A last page of exactly 1000 triggers one more query that returns empty. Example:
         	// 2000 sites give pages of 1000, 1000 and 0.
-        	if (sitesList.size() == 1000) {
-        		ParseDotComLoader.skip += 1000;
+        	if (sitesList.size() == ParseDotComLoader.LIMIT) {
+        		ParseDotComLoader.skip += ParseDotComLoader.LIMIT;
         		ParseQuery q = new ParseQuery("ParseSite");
         		q.setSkip(ParseDotComLoader.skip);
-        		q.setLimit(1000);
+        		q.setLimit(ParseDotComLoader.LIMIT);
         		q.findInBackground(loader.sitesCallback());
         	} else {
         		ParseDotComLoader.sitesDone = true;

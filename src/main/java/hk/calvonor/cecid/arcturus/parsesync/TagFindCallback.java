@@ -24,12 +24,12 @@ class TagFindCallback implements FindCallback<ParseObject> {
         	loader.tags.addAll(tagsList);
         	// Example: 2500 tags are read at skips 0, 1000 and 2000. The last page has 500 rows
         	// and sets tagsDone.
-        	if (tagsList.size() == 1000) {
+        	if (tagsList.size() == ParseDotComLoader.LIMIT) {
         		Log.d("ParseDotComLoader", "ParseDotComLoader TEST");
-        		ParseDotComLoader.tagSkip += 1000;
+        		ParseDotComLoader.tagSkip += ParseDotComLoader.LIMIT;
         		ParseQuery q = new ParseQuery("ParseTag");
         		q.setSkip(ParseDotComLoader.tagSkip);
-        		q.setLimit(1000);
+        		q.setLimit(ParseDotComLoader.LIMIT);
         		q.findInBackground(loader.tagsCallback());
         	} else {
         		ParseDotComLoader.tagsDone = true;
