@@ -25,7 +25,7 @@ public class TagObject extends ParseObject {
 	}
 
 	public ParseUser getUser() {
-		return (ParseUser) getParseUser("user");
+		return getParseUser("user");
 	}
 
 	public String getStringField(String stringKey) {
