@@ -67,16 +67,16 @@ public class DictZipReader {
     public byte[] readRange(long offset, long range) throws IOException {
         String filePath = this.path;
         CountingInputStream chunkDictZipStream = null;
-        DictZipInputStream dictzipInputStrem = null;
+        DictZipInputStream dictzipInputStream = null;
 
         try {
             ResourceOpener ro = new ResourceOpener(filePath, false);
             chunkDictZipStream = ro.open();
-            dictzipInputStrem = new DictZipInputStream(chunkDictZipStream);
+            dictzipInputStream = new DictZipInputStream(chunkDictZipStream);
 
             // Skip to the requested position in the decompressed data
             while (offset > 0) {
-                long skipped = dictzipInputStrem.skip(offset);
+                long skipped = dictzipInputStream.skip(offset);
                 // nothing skipped: the offset is past the end of the data
                 if (skipped <= 0) {
                     throw new EOFException("Offset past the end of " + filePath);
@@ -86,7 +86,7 @@ public class DictZipReader {
 
             // A range of 300 gives a 300-byte buffer that readFully fills completely or throws.
             byte[] b = new byte[(int) range];
-            dictzipInputStrem.readFully(b);
+            dictzipInputStream.readFully(b);
 
             byte[] finalArr = new byte[(int) range];
             System.arraycopy(b, 0, finalArr, 0, finalArr.length);
@@ -97,8 +97,8 @@ public class DictZipReader {
             return null;
         } finally {
             try {
-                if (dictzipInputStrem != null) {
-                    dictzipInputStrem.close();
+                if (dictzipInputStream != null) {
+                    dictzipInputStream.close();
                 }
                 if (chunkDictZipStream != null) {
                     chunkDictZipStream.close();
@@ -109,8 +109,8 @@ public class DictZipReader {
             if (chunkDictZipStream != null) {
                 chunkDictZipStream.close();
             }
-            if (dictzipInputStrem != null) {
-                dictzipInputStrem.close();
+            if (dictzipInputStream != null) {
+                dictzipInputStream.close();
             }
         }
     }
