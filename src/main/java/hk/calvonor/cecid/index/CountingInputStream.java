@@ -26,7 +26,7 @@ public class CountingInputStream extends InputStream {
      * Reads from source directly, so these bytes are not counted. Returns null at end of stream
      * and "" after an exception.
      */
-    public String readLine2() {
+    public String readLine() {
         String readData = "";
         try {
           DataInputStream in = new DataInputStream(this.source);
