@@ -3,7 +3,7 @@ package hk.calvonor.cecid.util;
 public class ByteUtils {
     public static int toUnsignedInt(byte value){
         // Masks sign extension: byte -1 becomes 255.
-        return (int) value & 0xFF;
+        return value & 0xFF;
     }
     
     /**
