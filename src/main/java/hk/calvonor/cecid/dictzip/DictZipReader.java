@@ -88,10 +88,7 @@ public class DictZipReader {
             byte[] b = new byte[(int) range];
             dictzipInputStream.readFully(b);
 
-            byte[] finalArr = new byte[(int) range];
-            System.arraycopy(b, 0, finalArr, 0, finalArr.length);
-
-            return finalArr;
+            return b;
         } catch (IOException ex) {
             Logger.getLogger(DictZipReader.class.getName()).log(Level.SEVERE, null, ex);
             return null;
