@@ -272,11 +272,10 @@ class UpdateDownloadListener implements DownloadListener{
              iterator = taggroupFiles.iterator(); 
              while(iterator.hasNext()){ 
              File file = (File) iterator.next();
-             TaggroupsResult r = (TaggroupsResult) XmlLoader.getInstance()
+             TaggroupsResult tgRes = (TaggroupsResult) XmlLoader.getInstance()
              .parseFile(file, XmlType.TAGGROUPS);
                  SqliteUpdater.database.beginTransaction();
                  updater.updateFileRecord(file.getName());
-                 TaggroupsResult tgRes = (TaggroupsResult)r;
                  if(tgRes != null){
                     List entries = tgRes.getEntries();
                     
@@ -320,11 +319,10 @@ class UpdateDownloadListener implements DownloadListener{
              while(iterator.hasNext()) { 
             //Procedure for Primary and Section Menu Insertion    
              File file = (File) iterator.next();
-             LocationResult r = (LocationResult) XmlLoader.getInstance()
+             LocationResult locRes = (LocationResult) XmlLoader.getInstance()
              .parseFile(file, XmlType.LOCATION);
              SqliteUpdater.database.beginTransaction();
              updater.updateFileRecord(file.getName());
-             LocationResult locRes = (LocationResult)r;
              if(locRes != null){
                 String pm=locRes.getPrimaryMenu();
                 List sect = locRes.getSections();
@@ -368,11 +366,10 @@ class UpdateDownloadListener implements DownloadListener{
             iterator = junctionFiles.iterator();
             while(iterator.hasNext()){
                 File file = (File) iterator.next();
-                JunctionResult result = (JunctionResult) XmlLoader.getInstance()
+                JunctionResult junRes = (JunctionResult) XmlLoader.getInstance()
                 .parseFile(file, XmlType.JUNCTION);
                 SqliteUpdater.database.beginTransaction();
                 updater.updateFileRecord(file.getName());
-                JunctionResult junRes = (JunctionResult)result;
                 if(junRes != null) {
                    List entries = junRes.getEntries();
                     try{
