@@ -1,5 +1,6 @@
 package hk.calvonor.cecid.arcturus.database;
 
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
 import hk.calvonor.cecid.arcturus.ArcturusApp;
@@ -110,11 +111,11 @@ class UpdateDownloadListener implements DownloadListener{
             	updater.clearDatabase();      	
            
 				// Said before the download starts: its end, which may come at once, is said after.
-				updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_updating),0 ,null);
+				updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_updating), TextToSpeech.QUEUE_FLUSH, null);
         		
             	updater.xmlDownloader.startDownload(updater.listedFiles);
             }else {
-            			 updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_nothing_to_update),0 ,null);
+            			 updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_nothing_to_update), TextToSpeech.QUEUE_FLUSH, null);
                 			
                          Log.d("SQLITEUPDATER", "SQLITEUPDATER>>>>>>>>>>>>>>>>>  Database Data <<<<<<<<<<<<<<<<<<<<<");
                          SqliteUtil.logAllTables();
@@ -145,7 +146,7 @@ class UpdateDownloadListener implements DownloadListener{
                     Log.d("SQLITEUPDATER", "SQLITEUPDATER XML File Download Completed:  " 
                                 + fileNames.size()+ " Files" + fileNames.toString());
                 }else {
-                        updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error),0,null);
+                        updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error), TextToSpeech.QUEUE_FLUSH, null);
                         return;
                 }
             }
@@ -385,7 +386,7 @@ class UpdateDownloadListener implements DownloadListener{
                 }
             }
             
-		updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_updated),0 ,null);
+		updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_updated), TextToSpeech.QUEUE_FLUSH, null);
 
         Log.d("SQLITEUPDATER", "SQLITEUPDATER>>>>>>>>>>>>>>>>>  Database Data <<<<<<<<<<<<<<<<<<<<<");
         SqliteUtil.logAllTables();
@@ -394,19 +395,19 @@ class UpdateDownloadListener implements DownloadListener{
 		// A parse or read failure stops the remaining files and shows the error status instead of
 		// the updated status.
 		Log.d("SQLITEUPDATER", "SQLITEUPDATER: "+ e.toString());
-		updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error),0 ,null);
+		updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error), TextToSpeech.QUEUE_FLUSH, null);
     } catch (IOException e){
 		Log.d("SQLITEUPDATER", "SQLITEUPDATER: "+ e.toString());
-		updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error),0 ,null);
+		updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error), TextToSpeech.QUEUE_FLUSH, null);
     } catch (ParserConfigurationException e) { 
 			Log.d("SQLITEUPDATER", "SQLITEUPDATER: "+ e.toString());
-			updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error),0 ,null);
+			updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error), TextToSpeech.QUEUE_FLUSH, null);
     }
 		}else if(event.getType().equals(DownloadEventType.ARCTURUSXMLFILEDOWNLOADER_TASKFAILS)
 				|| event.getType().equals(DownloadEventType.JASON_EXCEPTION)){
 
 			Log.d("SQLITEUPDATER", "SQLITEUPDATER Error in download XML");
-			updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error),0 ,null);
+			updater.notifier.speak(ArcturusApp.getContext().getString(R.string.update_error), TextToSpeech.QUEUE_FLUSH, null);
 
 		}
 	

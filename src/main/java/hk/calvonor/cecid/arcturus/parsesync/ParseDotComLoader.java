@@ -2,6 +2,7 @@ package hk.calvonor.cecid.arcturus.parsesync;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
 import com.parse.FindCallback;
@@ -255,16 +256,16 @@ public class ParseDotComLoader extends Thread{
 			// Routing and the tag cache are reset because both were built from the old rows; the
 			// commit follows.
 			if (!error) {
-			    AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.update_updated), 0, null);
+			    AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.update_updated), TextToSpeech.QUEUE_FLUSH, null);
 				PathFinder.reset();
 				ParseDotComUtil.clearCache();
 				database.setTransactionSuccessful();
 			} else {
-				AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.update_error), 0, null);
+				AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.update_error), TextToSpeech.QUEUE_FLUSH, null);
 			}
 			database.endTransaction();
 		} else{
-		    AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.update_error), 0, null);	
+		    AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.update_error), TextToSpeech.QUEUE_FLUSH, null);	
 			Log.d(LOG_TAG, "ParseDotComLoader TimeOut");
 		}
 		// Clearing the instance lets isRunning report false and the next update build a fresh

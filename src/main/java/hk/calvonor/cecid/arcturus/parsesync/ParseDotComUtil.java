@@ -1,5 +1,6 @@
 package hk.calvonor.cecid.arcturus.parsesync;
 
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -167,13 +168,13 @@ public class ParseDotComUtil {
     	// Without a network it only announces. Otherwise "updating" is spoken even when a download
     	// is already running.
     	if(!ArcturusUtil.isNetworkConnected()){
-    		AlertManager.getInstance().getSpeech().speak(ArcturusApp.getContext().getString(R.string.update_nonetwork), 0, null);
+    		AlertManager.getInstance().getSpeech().speak(ArcturusApp.getContext().getString(R.string.update_nonetwork), TextToSpeech.QUEUE_FLUSH, null);
     	} else{
     		if(!ParseDotComLoader.isRunning()){
     			ParseDotComLoader.getInstance().start();
     			Log.d(TAG, "ParseDotComUtil Start a new download");
     		}
-    		AlertManager.getInstance().getSpeech().speak(ArcturusApp.getContext().getString(R.string.update_updating), 0, null);
+    		AlertManager.getInstance().getSpeech().speak(ArcturusApp.getContext().getString(R.string.update_updating), TextToSpeech.QUEUE_FLUSH, null);
     	}
     }
 

@@ -1,5 +1,6 @@
 package hk.calvonor.cecid.arcturus.parsesync;
 
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
 import com.parse.FindCallback;
@@ -32,7 +33,7 @@ class TagUpdateTimeCallback implements FindCallback<ParseObject> {
 			// -1 means nothing is cached, so a download starts. Example: remote 5000 with local
 			// 5000 says nothing to update; local 4000 starts the loader.
 			if (t != -1 && ParseDotComUtil.lastUpdate <= t) {
-				AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.update_nothing_to_update), 0, null);
+				AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.update_nothing_to_update), TextToSpeech.QUEUE_FLUSH, null);
 			} else {
 				if(!ParseDotComLoader.isRunning()){
     			    ParseDotComLoader.getInstance().start();
