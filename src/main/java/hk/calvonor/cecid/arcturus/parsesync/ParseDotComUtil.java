@@ -39,7 +39,7 @@ public class ParseDotComUtil {
 	 * Only categories whose label parses to an integer below 999 are considered in
 	 * getLocalizedMessage.
 	 */
-	private static int maxVersion = 999; // message priority filtering
+	private static int maxPriority = 999; // message priority filtering
 	
 	/**
 	 * Maps a site id to a map from category code to a list of {localized name, tagAddress} pairs.
@@ -294,27 +294,27 @@ public class ParseDotComUtil {
 		return false;
 	}
     
-    // get localized message for other messages(by version)
+    // get localized message for other messages(by priority)
     public static String getLocalizedMessage(String id, String language) {
 		// Returns "" for an unknown address. Labels that are not integers are logged and skipped.
 		TagInfo tag = getTagByAddress(id);
 		if (tag != null) {
 			List l = tag.getCategories();
 			Iterator it = l.iterator();
-			int minVersion = maxVersion;
-			String minVersionLanguage = "";
+			int minPriority = maxPriority;
+			String minPriorityName = "";
 			while(it.hasNext()) {
 				Category c = (Category) it.next();
 				try {
-					if (Integer.valueOf(c.getLabel())< minVersion) {
-						minVersion = Integer.valueOf(c.getLabel());
-						minVersionLanguage = c.getLocalizedName(AppData.getInstance().getLanguage());
+					if (Integer.valueOf(c.getLabel())< minPriority) {
+						minPriority = Integer.valueOf(c.getLabel());
+						minPriorityName = c.getLocalizedName(AppData.getInstance().getLanguage());
 					}
 				} catch (NumberFormatException e) {
 					Log.d(TAG, "ParseDotComUtil" + e.getMessage());
 				}
 			}	
-			return minVersionLanguage;
+			return minPriorityName;
 		} else
 			return "";
 	}
@@ -340,14 +340,14 @@ public class ParseDotComUtil {
     	        	while (categoryIt.hasNext()) {
 						Category c = (Category) categoryIt.next();
 						c.getLabel();
-						String versionCode = c.getCode();
-						if (groupMap.containsKey(versionCode)) {
-							List mList = (List) groupMap.get(versionCode);
+						String categoryCode = c.getCode();
+						if (groupMap.containsKey(categoryCode)) {
+							List mList = (List) groupMap.get(categoryCode);
 							mList.add(new String[]{c.getLocalizedName(AppData.getInstance().getLanguage()), results[0]});
 						} else {
 							List mmList = new ArrayList();
 							mmList.add(new String[]{c.getLocalizedName(AppData.getInstance().getLanguage()), results[0]});
-							groupMap.put(versionCode, mmList);	
+							groupMap.put(categoryCode, mmList);	
 						}						
 					}	
         		} else {
@@ -358,14 +358,14 @@ public class ParseDotComUtil {
     	        	while (categoryIt.hasNext()) {
 						Category c = (Category) categoryIt.next();
 						c.getLabel();
-						String versionCode = c.getCode();
-						if (groupMap.containsKey(versionCode)) {
-							List mList = (List) groupMap.get(versionCode);
+						String categoryCode = c.getCode();
+						if (groupMap.containsKey(categoryCode)) {
+							List mList = (List) groupMap.get(categoryCode);
 							mList.add(new String[]{c.getLocalizedName(AppData.getInstance().getLanguage()), results[0]});
 						} else {
 							List mmList = new ArrayList();
 							mmList.add(new String[]{c.getLocalizedName(AppData.getInstance().getLanguage()), results[0]});
-							groupMap.put(versionCode, mmList);	
+							groupMap.put(categoryCode, mmList);	
 						}				
 					}	
         			cache.put(siteId, groupMap);	
