@@ -80,13 +80,13 @@ public class TagInfo {
 	 * not caught. A null entry leaves its key absent, so the getters for that key fall back. A
 	 * JSONException is only printed, and data stays partly filled.
 	 */
-	public TagInfo(String[] datas, JSONObject m) {
+	public TagInfo(String[] datas, JSONObject siteInfo) {
 		data = new JSONObject();
 		try {
 			for (int i = 0; i < fieldNames.length; i++) {
 				data.put(fieldNames[i], datas[i]);
 			}
-			data.put(siteInfoKey, m);
+			data.put(siteInfoKey, siteInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -97,8 +97,7 @@ public class TagInfo {
 	 * its own fallback.
 	 */
 	private JSONObject parseTagInfo() throws JSONException {
-		JSONObject j = new JSONObject(data.getString(tagInfoKey));
-		return j;
+		return new JSONObject(data.getString(tagInfoKey));
 	}
 
 	// message.normal.normal_<lang>
@@ -196,7 +195,7 @@ public class TagInfo {
 
 	// floor plan
 	public String getFloorLink() {
-		// siteInfo is nested twice. The constructor's m must itself hold a siteInfo object with
+		// siteInfo is nested twice. The constructor's siteInfo must itself hold a siteInfo object with
 		// floorPlan.link. Returns null if any level is missing.
 		String floorLink = null;
 		try {
