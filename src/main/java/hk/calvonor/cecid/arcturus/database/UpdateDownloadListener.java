@@ -210,16 +210,16 @@ class UpdateDownloadListener implements DownloadListener{
                     for(Iterator i = entries.iterator(); i.hasNext();) {
                         TagEntry te = (TagEntry)i.next();                        
                         String tagAddress = te.getTagAddress();
-                        String neighbor = te.getContent();
-                        String isNeighbour = "";
+                        String content = te.getContent();
+                        String neighborFlag = "";
                         // A tag is flagged "Neighbor" only when it has a neighbour string that
                         // ParserUtil accepts. Otherwise the flag is the empty string.
-                        if(neighbor != null && ParserUtil.hasNeighbors(neighbor)){
-                            isNeighbour = "Neighbor";
+                        if(content != null && ParserUtil.hasNeighbors(content)){
+                            neighborFlag = "Neighbor";
                             Log.d("SQLITEUPDATER", "SQLITEUPDATER "+tagAddress+"Has Neighbours");
                         }
                         
-                        SqliteUpdater.saveTag( isNeighbour, te.getName(), tagAddress, te.getLanguageType(), te.getContent(), te.getContentDetails(), te.getContentOffline(), te.getPrimaryMenu(), te.getSectionMenu(), te.getCompassFriend(), fileId);
+                        SqliteUpdater.saveTag( neighborFlag, te.getName(), tagAddress, te.getLanguageType(), te.getContent(), te.getContentDetails(), te.getContentOffline(), te.getPrimaryMenu(), te.getSectionMenu(), te.getCompassFriend(), fileId);
                       
                       // The direction map goes from source address to angle. Each entry is stored
                       // as a direction from that address to the current tag.
