@@ -102,21 +102,21 @@ public class SqliteUpdater {
     }
 
     /**
-     * The en_OR_HK argument is stored in CONTENT, and id is written to _ID directly.
+     * The content argument is stored in CONTENT, and id is written to _ID directly.
      */
-    static void saveTag(String id, String tagName, String tagAddress, String languageType, String en_OR_HK, String content_details, String offlineContent, String primaryMenu, String sectionMenu, String friends, String fileName){
+    static void saveTag(String id, String tagName, String tagAddress, String languageType, String content, String content_details, String offlineContent, String primaryMenu, String sectionMenu, String compassFriend, String fileName){
 
         ContentValues tuple = new ContentValues();
         tuple.put(TagSchema.ID_COLUMN, id);
         tuple.put(TagSchema.TAG_NAME_COLUMN, tagName);
         tuple.put(TagSchema.TAG_ADDRESS_COLUMN, tagAddress);
         tuple.put(TagSchema.LANGUAGE_TYPE_COLUMN, languageType);
-        tuple.put(TagSchema.CONTENT_COLUMN, en_OR_HK);
+        tuple.put(TagSchema.CONTENT_COLUMN, content);
         tuple.put(TagSchema.CONTENT_DETAILS_COLUMN, content_details);
         tuple.put(TagSchema.CONTENT_OFFLINE_COLUMN, offlineContent);
         tuple.put(TagSchema.PRIMARY_MENU_COLUMN, primaryMenu);
         tuple.put(TagSchema.SECTION_MENU_COLUMN, sectionMenu);
-        tuple.put(TagSchema.COMPASS_FRIEND_COLUMN, friends);
+        tuple.put(TagSchema.COMPASS_FRIEND_COLUMN, compassFriend);
         tuple.put(TagSchema.FROM_FILE_COLUMN, fileName);
         SqliteUtil.insertRow(TagSchema.TAG_TABLE_NAME, tuple);
     }
