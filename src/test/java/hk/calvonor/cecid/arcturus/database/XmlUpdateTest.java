@@ -36,7 +36,7 @@ import hk.calvonor.cecid.arcturus.xmlloader.XmlType;
 import stubs.StubServer;
 
 /**
- * Issue 18 job 5: the XML data update (manifest and files from the stand-in servers) loaded into
+ * The XML data update (manifest and files from the stand-in servers) loaded into
  * the tag, menu, junction and direction tables, read by the lookups and the SQL location menus.
  */
 @RunWith(RobolectricTestRunner.class)

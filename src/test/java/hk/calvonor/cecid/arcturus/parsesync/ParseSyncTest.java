@@ -24,7 +24,7 @@ import hk.calvonor.cecid.arcturus.database.SqliteUtil;
 import stubs.StubServer;
 
 /**
- * Issue 8 jobs 1 and 5: the tag and site data synced from the Parse stand-in on each service start
+ * The tag and site data synced from the Parse stand-in on each service start
  * and by the update item of the main menu.
  */
 @RunWith(RobolectricTestRunner.class)
