@@ -90,7 +90,7 @@ public class DialMode extends KeyLabel {
                 
                 if (c != null) {
                 
-                	// enteredText is only null after append2(null); clear() resets it to "".
+                	// enteredText is only null after setText(null); clear() resets it to "".
                 	if ( enteredText == null )
                 	{
                 		enteredText = c.toString();
@@ -154,7 +154,7 @@ public class DialMode extends KeyLabel {
         }
     }
     @Override
-    public void append2(String text)
+    public void setText(String text)
     {
     	// Replaces the whole entry rather than appending to it.
     	enteredText = text;

@@ -101,7 +101,7 @@ public class EnterTextMode extends KeyLabel {
     }
     
     @Override
-    public void append2(String text) {
+    public void setText(String text) {
         // Replaces committed text but keeps pendingChar, so getText() may still end with it.
         this.text = text;
     }

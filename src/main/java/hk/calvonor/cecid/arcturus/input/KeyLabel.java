@@ -99,7 +99,7 @@ public abstract class KeyLabel implements KeyHandler
 	        return res.getString(R.string.delete_char, keyText);
 	}
 	 
-	public abstract void append2(String key);
+	public abstract void setText(String text);
 
 	public abstract void clear();
 }

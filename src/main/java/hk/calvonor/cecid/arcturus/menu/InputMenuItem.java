@@ -11,7 +11,7 @@ public abstract class InputMenuItem extends ActionResult {
 	private final EnterTextMode input = new EnterTextMode();
 
 	public InputMenuItem(String initialText) {
-		input.append2(initialText == null ? "" : initialText);
+		input.setText(initialText == null ? "" : initialText);
 	}
 
 	public String getInputText() {

@@ -41,7 +41,7 @@ public abstract class LabeledMenuItem extends ActionResult {
 		if (event.isTextKey()) {
 			if (!editing) {
 				getInputMode().clear();
-				getInputMode().append2(value);
+				getInputMode().setText(value);
 				editing = true;
 			}
 			getInputMode().handleKey(event);

@@ -143,7 +143,7 @@ public class RecipientField extends LabeledMenuItem implements EmailCallback {
 						AlertManager.getInstance().speak(
 								toSpeak, TextToSpeech.QUEUE_FLUSH, null);
 					} else {
-						getInputMode().append2(recipient.getAddress());
+						getInputMode().setText(recipient.getAddress());
 					}
 				}
 			} else {
