@@ -88,7 +88,7 @@ public class TimedCallController implements ResultCallback {
         return false;
     }
 
-    public synchronized void start2() {
+    public synchronized void start() {
         if (!running) {
             running = true;
             // Listeners hear onStart before the clock and the threads start, so time spent in

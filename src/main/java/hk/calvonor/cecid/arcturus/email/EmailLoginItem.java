@@ -44,7 +44,7 @@ public abstract class EmailLoginItem extends InputMenuItem implements
 				&& action == KeyEvent.ACTION_DOWN) {
 			// A centre press starts the login. Any other key first cancels a pending attempt and
 			// then goes to normal input handling.
-			timer.start2();
+			timer.start();
 		} else {
 			timer.cancel();
 			result = super.handleKey(keyEvt);

@@ -16,7 +16,7 @@ public abstract class TaskMenuItem extends ActionResult {
 	public ActionResult handleKey(KeyEvent2 event) {
 		if (event.getKeyCode() == 23 && event.getAction() == 0) {
 			applyMode();
-			createTask().start2();
+			createTask().start();
 			return this;
 		}
 		return super.handleKey(event);

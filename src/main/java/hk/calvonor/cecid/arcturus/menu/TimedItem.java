@@ -31,7 +31,7 @@ public abstract class TimedItem extends ActionResult implements TimedCallListene
 		if (event.getKeyCode() == 23 && event.getAction() == 0) {
 			TimedCallController controller = new TimedCallController(createTask(), getTimeout());
 			controller.addListener(this);
-			controller.start2();
+			controller.start();
 			return this;
 		}
 		return super.handleKey(event);

@@ -30,7 +30,7 @@ class GpsStatusCallback implements TimedCallListener {
 		Context context = ArcturusApp.getContext();
 		TextToSpeechManager speech = AlertManager.getInstance().getSpeech();
 
-		// The waiting message follows the stored mode, which is the same flag start2() checked.
+		// The waiting message follows the stored mode, which is the same flag start() checked.
 		if (AppData.getInstance().isFineLocation())
 			speech.speak(context.getString(R.string.wait_gps),
 					TextToSpeech.QUEUE_FLUSH, null);

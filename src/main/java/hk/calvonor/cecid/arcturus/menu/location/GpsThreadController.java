@@ -37,7 +37,7 @@ public class GpsThreadController extends TimedCallController {
 	}
 
 	@Override
-	public void start2() {
+	public void start() {
 		Context context = ArcturusApp.getContext();
 		TextToSpeechManager speech = AlertManager.getInstance().getSpeech();
 
@@ -48,7 +48,7 @@ public class GpsThreadController extends TimedCallController {
 		} else if (AppData.getInstance().isFineLocation()) {
 			if (locationManager
 					.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-				super.start2();
+				super.start();
 			} else {
 				speech.speak(context.getString(R.string.unavailble_gps),
 						TextToSpeech.QUEUE_FLUSH, null);
@@ -56,7 +56,7 @@ public class GpsThreadController extends TimedCallController {
 		} else {
 			if (locationManager
 					.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-				super.start2();
+				super.start();
 			} else {
 				speech.speak(context.getString(R.string.unavailble_network),
 						TextToSpeech.QUEUE_FLUSH, null);
