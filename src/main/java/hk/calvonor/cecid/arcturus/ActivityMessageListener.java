@@ -1,9 +1,9 @@
 package hk.calvonor.cecid.arcturus;
 
 import hk.calvonor.cecid.arcturus.events.Event;
-import hk.calvonor.cecid.arcturus.events.EventListener2;
+import hk.calvonor.cecid.arcturus.events.EventListener;
 
-class ActivityMessageListener implements EventListener2 {
+class ActivityMessageListener implements EventListener {
 	final ArcturusServiceControlActivity activity;
 
 	ActivityMessageListener(ArcturusServiceControlActivity activity) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import hk.calvonor.cecid.arcturus.bluetooth.MaBluetoothConnector;
 import hk.calvonor.cecid.arcturus.events.Event;
-import hk.calvonor.cecid.arcturus.events.EventListener2;
+import hk.calvonor.cecid.arcturus.events.EventListener;
 import hk.calvonor.cecid.arcturus.location.TagInformationReader;
 import hk.calvonor.cecid.arcturus.menu.notification.BatteryMonitor;
 
@@ -92,7 +92,7 @@ public final class AlertManager {
 		device = a;
 	}
 	
-	public void addListener(EventListener2 listener) {
+	public void addListener(EventListener listener) {
 		listeners.add(listener);
 	}
 	
@@ -102,7 +102,7 @@ public final class AlertManager {
 	 */
 	public void notifyListeners(String data) {
 		for (Iterator itr = listeners.iterator(); itr.hasNext();) {
-			((EventListener2) itr.next()).onEvent(new Event(Event.TYPE_UPDATE, data));
+			((EventListener) itr.next()).onEvent(new Event(Event.TYPE_UPDATE, data));
 		}
 	}
 	
@@ -121,7 +121,7 @@ public final class AlertManager {
 		return playback;
 	}
 
-	public void removeListener(EventListener2 listener) {
+	public void removeListener(EventListener listener) {
 		listeners.remove(listener);
 	}
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import hk.calvonor.cecid.arcturus.g.DirectionListener;
 import hk.calvonor.cecid.arcturus.g.GyroDirectionProvider;
 import hk.calvonor.cecid.arcturus.routing.PathUtil;
-import hk.calvonor.cecid.arcturus.events.EventListener2;
+import hk.calvonor.cecid.arcturus.events.EventListener;
 import hk.calvonor.cecid.arcturus.ui.ArcturusUIActivity;
 import hk.calvonor.cecid.arcturus.ui.setting.SettingActivity;
 
@@ -39,7 +39,7 @@ public class ArcturusServiceControlActivity
 extends Activity {
 
 	private static final String TAG = "ARCTURUSSERVICECONTROLACTIVITY";
-	private EventListener2 broadcastListener = new ActivityMessageListener(this);
+	private EventListener broadcastListener = new ActivityMessageListener(this);
 	private DirectionListener compassListener = new ChannelOneUpdater(this);
 	private DirectionListener gyroListener = new ChannelTwoUpdater(this);
 	/**

@@ -10,7 +10,7 @@ import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.XmlUtil;
 import hk.calvonor.cecid.arcturus.database.SqliteUtil;
 import hk.calvonor.cecid.arcturus.events.Event;
-import hk.calvonor.cecid.arcturus.events.EventListener2;
+import hk.calvonor.cecid.arcturus.events.EventListener;
 import hk.calvonor.cecid.arcturus.tagmessage.TagMessage;
 import hk.calvonor.cecid.arcturus.tagmessage.TagMessageStorer;
 
@@ -196,16 +196,16 @@ public final class PlaceMapper {
     public void notifyListeners(Event event) {
 
         for (Iterator iter = listeners.iterator(); iter.hasNext();) {
-            EventListener2 eventListener = (EventListener2) iter.next();
+            EventListener eventListener = (EventListener) iter.next();
 
             eventListener.onEvent(event);
         }
     }
-    public void addListener(EventListener2 listener) {
+    public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(EventListener2 listener) {
+    public void removeListener(EventListener listener) {
         listeners.remove(listener);
     }
     

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import hk.calvonor.cecid.arcturus.ArcturusService;
 import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.TextToSpeechManager;
-import hk.calvonor.cecid.arcturus.events.EventListener2;
+import hk.calvonor.cecid.arcturus.events.EventListener;
 import hk.calvonor.cecid.arcturus.location.PlaceMapper;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class ArcturusUIActivity extends BaseUIActivity implements GestureOverlay
 	protected GestureOverlayView gestureOverlay;
 	protected FrameLayout contentLayout;
 	
-	private EventListener2 eventListener = new UiThreadListener(this);
+	private EventListener eventListener = new UiThreadListener(this);
 	
 	/**
 	 * getHeight() is 0 before the bar is laid out, as during onCreate. The height then falls back

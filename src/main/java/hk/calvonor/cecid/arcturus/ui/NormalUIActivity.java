@@ -15,7 +15,7 @@ import android.widget.TextView;
 import hk.calvonor.cecid.arcturus.AlertManager;
 import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.events.Event;
-import hk.calvonor.cecid.arcturus.events.EventListener2;
+import hk.calvonor.cecid.arcturus.events.EventListener;
 import hk.calvonor.cecid.arcturus.location.PlaceMapper;
 
 /**
@@ -27,7 +27,7 @@ import hk.calvonor.cecid.arcturus.location.PlaceMapper;
 
 public class NormalUIActivity extends BaseUIActivity
                              implements View.OnClickListener, View.OnLongClickListener,
-                                        EventListener2
+                                        EventListener
 {
     private static final String logTag = NormalUIActivity.class.getSimpleName();
 

@@ -1,14 +1,14 @@
 package hk.calvonor.cecid.arcturus.ui;
 
 import hk.calvonor.cecid.arcturus.events.Event;
-import hk.calvonor.cecid.arcturus.events.EventListener2;
+import hk.calvonor.cecid.arcturus.events.EventListener;
 
 /**
  * UiThreadListener passes events on to the UI thread of the
  * {@link ArcturusUIActivity}.
  *
  */
-class UiThreadListener implements EventListener2
+class UiThreadListener implements EventListener
 {
     final ArcturusUIActivity activity;
     
