@@ -24,7 +24,7 @@ import stubs.StubServer;
 public class TestArcturusApp extends ArcturusApp implements TestLifecycleApplication {
 
 	private static final String[] SINGLETONS = {
-			"AccelerometerSensor", "AlertManager", "AppData", "AudioPlayer", "BleTagRegistry",
+			"MagneticFieldSensor", "AlertManager", "AppData", "AudioPlayer", "BleTagRegistry",
 			"PreferenceStore", "ThrottledRunner", "battery.BatteryStatus", "contact.ContactUtil",
 			"database.DirectionTable", "database.JunctionTable", "database.MenuTable", "database.ParseTable",
 			"database.SiteTable", "database.SqliteUpdater", "database.SqliteUtil", "database.TagTable",

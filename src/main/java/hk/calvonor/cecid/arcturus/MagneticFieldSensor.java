@@ -9,34 +9,34 @@ import android.hardware.SensorManager;
 /**
  * Singleton that keeps the length of the latest vector from the sensor it registers.
  */
-public class AccelerometerSensor implements SensorEventListener {
+public class MagneticFieldSensor implements SensorEventListener {
 
 	private SensorManager sensorManager;
 
-	private Sensor accelerometer;
+	private Sensor magneticSensor;
 
 	/**
 	 * -1 until the first sensor event arrives.
 	 */
 	private int magnitude = -1;
 
-	private static AccelerometerSensor INSTANCE =
+	private static MagneticFieldSensor INSTANCE =
 
-	new AccelerometerSensor();
+	new MagneticFieldSensor();
 
-	private AccelerometerSensor() {
+	private MagneticFieldSensor() {
 
 	}
 
-	public static AccelerometerSensor getInstance() {
+	public static MagneticFieldSensor getInstance() {
 		return INSTANCE;
 	}
 
 	public void start() {
 		sensorManager = (SensorManager) ArcturusApp.getContext()
 				.getSystemService(Context.SENSOR_SERVICE);
-		accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-		sensorManager.registerListener(this, accelerometer,
+		magneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+		sensorManager.registerListener(this, magneticSensor,
 				SensorManager.SENSOR_DELAY_FASTEST);
 
 	}
@@ -45,7 +45,7 @@ public class AccelerometerSensor implements SensorEventListener {
 	 * start must have run first, or sensorManager is still null.
 	 */
 	public void stop() {
-		sensorManager.unregisterListener(this, accelerometer);
+		sensorManager.unregisterListener(this, magneticSensor);
 	}
 
 	public synchronized int getMagnitude() {
