@@ -383,7 +383,7 @@ extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int ksyCode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
 		// Auto-repeat calls onKeyDown many times while a key is held. Only the first call after a
 		// key-up records the start time.
@@ -394,13 +394,13 @@ extends Activity {
 		}
 		// Fires once per hold, on the first repeat more than 500 ms after the press.
 		if (System.currentTimeMillis() - downTime > 500 & !longPressed) {
-			Log.e("Long:", String.valueOf(ksyCode));
-			if (keyCodeMap.containsKey(ksyCode)) {
-				broadcastKeyPressed((Integer) keyCodeMap.get(ksyCode), 3);
+			Log.e("Long:", String.valueOf(keyCode));
+			if (keyCodeMap.containsKey(keyCode)) {
+				broadcastKeyPressed((Integer) keyCodeMap.get(keyCode), 3);
 			}
 			longPressed = true;
 		}
-		return super.onKeyDown(ksyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

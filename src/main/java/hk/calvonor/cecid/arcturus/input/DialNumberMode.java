@@ -76,10 +76,10 @@ public class DialNumberMode extends KeyDispatcher
 	            	if ( !tel.isEmpty() )
 	            	{
 	            		Log.d(TAG, "dial tel : " + tel);
-	            		final String contctName = ArcturusUtil.getContactName(tel);
-	            		String name = contctName;
+	            		final String contactName = ArcturusUtil.getContactName(tel);
+	            		String name = contactName;
 	            		// Without a matching contact, the number is spoken key by key.
-	            		if ( contctName == null )
+	            		if ( contactName == null )
 	            		{
 	            			name = DialMode.describeKeys(tel);
 	            		}

@@ -85,11 +85,11 @@ public abstract class KeyLabel implements KeyHandler
 	    
 	    // The char autoboxes to Character, the same key type used to fill the table; a lookup with
 	    // any other boxed type would never match.
-	    final Integer resourceIdInetger = (Integer)KEY_LABEL_IDS.get(key);
+	    final Integer resourceId = (Integer)KEY_LABEL_IDS.get(key);
 	    	final String keyText;
-	    	if (resourceIdInetger != null)
+	    	if (resourceId != null)
 	    	{
-	    		keyText = res.getString(resourceIdInetger.intValue());
+	    		keyText = res.getString(resourceId.intValue());
 	    	}
 	    	else
 	    	{

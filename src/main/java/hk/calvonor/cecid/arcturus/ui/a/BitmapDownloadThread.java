@@ -27,11 +27,11 @@ public class BitmapDownloadThread extends Thread {
 		    URL url = new URL(this.url);    
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
-			int responceCode = connection.getResponseCode();
-			System.out.println("Responce Code is = " + responceCode);
+			int responseCode = connection.getResponseCode();
+			System.out.println("Responce Code is = " + responseCode);
 			// Only a 200 response is decoded and broadcast. Any other code is just printed and
 			// listeners are never called.
-			if (responceCode == HttpURLConnection.HTTP_OK) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				InputStream is = connection.getInputStream();
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
 				BitmapBroadcaster.broadcast(bitmap, tag);
