@@ -40,8 +40,8 @@ extends Activity {
 
 	private static final String TAG = "ARCTURUSSERVICECONTROLACTIVITY";
 	private EventListener broadcastListener = new ActivityMessageListener(this);
-	private DirectionListener compassListener = new ChannelOneUpdater(this);
-	private DirectionListener gyroListener = new ChannelTwoUpdater(this);
+	private DirectionListener compassListener = new CompassTextUpdater(this);
+	private DirectionListener gyroListener = new GyroTextUpdater(this);
 	/**
 	 * Every id here gets touchListener in onCreate, so each must resolve to a Button in
 	 * R.layout.main, or the cast or call fails. Each also needs an entry in keyIdMap.

@@ -1,12 +1,12 @@
 package hk.calvonor.cecid.arcturus;
 
-class ChannelTwoTextUpdate implements Runnable{
+class GyroTextUpdate implements Runnable{
 
-	final ChannelTwoUpdater owner;
+	final GyroTextUpdater owner;
 	private final float value;
 	private final int position;
 
-	ChannelTwoTextUpdate(ChannelTwoUpdater owner,float value,int position) {
+	GyroTextUpdate(GyroTextUpdater owner,float value,int position) {
 		this.owner = owner;
 		this.value = value;
 		this.position = position;

@@ -1,12 +1,12 @@
 package hk.calvonor.cecid.arcturus;
 
-class ChannelOneTextUpdate implements Runnable{
-	final ChannelOneUpdater owner;
+class CompassTextUpdate implements Runnable{
+	final CompassTextUpdater owner;
 
 	private final float value;
 	private final int position;
 
-	ChannelOneTextUpdate(ChannelOneUpdater owner,float value,int position) {
+	CompassTextUpdate(CompassTextUpdater owner,float value,int position) {
 		this.owner = owner;
 		this.value = value;
 		this.position=position;

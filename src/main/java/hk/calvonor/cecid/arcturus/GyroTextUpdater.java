@@ -2,21 +2,21 @@ package hk.calvonor.cecid.arcturus;
 
 import hk.calvonor.cecid.arcturus.g.DirectionListener;
 
-class ChannelTwoUpdater implements DirectionListener {
+class GyroTextUpdater implements DirectionListener {
 
 	final ArcturusServiceControlActivity activity;
 
-	ChannelTwoUpdater(ArcturusServiceControlActivity activity) {
+	GyroTextUpdater(ArcturusServiceControlActivity activity) {
 		this.activity = activity;
 	}
 
 	 /**
-	  * Only channel 1 updates the gyro text. Channel 0 goes to ChannelOneUpdater.
+	  * Only channel 1 updates the gyro text. Channel 0 goes to CompassTextUpdater.
 	  */
 	 @Override
 	 public void onDirectionChanged(float direction, int position, int channel) {
 		 if(channel == 1){
-				activity.runOnUiThread(new ChannelTwoTextUpdate(this, direction, position));
+				activity.runOnUiThread(new GyroTextUpdate(this, direction, position));
 		 }
 	 }
 }
