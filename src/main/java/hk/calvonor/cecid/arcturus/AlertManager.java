@@ -50,46 +50,46 @@ public final class AlertManager {
 	}
 	
 	/**
-	 * Does nothing until a vibrator is set. a is the duration in milliseconds.
+	 * Does nothing until a vibrator is set.
 	 */
-	public void vibrate(int a) {
+	public void vibrate(int milliseconds) {
 		if (vibrator!=null)
-			vibrator.vibrate(a);
+			vibrator.vibrate(milliseconds);
 	}
 	
-	public void setWakeLock(WakeLock a) {
-		wakeLock = a;
+	public void setWakeLock(WakeLock wakeLock) {
+		this.wakeLock = wakeLock;
 	}
 	
-	public void setPowerManager(PowerManager a) {
-		powerManager = a;
+	public void setPowerManager(PowerManager powerManager) {
+		this.powerManager = powerManager;
 	}
 	
-	public void setVibrator(Vibrator a) {
-		vibrator = a;
+	public void setVibrator(Vibrator vibrator) {
+		this.vibrator = vibrator;
 	}
 	
 	/**
-	 * a must not be null, since the three earcons are registered on it at once. They are
+	 * speech must not be null, since the three earcons are registered on it at once. They are
 	 * registered again on every call.
 	 */
-	public void setSpeech(TextToSpeechManager a) {
-		speech = a;
+	public void setSpeech(TextToSpeechManager speech) {
+		this.speech = speech;
 		speech.addEarconFromResource("tag_message_beep", "hk.calvonor.cecid.arcturus", R.raw.beep);
 		speech.addEarconFromResource("tag_message_tada", "hk.calvonor.cecid.arcturus", R.raw.tada);
 		speech.addEarconFromResource("[keystroke]", "hk.calvonor.cecid.arcturus", R.raw.keystroke);
 	}
 	
-	public void setPlayback(MaBluetoothConnector a) {
-		playback = a;
+	public void setPlayback(MaBluetoothConnector playback) {
+		this.playback = playback;
 	}
 	
-	public void setAudio(TagInformationReader a) {
-		audio = a;
+	public void setAudio(TagInformationReader audio) {
+		this.audio = audio;
 	}
 	
-	public void setDevice(BatteryMonitor a) {
-		device = a;
+	public void setDevice(BatteryMonitor device) {
+		this.device = device;
 	}
 	
 	public void addListener(EventListener listener) {
@@ -109,9 +109,9 @@ public final class AlertManager {
 	/**
 	 * With no speech manager set, a short toast is shown instead of speaking.
 	 */
-	public void speak(String s, int queueMode, Object data) {
+	public void speak(String text, int queueMode, Object data) {
 		if (speech != null) {
-			speech.speak(s, queueMode, null);
+			speech.speak(text, queueMode, null);
 		} else {
 			Toast.makeText(ArcturusApp.getContext(), ArcturusApp.getContext().getString(R.string.tts_notfound), Toast.LENGTH_SHORT).show();
 		}
