@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class ArcturusService extends Service implements SharedPreferences.OnSharedPreferenceChangeListener, KeyHandler {
     private static final String TAG = "ArcturusService";
-    TextToSpeechManager scanController;
+    TextToSpeechManager speech;
     EventSender dataSender;
     MaBluetoothConnector bluetoothConnector;
     private Vibrator vibrator;
@@ -124,8 +124,8 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
         }
     }
 
-    protected TextToSpeechManager getScanController() {
-        return scanController;
+    protected TextToSpeechManager getSpeech() {
+        return speech;
     }
 
     @Override
@@ -147,8 +147,8 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
         super.onCreate();
         SqliteUtil.getInstance();
         Log.e(TAG, "On create?");
-        scanController = new TextToSpeechManager(this, new ServiceFlagSetter(this));
-        AlertManager.getInstance().setSpeech(scanController);
+        speech = new TextToSpeechManager(this, new ServiceFlagSetter(this));
+        AlertManager.getInstance().setSpeech(speech);
         // The same receiver gains every filter below, so one unregisterReceiver in onDestroy
         // removes them all.
         registerAppReceiver(keyReceiver, new IntentFilter("KeyPressedBrocast"));
@@ -209,8 +209,8 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (scanController != null) {
-            scanController.release();
+        if (speech != null) {
+            speech.release();
             tagReader.reset();
         }
         // bluetoothStateReceiver is registered only on the classic Bluetooth path, so it comes

@@ -140,7 +140,7 @@ class ServiceEventReceiver extends BroadcastReceiver {
                 // Codes not listed are ignored.
                 switch (getResultCode()){
                 case Activity.RESULT_OK:
-                    this.service.scanController.speak(ArcturusApp.getContext().getResources().getString(R.string.sms_sent), 1,null);
+                    this.service.speech.speak(ArcturusApp.getContext().getResources().getString(R.string.sms_sent), 1,null);
                         break;
                 case SmsManager.RESULT_ERROR_RADIO_OFF:
                     Toast.makeText(this.service.getBaseContext(), "Radio off", 
@@ -164,7 +164,7 @@ class ServiceEventReceiver extends BroadcastReceiver {
                 // feedback.
                 switch (getResultCode()){
                     case Activity.RESULT_OK:
-                        this.service.scanController.speak(ArcturusApp.getContext().getResources().getString(R.string.sms_delivered), 1,null);
+                        this.service.speech.speak(ArcturusApp.getContext().getResources().getString(R.string.sms_delivered), 1,null);
                         break;
                     case Activity.RESULT_CANCELED:
                         Toast.makeText(this.service.getBaseContext(), "SMS not delivered", 

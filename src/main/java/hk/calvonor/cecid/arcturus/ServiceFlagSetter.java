@@ -15,7 +15,7 @@ class ServiceFlagSetter implements SpeechStateListener {
 	public void onReadyChanged(boolean ready) {
 		service.listening = ready;
 		if (ready) {
-			AlertManager.getInstance().setSpeech(service.scanController);
+			AlertManager.getInstance().setSpeech(service.speech);
 		}
 	}
 }

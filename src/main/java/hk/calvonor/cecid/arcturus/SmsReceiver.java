@@ -44,7 +44,7 @@ class SmsReceiver extends BroadcastReceiver {
             }
             String text = this.service.getString(R.string.sms) + ". "
                     + this.service.getString(R.string.sms_sender, name);
-            this.service.scanController.speak(text, 1, null);
+            this.service.speech.speak(text, 1, null);
         }
     }
 }
