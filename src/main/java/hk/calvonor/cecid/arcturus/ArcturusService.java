@@ -72,7 +72,7 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
 
     private ReaderListener readerListener = new BleScanCallback(this);
 
-    private BluetoothEventListener scanCallback = new DeviceEventHandler(this);
+    private BluetoothEventListener deviceEventListener = new DeviceEventHandler(this);
 
     /**
      * From Android 13, RECEIVER_NOT_EXPORTED keeps other apps' broadcasts out; older versions have
@@ -283,7 +283,7 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
                 if (AlertManager.getInstance().getPlayback() == null) {
                     Log.e(TAG, "Arcturus Bluetooth Connector null");
                     bluetoothConnector = new MaBluetoothConnector(mBluetoothAdapter, this);
-                    bluetoothConnector.addListener(scanCallback);
+                    bluetoothConnector.addListener(deviceEventListener);
                     bluetoothConnector.start();
                     registerReceiver(bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
                     AlertManager.getInstance().setPlayback(bluetoothConnector);
