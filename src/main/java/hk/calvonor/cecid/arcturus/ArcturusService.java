@@ -89,10 +89,10 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
     /**
      * The timestamp is when this service received the event, in milliseconds.
      */
-    KeyEvent2 buildTagEvent(KeyEventMessage KeyEvent) {
+    KeyEvent2 buildKeyEvent(KeyEventMessage message) {
 
-        int keycode = KeyEvent.getKeyCode();
-        int actionid = KeyEvent.getAction();
+        int keycode = message.getKeyCode();
+        int actionid = message.getAction();
         Log.d("In Services: ", "Key: " + keycode + "    mode:    " + actionid);
         long keyPressTime = System.currentTimeMillis();
         KeyEvent2 event = new KeyEvent2(keycode, actionid, keyPressTime);

@@ -38,7 +38,7 @@ class DeviceEventHandler implements BluetoothEventListener {
             // This cast relies on KEY_EVENT always arriving as a KeyEventMessage; event type and
             // class must stay paired.
             KeyEventMessage keyEvent = (KeyEventMessage)event;
-            this.service.handleKey(this.service.buildTagEvent(keyEvent));
+            this.service.handleKey(this.service.buildKeyEvent(keyEvent));
         }
         else if (event.getType() == EventType.SCAN_TAG_RESULT){
             // Same uppercase hex id format as the other tag sources.
