@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.speech.tts.TextToSpeech;
 import android.telephony.SmsManager;
 import android.util.Log;
 import android.widget.Toast;
@@ -60,14 +61,14 @@ class ServiceEventReceiver extends BroadcastReceiver {
             } else {
                 if (this.service.bleEnabled){
                     CompassProvider.getInstance().unregister();
-                    AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.turn_off_compass),0,null);
+                    AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.turn_off_compass),TextToSpeech.QUEUE_FLUSH,null);
                     // bleEnabled is true in this branch, so ble stays false and the flag is
                     // cleared.
                     if(!this.service.bleEnabled) ble = true;
                     this.service.bleEnabled  = ble;
                 } else {
                     CompassProvider.getInstance().register();
-                    AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.turn_on_compass),0,null);
+                    AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.turn_on_compass),TextToSpeech.QUEUE_FLUSH,null);
                     // bleEnabled is false in this branch, so ble becomes true and the flag is set.
                     if(!this.service.bleEnabled) ble = true;
                     this.service.bleEnabled  = ble;
@@ -111,7 +112,7 @@ class ServiceEventReceiver extends BroadcastReceiver {
                 // Mirror of screen-off: speech and compass registration happen only when
                 // resumeScan() reports true.
                 if(this.service.rfidReader.resumeScan()){
-                    AlertManager.getInstance().getSpeech().speak(this.service.getString(R.string.turn_on_ble),1,null);
+                    AlertManager.getInstance().getSpeech().speak(this.service.getString(R.string.turn_on_ble),TextToSpeech.QUEUE_ADD,null);
                     CompassProvider.getInstance().register();
                 }
             }
@@ -140,7 +141,7 @@ class ServiceEventReceiver extends BroadcastReceiver {
                 // Codes not listed are ignored.
                 switch (getResultCode()){
                 case Activity.RESULT_OK:
-                    this.service.speech.speak(ArcturusApp.getContext().getResources().getString(R.string.sms_sent), 1,null);
+                    this.service.speech.speak(ArcturusApp.getContext().getResources().getString(R.string.sms_sent), TextToSpeech.QUEUE_ADD,null);
                         break;
                 case SmsManager.RESULT_ERROR_RADIO_OFF:
                     Toast.makeText(this.service.getBaseContext(), "Radio off", 
@@ -164,7 +165,7 @@ class ServiceEventReceiver extends BroadcastReceiver {
                 // feedback.
                 switch (getResultCode()){
                     case Activity.RESULT_OK:
-                        this.service.speech.speak(ArcturusApp.getContext().getResources().getString(R.string.sms_delivered), 1,null);
+                        this.service.speech.speak(ArcturusApp.getContext().getResources().getString(R.string.sms_delivered), TextToSpeech.QUEUE_ADD,null);
                         break;
                     case Activity.RESULT_CANCELED:
                         Toast.makeText(this.service.getBaseContext(), "SMS not delivered", 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Telephony;
+import android.speech.tts.TextToSpeech;
 import android.telephony.SmsMessage;
 import android.util.Log;
 
@@ -44,7 +45,7 @@ class SmsReceiver extends BroadcastReceiver {
             }
             String text = this.service.getString(R.string.sms) + ". "
                     + this.service.getString(R.string.sms_sender, name);
-            this.service.speech.speak(text, 1, null);
+            this.service.speech.speak(text, TextToSpeech.QUEUE_ADD, null);
         }
     }
 }

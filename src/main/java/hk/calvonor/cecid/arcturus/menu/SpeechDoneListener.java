@@ -1,5 +1,6 @@
 package hk.calvonor.cecid.arcturus.menu;
 
+import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public class SpeechDoneListener extends UtteranceProgressListener {
 			HashMap params = new HashMap();
 			params.put("utteranceId", UTTERANCE_ID);
 			speech.setProgressListener(new SpeechDoneListener(next, speech));
-			speech.speak(next.getText(), 0, params);
+			speech.speak(next.getText(), TextToSpeech.QUEUE_FLUSH, params);
 		} else {
 			AppData.getInstance().setSpeaking(false);
 		}

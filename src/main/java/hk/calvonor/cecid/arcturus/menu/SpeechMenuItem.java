@@ -1,5 +1,7 @@
 package hk.calvonor.cecid.arcturus.menu;
 
+import android.speech.tts.TextToSpeech;
+
 import hk.calvonor.cecid.arcturus.AlertManager;
 import hk.calvonor.cecid.arcturus.AppData;
 import hk.calvonor.cecid.arcturus.TextToSpeechManager;
@@ -30,7 +32,7 @@ public abstract class SpeechMenuItem extends ActionResult {
 					"Speak Completed");
 			speech
 					.setProgressListener(new SpeechDoneListener(this, speech));
-			speech.speak(getText(), 0, myHashAlarm);
+			speech.speak(getText(), TextToSpeech.QUEUE_FLUSH, myHashAlarm);
 		}else if (event.getKeyCode() == 20 &&
 				event.getAction() == 2){
 			// Keys 20 and 21 require the holder to be an ItemCursorAdapter; any other holder makes

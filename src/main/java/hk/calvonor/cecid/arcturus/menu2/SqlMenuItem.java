@@ -1,5 +1,6 @@
 package hk.calvonor.cecid.arcturus.menu2;
 
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -51,9 +52,9 @@ public class SqlMenuItem extends TextMenuItem {
                         // stored.
                         PathFinder.getInstance().findRoute(PathUtil.getCurrentNode(), destination);
                         
-                        AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.target_destination_set), 0, null);
+                        AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.target_destination_set), TextToSpeech.QUEUE_FLUSH, null);
                     } else {
-                        AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.target_destination_set_fail), 0, null);
+                        AlertManager.getInstance().speak(ArcturusApp.getContext().getString(R.string.target_destination_set_fail), TextToSpeech.QUEUE_FLUSH, null);
                         
                     }
                     

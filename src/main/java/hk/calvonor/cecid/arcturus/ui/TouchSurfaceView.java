@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -185,7 +186,7 @@ public class TouchSurfaceView extends SurfaceView
 
 	                    if(spokenText!=null && UIState.getInstance().getTextToSpeechManager()!=null)
 	                    {
-	                        UIState.getInstance().getTextToSpeechManager().speak(spokenText, 0, null);
+	                        UIState.getInstance().getTextToSpeechManager().speak(spokenText, TextToSpeech.QUEUE_FLUSH, null);
 	                    }
 	                    
 	                    vibrator.vibrate(50);
