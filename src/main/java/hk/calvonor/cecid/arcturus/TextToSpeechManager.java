@@ -51,7 +51,7 @@ public class TextToSpeechManager
 
         // Mode 0 is MODE_PRIVATE. Only SPEECH_RATE changes in this file reach
         // onSharedPreferenceChanged.
-        preferences = this.context.getSharedPreferences("ARCTURUS_PREFS", 0);
+        preferences = this.context.getSharedPreferences("ARCTURUS_PREFS", Context.MODE_PRIVATE);
         preferences.registerOnSharedPreferenceChangeListener(this);
 
         tts = new TextToSpeech(this.context, this);
