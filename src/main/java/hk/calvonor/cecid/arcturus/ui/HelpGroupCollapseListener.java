@@ -16,6 +16,6 @@ class HelpGroupCollapseListener implements ExpandableListView.OnGroupCollapseLis
     public void onGroupCollapse(int groupPos) {
         // Announces the group name followed by the collapsed string. groupPos must be a valid
         // index into activity.groupNames. 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.getApplicationContext(), (new StringBuilder(String.valueOf((String)activity.groupNames.get(groupPos)))).append(" ").append(activity.getString(R.string.collapsed)).toString(), 0).show();
+        Toast.makeText(activity.getApplicationContext(), activity.groupNames.get(groupPos) + " " + activity.getString(R.string.collapsed), Toast.LENGTH_SHORT).show();
     }
 }

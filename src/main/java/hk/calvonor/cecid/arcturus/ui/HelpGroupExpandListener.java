@@ -12,7 +12,7 @@ class HelpGroupExpandListener implements ExpandableListView.OnGroupExpandListene
     public void onGroupExpand(int groupPos) {
         // Announces the group name followed by the expanded string. groupPos must be a valid index
         // into activity.groupNames. 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.getApplicationContext(), (new StringBuilder(String.valueOf((String)activity.groupNames.get(groupPos)))).append(" ").append(activity.getString(R.string.expanded)).toString(), 0).show();
+        Toast.makeText(activity.getApplicationContext(), activity.groupNames.get(groupPos) + " " + activity.getString(R.string.expanded), Toast.LENGTH_SHORT).show();
     }
 
     HelpGroupExpandListener(HelpActivity helpactivity) {
