@@ -66,7 +66,7 @@ public class UrlBuilder {
         if (query.length() > 0) {
             // '?' is always appended, so baseUrl must not already hold a query. A null baseUrl
             // yields "null?..." here, but null when no parameters were added.
-            result = new StringBuilder(String.valueOf(baseUrl)).append(QUESTION).append(query.toString()).toString();
+            result = baseUrl + QUESTION + query.toString();
         } else {
             result = baseUrl;
         }

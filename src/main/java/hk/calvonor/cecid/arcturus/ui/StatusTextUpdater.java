@@ -24,7 +24,7 @@ class StatusTextUpdater
         {
             activity.messageView.clearFocus();
             // The text is the message, a blank line, the details, then a trailing blank line.
-            String s = (new StringBuilder(String.valueOf(TagMessageStorer.buildMessage()))).append("\n\n").append(TagMessageStorer.buildDetails()).append("\n\n").toString();
+            String s = TagMessageStorer.buildMessage() + "\n\n" + TagMessageStorer.buildDetails() + "\n\n";
             activity.messageView.setText(s);
         } else
         if(state.getType() == Event.TYPE_UPDATE)
