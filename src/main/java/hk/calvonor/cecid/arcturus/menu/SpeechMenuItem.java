@@ -24,15 +24,15 @@ public abstract class SpeechMenuItem extends ActionResult {
 		if(event.getKeyCode()==24 &&
 				event.getAction()==2){
 			TextToSpeechManager speech = AlertManager.getInstance().getSpeech();
-			HashMap myHashAlarm = new HashMap();
+			HashMap params = new HashMap();
 			// Key 24 with event code 2 marks the app as speaking. The progress listener is set
 			// before speak, so it is in place for this utterance id.
 			AppData.getInstance().setSpeaking(true);
-			myHashAlarm.put("utteranceId",
+			params.put("utteranceId",
 					"Speak Completed");
 			speech
 					.setProgressListener(new SpeechDoneListener(this, speech));
-			speech.speak(getText(), TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+			speech.speak(getText(), TextToSpeech.QUEUE_FLUSH, params);
 		}else if (event.getKeyCode() == 20 &&
 				event.getAction() == 2){
 			// Keys 20 and 21 require the holder to be an ItemCursorAdapter; any other holder makes
