@@ -175,9 +175,9 @@ public class MultiTapMode
                         scheduleCommit(eventTime);
                     }
                     
-                    final char key2 = ((Character)keyList.get(cycleIndex)).charValue();
+                    final char character = ((Character)keyList.get(cycleIndex)).charValue();
                     lastKey = keyCode;
-                    result = new KeyResult(replacePrevious, key2);
+                    result = new KeyResult(replacePrevious, character);
                 }
             }
         }
