@@ -24,7 +24,7 @@ public class AdUIActivity extends NormalUIActivity implements BitmapListener {
 	private static final String TAG = "AdUIActivity";
 
 	ImageView adImageView;
-	TextView messageView2;
+	TextView messageView;
 
 	/**
 	 * May arrive off the UI thread, so the view update is posted to it.
@@ -65,7 +65,7 @@ public class AdUIActivity extends NormalUIActivity implements BitmapListener {
 		setContentView(R.layout.advertisement_ui);
 
 		adImageView = (ImageView) findViewById(R.id.adv_imageview);
-		messageView2 = (TextView) findViewById(R.id.message_field);
+		messageView = (TextView) findViewById(R.id.message_field);
         initLayout((ViewGroup) findViewById(R.id.layout_advertisement));
     }
 

@@ -23,6 +23,6 @@ class AdUpdateRunnable implements Runnable
     public void run()
     {
     	activity.adImageView.setImageBitmap(bitmap);
-		activity.messageView2.setText(text);
+		activity.messageView.setText(text);
     }
 }
