@@ -192,12 +192,12 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
         // May be null, in which case scanner setup is skipped.
         rfidReader = TagScanner.getInstance(getApplicationContext());
         if (rfidReader != null) {
-            RssiThresholdFilter filter2 = new RssiThresholdFilter();
+            RssiThresholdFilter rssiFilter = new RssiThresholdFilter();
             // An unset preference defaults to an offset of 0; onSharedPreferenceChanged reads the
             // same key again.
             int rssiOffset = preferences.getInt(getString(R.string.pref_rssi_offset_key), 0);
-            filter2.setThreshold(rssiOffset);
-            rfidReader.setFilter(filter2);
+            rssiFilter.setThreshold(rssiOffset);
+            rfidReader.setFilter(rssiFilter);
 
             // The listener is added before enabling, so the first scan results reach it.
             rfidReader.addListener(readerListener);
