@@ -36,7 +36,7 @@ import hk.calvonor.cecid.arcturus.routing.PathUtil;
 import hk.calvonor.cecid.arcturus.ui.ArcturusUIActivity;
 import hk.calvonor.cecid.arcturus.ui.setting.SettingActivity;
 
-/** Issue 8 job 4: the control console, its own launcher entry. */
+/** The control console, its own launcher entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ArcturusServiceControlActivityTest {
 

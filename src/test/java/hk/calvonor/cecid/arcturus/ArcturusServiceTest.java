@@ -27,7 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import hk.calvonor.cecid.arcturus.ui.MainActivity;
 import stubs.Providers;
 
-/** Issue 6: the service started by the launcher, its receivers and its call-state listener. */
+/** The service started by the launcher, its receivers and its call-state listener. */
 @RunWith(RobolectricTestRunner.class)
 public class ArcturusServiceTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9 job 5: the route test screen, its own launcher entry. */
+/** The route test screen, its own launcher entry. */
 @RunWith(RobolectricTestRunner.class)
 public class PathActivityTest {
 

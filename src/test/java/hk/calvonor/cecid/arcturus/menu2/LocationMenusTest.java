@@ -24,7 +24,7 @@ import hk.calvonor.cecid.arcturus.location.TagAnnouncementTest;
 import hk.calvonor.cecid.arcturus.routing.PathUtil;
 
 /**
- * Issue 9 jobs 1, 2 and 4: the location menus of the root list, choosing a destination and the
+ * The location menus of the root list, choosing a destination and the
  * route hints on the way, leaving a place while its menu is open.
  */
 @RunWith(RobolectricTestRunner.class)

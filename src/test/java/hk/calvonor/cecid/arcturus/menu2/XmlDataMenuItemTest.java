@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import hk.calvonor.cecid.arcturus.Phone;
 
-/** Issue 22: the menu of res/raw/friendmenu in the main menu, walked by keys. */
+/** The menu of res/raw/friendmenu in the main menu, walked by keys. */
 @RunWith(RobolectricTestRunner.class)
 public class XmlDataMenuItemTest {
 

@@ -26,7 +26,7 @@ import hk.calvonor.cecid.arcturus.Phone;
 import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.SpeechRates;
 
-/** Issue 7 job 10: the phone settings in the spoken menu, by keys. */
+/** The phone settings in the spoken menu, by keys. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import hk.calvonor.cecid.arcturus.Phone;
 import hk.calvonor.cecid.arcturus.R;
 
-/** Issue 7 jobs 7 and 8: the touch keypad of the Arcturus UI and its drawn gestures. */
+/** The touch keypad of the Arcturus UI and its drawn gestures. */
 @RunWith(RobolectricTestRunner.class)
 public class ArcturusUIActivityTest {
 

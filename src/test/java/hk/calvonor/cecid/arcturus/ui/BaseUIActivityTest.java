@@ -41,7 +41,7 @@ import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.ui.setting.SettingActivity;
 import hk.calvonor.cecid.arcturus.ui.setting.SettingsFragment;
 
-/** Issue 7: the disclaimer, flings, the options menu, settings, help, buttons and status text of the UIs. */
+/** The disclaimer, flings, the options menu, settings, help, buttons and status text of the UIs. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseUIActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import hk.calvonor.cecid.arcturus.ArcturusService;
 import hk.calvonor.cecid.arcturus.R;
 
-/** Issue 6 job 1: the launcher opens the UI chosen in the preferences and the service starts once. */
+/** The launcher opens the UI chosen in the preferences and the service starts once. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

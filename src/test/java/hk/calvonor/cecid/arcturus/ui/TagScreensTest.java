@@ -20,7 +20,7 @@ import hk.calvonor.cecid.arcturus.Phone;
 import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.routing.PathUtil;
 
-/** Issue 8 job 6: the Normal UI and the Ad UI show the tag seen. */
+/** The Normal UI and the Ad UI show the tag seen. */
 @RunWith(RobolectricTestRunner.class)
 public class TagScreensTest {
 

@@ -18,7 +18,7 @@ import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.reader.scan.TagScanner;
 import hk.calvonor.cecid.arcturus.reader.scan.filter.RssiThresholdFilter;
 
-/** Issue 7 job 4: fine tune steps the stored RSSI offset, and the service's scan filter follows it. */
+/** Fine tune steps the stored RSSI offset, and the service's scan filter follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class FineTuneActivityTest {
 
