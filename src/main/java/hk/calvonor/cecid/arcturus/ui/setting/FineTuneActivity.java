@@ -38,7 +38,7 @@ public class FineTuneActivity extends Activity implements View.OnClickListener {
 	 * click listener and colouring. Deeper buttons are skipped.
 	 */
 	protected void applyColors(ViewGroup vg) {
-		boolean pve = prefs.getBoolean(getString(R.string.pref_touch_input_key),
+		boolean liftToActivate = prefs.getBoolean(getString(R.string.pref_touch_input_key),
 				true);
 		boolean inverse = prefs.getBoolean(
 				getString(R.string.pref_inverse_color_key), true);
@@ -66,7 +66,7 @@ public class FineTuneActivity extends Activity implements View.OnClickListener {
 					continue;
 				LiftToActivateButton b = (LiftToActivateButton) vv;
 				b.setOnClickListener(this);
-				b.setLiftToActivate(pve);
+				b.setLiftToActivate(liftToActivate);
 				if (inverse) {
 					PorterDuffColorFilter filter = new PorterDuffColorFilter(Color.WHITE,
 							PorterDuff.Mode.SRC_ATOP);
