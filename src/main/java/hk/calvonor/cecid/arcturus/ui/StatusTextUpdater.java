@@ -11,26 +11,26 @@ class StatusTextUpdater
     implements Runnable
 {
 
-    StatusTextUpdater(NormalUIActivity activity, Event state)
+    StatusTextUpdater(NormalUIActivity activity, Event event)
     {
         this.activity = activity;
-        this.state = state;
+        this.event = event;
     }
 
     @Override
     public void run()
     {
-        if(state.getType() == Event.TYPE_TAG)
+        if(event.getType() == Event.TYPE_TAG)
         {
             activity.messageView.clearFocus();
             // The text is the message, a blank line, the details, then a trailing blank line.
             String s = TagMessageStorer.buildMessage() + "\n\n" + TagMessageStorer.buildDetails() + "\n\n";
             activity.messageView.setText(s);
         } else
-        if(state.getType() == Event.TYPE_UPDATE)
-            activity.messageView.setText(state.getData());
+        if(event.getType() == Event.TYPE_UPDATE)
+            activity.messageView.setText(event.getData());
     }
 
     final NormalUIActivity activity;
-    private final Event state;
+    private final Event event;
 }
