@@ -95,9 +95,7 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
         int actionid = message.getAction();
         Log.d("In Services: ", "Key: " + keycode + "    mode:    " + actionid);
         long keyPressTime = System.currentTimeMillis();
-        KeyEvent2 event = new KeyEvent2(keycode, actionid, keyPressTime);
-
-        return event;
+        return new KeyEvent2(keycode, actionid, keyPressTime);
     }
 
     /**
