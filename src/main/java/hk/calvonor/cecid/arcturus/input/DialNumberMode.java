@@ -76,10 +76,9 @@ public class DialNumberMode extends KeyDispatcher
 	            	if ( !tel.isEmpty() )
 	            	{
 	            		Log.d(TAG, "dial tel : " + tel);
-	            		final String contactName = ArcturusUtil.getContactName(tel);
-	            		String name = contactName;
+	            		String name = ArcturusUtil.getContactName(tel);
 	            		// Without a matching contact, the number is spoken key by key.
-	            		if ( contactName == null )
+	            		if ( name == null )
 	            		{
 	            			name = DialMode.describeKeys(tel);
 	            		}
