@@ -40,16 +40,16 @@ public class MultimediaDataParser
                 str = str.replace(" ", "");
                 // Only the first '=' splits, so values may contain '='. A later segment with the
                 // same label replaces an earlier one.
-                String str2[] = str.split("=", 2);
-                if (str2.length == 2)
+                String parts[] = str.split("=", 2);
+                if (parts.length == 2)
                 {
                     for (MultimediaType cur : MultimediaType.values())
                     {
-                        if (cur.getLabel().equalsIgnoreCase(str2[0]))
+                        if (cur.getLabel().equalsIgnoreCase(parts[0]))
                         {
-                            multimediaLinkMap.put(cur.getCode(), str2[1]);
+                            multimediaLinkMap.put(cur.getCode(), parts[1]);
                             System.out.printf("multimediaLinkMap put %10s  %d  Value:  %s \n",
-                                    cur.getLabel(), cur.getCode(), str2[1]);
+                                    cur.getLabel(), cur.getCode(), parts[1]);
                         }
                     }
                 }
