@@ -26,7 +26,7 @@ import hk.calvonor.cecid.arcturus.email.compose.RecipientField;
 import hk.calvonor.cecid.arcturus.input.MenuMode;
 import stubs.Providers;
 
-/** Contacts (issue 12): browse, dial, add, edit, delete, SMS and e-mail a contact, by keys. */
+/** Contacts: browse, dial, add, edit, delete, SMS and e-mail a contact, by keys. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 

@@ -28,7 +28,7 @@ import hk.calvonor.cecid.arcturus.R;
 import stubs.MailServer;
 import stubs.Providers;
 
-/** E-mail (issue 13) against GreenMail: log in, read the inbox, reply, compose, delete. */
+/** E-mail against GreenMail: log in, read the inbox, reply, compose, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailTest {
 

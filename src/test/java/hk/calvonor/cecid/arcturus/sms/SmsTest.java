@@ -23,7 +23,7 @@ import hk.calvonor.cecid.arcturus.Phone;
 import hk.calvonor.cecid.arcturus.R;
 import stubs.Providers;
 
-/** The SMS inbox (issue 11): read all or unread messages, delete one, and the unread count. */
+/** The SMS inbox: read all or unread messages, delete one, and the unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTest {
 

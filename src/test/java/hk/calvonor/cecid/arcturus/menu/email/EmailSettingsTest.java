@@ -14,7 +14,7 @@ import hk.calvonor.cecid.arcturus.AppData;
 import hk.calvonor.cecid.arcturus.Phone;
 import hk.calvonor.cecid.arcturus.R;
 
-/** E-mail account settings (issue 13, job 1). */
+/** E-mail account settings. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailSettingsTest {
 

@@ -22,7 +22,7 @@ import hk.calvonor.cecid.arcturus.contact.ContactUtil;
 import hk.calvonor.cecid.arcturus.input.DialMode;
 import stubs.Providers;
 
-/** The call log (issue 12): missed, incoming and outgoing calls, and what can be done from a call. */
+/** The call log: missed, incoming and outgoing calls, and what can be done from a call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogTest {
 

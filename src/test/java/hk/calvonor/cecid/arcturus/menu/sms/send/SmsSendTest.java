@@ -23,7 +23,7 @@ import hk.calvonor.cecid.arcturus.R;
 import hk.calvonor.cecid.arcturus.input.DialMode;
 import stubs.Providers;
 
-/** Writing SMS (issue 11): reply, a new message to typed numbers and contacts, the sent box. */
+/** Writing SMS: reply, a new message to typed numbers and contacts, the sent box. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsSendTest {
 
