@@ -36,7 +36,7 @@ import hk.calvonor.cecid.arcturus.routing.PathUtil;
 import stubs.StubServer;
 
 /**
- * Issue 8 jobs 2 and 3: a tag seen is announced (earcon, vibration, its message with clock
+ * A tag seen is announced (earcon, vibration, its message with clock
  * directions from the compass) and broadcast as history; unknown tags, implausible jumps and group
  * members. Its helpers start a phone synced from the Parse stand-in (stubs/data/parse).
  */

@@ -19,7 +19,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import hk.calvonor.cecid.arcturus.Phone;
 import hk.calvonor.cecid.arcturus.R;
 
-/** Issue 18 job 4: the places near the phone (Google Places stand-in), by keys. */
+/** The places near the phone (Google Places stand-in), by keys. */
 @RunWith(NearbyPlacesTest.Runner.class)
 public class NearbyPlacesTest {
 

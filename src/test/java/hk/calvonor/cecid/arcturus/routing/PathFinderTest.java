@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9 job 3: the shortest route between two tags over the synced graph. */
+/** The shortest route between two tags over the synced graph. */
 @RunWith(RobolectricTestRunner.class)
 public class PathFinderTest {
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9 job 6: the next hop over the links of raw/map. */
+/** The next hop over the links of raw/map. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
 
