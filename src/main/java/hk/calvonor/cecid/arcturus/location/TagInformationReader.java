@@ -1,5 +1,6 @@
 package hk.calvonor.cecid.arcturus.location;
 
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
 import hk.calvonor.cecid.arcturus.AlertManager;
@@ -44,7 +45,7 @@ public class TagInformationReader {
 							null);
 				}
 				AlertManager.getInstance().vibrate(150);
-				speaker.speak(note, 1, null);
+				speaker.speak(note, TextToSpeech.QUEUE_ADD, null);
 			}
 		}
 	}
