@@ -49,12 +49,12 @@ class ServiceEventReceiver extends BroadcastReceiver {
             if (this.service.rfidReader != null) {
                 if(this.service.rfidReader.isScanning()){
                     AlertManager.getInstance().speak
-                    (ArcturusApp.getContext().getString(R.string.turn_off_ble), 0, null);
+                    (ArcturusApp.getContext().getString(R.string.turn_off_ble), TextToSpeech.QUEUE_FLUSH, null);
                     this.service.rfidReader.stopScan();
                     CompassProvider.getInstance().unregister();
                 }else{
                     AlertManager.getInstance().speak
-                    (ArcturusApp.getContext().getString(R.string.turn_on_ble), 0, null);
+                    (ArcturusApp.getContext().getString(R.string.turn_on_ble), TextToSpeech.QUEUE_FLUSH, null);
                     this.service.rfidReader.startScan();
                     CompassProvider.getInstance().register();
                 }
@@ -81,7 +81,7 @@ class ServiceEventReceiver extends BroadcastReceiver {
             if (this.service.rfidReader != null) {
                 if(!this.service.rfidReader.isScanning()){
                     AlertManager.getInstance().speak
-                    (ArcturusApp.getContext().getString(R.string.turn_on_ble), 0, null);
+                    (ArcturusApp.getContext().getString(R.string.turn_on_ble), TextToSpeech.QUEUE_FLUSH, null);
                     this.service.rfidReader.startScan();
                     Log.d(TAG,"ArcturusService"+" start BLE.....");
                 }
@@ -91,7 +91,7 @@ class ServiceEventReceiver extends BroadcastReceiver {
             if (this.service.rfidReader != null) {
                 if(this.service.rfidReader.isScanning()){
                     AlertManager.getInstance().speak
-                    (ArcturusApp.getContext().getString(R.string.turn_off_ble), 0, null);
+                    (ArcturusApp.getContext().getString(R.string.turn_off_ble), TextToSpeech.QUEUE_FLUSH, null);
                     this.service.rfidReader.stopScan();
                     Log.d(TAG, "ArcturusService"+" stop BLE.....");
                 }
@@ -102,7 +102,7 @@ class ServiceEventReceiver extends BroadcastReceiver {
                 // Speech and compass unregistering happen only when pauseScan() reports true.
                 if(this.service.rfidReader.pauseScan()){
                     AlertManager.getInstance().getSpeech().speak(
-                            this.service.getString(R.string.turn_off_ble),1,null);
+                            this.service.getString(R.string.turn_off_ble),TextToSpeech.QUEUE_ADD,null);
                     CompassProvider.getInstance().unregister();
                 }
             }

@@ -1,5 +1,7 @@
 package hk.calvonor.cecid.arcturus.menu;
 
+import android.speech.tts.TextToSpeech;
+
 import hk.calvonor.cecid.arcturus.AlertManager;
 import hk.calvonor.cecid.arcturus.input.KeyEvent2;
 
@@ -54,7 +56,7 @@ public abstract class SpeakableMenuItem extends ActionResult {
     protected void announce() {
         String label = getLabel();
         AlertManager.getInstance().getSpeech().speak(label,
-                0, null);
+                TextToSpeech.QUEUE_FLUSH, null);
     }
 
 

@@ -1,5 +1,6 @@
 package hk.calvonor.cecid.arcturus.menu2;
 
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -50,14 +51,14 @@ public class JsonMenuItem extends TextMenuItem {
                     AppData.getInstance().setTargetName(title);
                     AlertManager.getInstance().speak(
                             ArcturusApp.getContext().getString(R.string.target_destination_set),
-                            0, null);
+                            TextToSpeech.QUEUE_FLUSH, null);
 
                     // Runs only after both the destination and its name have been stored.
                     PathUtil.reset();
                 } else {
                     AlertManager.getInstance().speak(
                             ArcturusApp.getContext().getString(R.string.target_destination_set_fail),
-                            0, null);
+                            TextToSpeech.QUEUE_FLUSH, null);
 
                 }
 

@@ -2,6 +2,7 @@ package hk.calvonor.cecid.arcturus.settings;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 
 import hk.calvonor.cecid.arcturus.AlertManager;
@@ -43,7 +44,7 @@ public class SoundOutputToggle extends TextMenuItem {
 			AlertManager.getInstance().getSpeech().speak(
 					new StringBuilder(context.getString(R.string.setting_sound_output_complete)).append(".")
 							.append(result.getText()).toString(),
-					0, null);
+					TextToSpeech.QUEUE_FLUSH, null);
 		
 		}else{
 			result = super.handleKey(event);

@@ -1,6 +1,7 @@
 package hk.calvonor.cecid.arcturus.settings;
 
 import android.content.Context;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 
 import hk.calvonor.cecid.arcturus.AlertManager;
@@ -40,7 +41,7 @@ public class SpeechRateItem extends TextMenuItem {
 			tts.speak(
 					new StringBuilder(context.getString(R.string.speech_rate_set_complete)).append(".")
 							.append(result.getText()).toString(),
-					0, null);
+					TextToSpeech.QUEUE_FLUSH, null);
 		}else{
 			result = super.handleKey(event);
 		}		

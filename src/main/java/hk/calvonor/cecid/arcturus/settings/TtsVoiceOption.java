@@ -3,6 +3,7 @@ package hk.calvonor.cecid.arcturus.settings;
 import java.util.Locale;
 
 import android.content.Context;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 
 import hk.calvonor.cecid.arcturus.AlertManager;
@@ -41,7 +42,7 @@ public class TtsVoiceOption extends TextMenuItem {
 			PreferenceStore.getInstance().setString(PreferenceStore.KEY_CURRENT_LOCALE, locale.toLanguageTag());
 			result = this.finishAction();
 			tts.speak(new StringBuilder(context.getString(R.string.changeLanguageComplete)).append(".")
-					.append(result.getText()).toString(), 0, null);
+					.append(result.getText()).toString(), TextToSpeech.QUEUE_FLUSH, null);
 		} else {
 			result = super.handleKey(event);
 		}

@@ -1,6 +1,7 @@
 package hk.calvonor.cecid.arcturus.settings;
 
 import android.content.Context;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 
 import hk.calvonor.cecid.arcturus.AlertManager;
@@ -37,11 +38,11 @@ public class WakeLockToggle extends TextMenuItem {
 				// nothing changes.
 				if (!AlertManager.getInstance().getPowerManager().isScreenOn()) {
 					tts.speak(new StringBuilder(context.getString(R.string.setting_wake_screenon)).append(".")
-							.append(result.getText()).toString(), 0, null);
+							.append(result.getText()).toString(), TextToSpeech.QUEUE_FLUSH, null);
 				} else {
 					AlertManager.getInstance().getWakeLock().acquire();
 					tts.speak(new StringBuilder(context.getString(R.string.setting_wake_set_already)).append(".")
-							.append(result.getText()).toString(), 0, null);
+							.append(result.getText()).toString(), TextToSpeech.QUEUE_FLUSH, null);
 				}
 			}
 		}else{
