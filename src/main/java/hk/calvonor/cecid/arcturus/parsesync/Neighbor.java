@@ -6,15 +6,15 @@ package hk.calvonor.cecid.arcturus.parsesync;
 public class Neighbor {
 	
 	String name = "";
-	int rank;
-	int count;
+	int distance;
+	int direction;
 	String info;
 	
 	
-	public Neighbor(String name_, int rank_, int count_, String info_){
+	public Neighbor(String name_, int distance_, int direction_, String info_){
 		this.name = name_;
-		this.rank = rank_;
-		this.count = count_;
+		this.distance = distance_;
+		this.direction = direction_;
 		this.info = info_;
 	}
 	
@@ -22,12 +22,12 @@ public class Neighbor {
 		return name;
 	}
 
-	public int getRank() {
-		return rank;
+	public int getDistance() {
+		return distance;
 	}
 	
-	public int getCount() {
-		return count;
+	public int getDirection() {
+		return direction;
 	}
 
 	public String getInfo() {
@@ -38,8 +38,8 @@ public class Neighbor {
 	public String toString(){
 		StringBuilder sb = new StringBuilder();
 		// info must be non-null here, since toString is called on it.
-		return sb.append("Neighbor").append(": ").append(name).append(" : ").append(rank)
-				.append(" : ").append(count).append(" : ").append(info.toString()).toString();	
+		return sb.append("Neighbor").append(": ").append(name).append(" : ").append(distance)
+				.append(" : ").append(direction).append(" : ").append(info.toString()).toString();	
 	}
 
 }
