@@ -13,7 +13,7 @@ public class NewContactItem extends TextMenuItem {
 	}
 
 	/**
-	 * Opens a blank form with no saved name, so saving takes the insert path.
+	 * Opens a blank form with no contact id, so saving takes the insert path.
 	 */
 	@Override
 	public MenuItemHolder createMenu() {
