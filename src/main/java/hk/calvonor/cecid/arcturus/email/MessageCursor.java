@@ -19,7 +19,7 @@ import javax.mail.Message;
 import javax.mail.MessagingException;
 
 /**
- * Walks the store's messages by their 1-based message number, wrapping at both ends. current is
+ * Walks the inbox's messages by their 1-based message number, wrapping at both ends. current is
  * null before the first move.
  */
 public class MessageCursor extends ItemSelector {
@@ -102,7 +102,7 @@ public class MessageCursor extends ItemSelector {
 	public MessageDetailList moveToPrevious() {
 		try {
 			if (current == null) {
-				// An empty store leaves current null.
+				// An empty inbox leaves current null.
 				if (account.getInbox().getMessageCount() > 0) {
 					current = new MessageDetailList(account, 1);
 				}
@@ -133,7 +133,7 @@ public class MessageCursor extends ItemSelector {
 				}
 			} else {
 				int next = nextMessageNumber();
-				// -1 is returned only when the store is empty; the cursor then goes back to having
+				// -1 is returned only when the inbox is empty; the cursor then goes back to having
 				// no selection.
 				if (next == -1) {
 					current = null;
