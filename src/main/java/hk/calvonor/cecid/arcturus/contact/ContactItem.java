@@ -23,11 +23,11 @@ public class ContactItem extends ActionResult {
 	 * One instance is shared by every contact row. It takes letters only, one character per key
 	 * press, with no multi-tap cycling.
 	 */
-	private static final MultiTapMode options = new MultiTapMode(); 
+	private static final MultiTapMode letterMode = new MultiTapMode(); 
 	
 	static{
-		options.setAlphaMode(true);
-		options.setMultiTap(false);
+		letterMode.setAlphaMode(true);
+		letterMode.setMultiTap(false);
 	}
  
 	
@@ -57,7 +57,7 @@ public class ContactItem extends ActionResult {
 	    }
 	    else{
 			// other keys: jump to the contacts starting with the typed letter
-			kr = options.processKey(event); 
+			kr = letterMode.processKey(event); 
 			
 			// A null key result goes to the base class. A zero character leaves this row selected.
 			if(kr != null){
