@@ -58,7 +58,7 @@ public class SmsPager extends ItemSelector {
 			}			
 			current = new SmsMessageItem(cursor);			
 			newResult = createPage(current, current.next());
-			notifyListeners((Checkable) current, newResult);
+			notifyListeners(current, newResult);
 		} else {
 			prefix = context.getString(R.string.sms_delete_all_message);
 			// Nothing is left, so it goes back two levels, past the delete page.
