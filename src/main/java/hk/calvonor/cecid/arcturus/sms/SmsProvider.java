@@ -160,14 +160,13 @@ public class SmsProvider {
 			long threadId = cursor.getLong(cursor.getColumnIndex(COLUMN_THREAD_ID));
 			String address = cursor.getString(cursor.getColumnIndex(COLUMN_ADDRESS));
 			long contactId = cursor.getLong(cursor.getColumnIndex(COLUMN_PERSON));
-			String contactIdText = String.valueOf(contactId);
 			long date = cursor.getLong(cursor.getColumnIndex(COLUMN_DATE));
 			String body = cursor.getString(cursor.getColumnIndex(COLUMN_BODY));
 			
 			SmsMessage msg =  new SmsMessage(threadId, address, contactId, date, body);
 			msgList.add(msg);
 			
-			String value = "address: "+address+"  contactID: " + contactIdText+ "     body: " + body+ "      timestamp: "+ date +"    threadId: "+threadId
+			String value = "address: "+address+"  contactID: " + contactId+ "     body: " + body+ "      timestamp: "+ date +"    threadId: "+threadId
 					+"      count: "+0+"    messageID: "+id;
 			Log.d(SmsProvider.TAG, value);
 		}
