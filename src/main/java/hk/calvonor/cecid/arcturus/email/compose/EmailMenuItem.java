@@ -23,13 +23,13 @@ public abstract class EmailMenuItem extends TextMenuItem {
 	/**
 	 * Constructs the contact menu item.
 	 * 
-	 * @param item The string ID to be shown for the contact
+	 * @param labelId The string ID to be shown for the contact
 	 * in this contact menu item. 
 	 * @param contactId The ID that refers to
 	 * this contact in the internal contact database.
 	 */
-	public EmailMenuItem(int item, String contactId, String recipientName) {
-		super(item);
+	public EmailMenuItem(int labelId, String contactId, String recipientName) {
+		super(labelId);
 		this.recipientName = recipientName;
 		ContactUtil contact = ContactUtil.getInstance();
 		ContactDetail detail = contact.findEmailDetail(contactId);
