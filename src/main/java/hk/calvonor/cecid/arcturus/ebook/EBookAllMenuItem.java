@@ -44,7 +44,7 @@ public class EBookAllMenuItem extends TextMenuItem {
 				Collections.sort(files);
 				for (Iterator j = files.iterator(); j.hasNext();) {
 					String file = (String) j.next();
-					// The folder is passed as the name key, so each entry reads folder then book,
+					// The folder is passed as the prefix, so each entry reads folder then book,
 					// which tells apart same-named books.
 					EBookBookMenuItem item = new EBookBookMenuItem(file, folder, folder);
 					rootGroup.addChild(item);

@@ -18,10 +18,10 @@ public class EBookBookMenuItem extends TextMenuItem {
 
 	private String path, folder;
 
-	public EBookBookMenuItem(String path, String namekey, String folder) {
-		// The label is the name key followed by the base name, so the file name must contain a
+	public EBookBookMenuItem(String path, String prefix, String folder) {
+		// The label is the prefix followed by the base name, so the file name must contain a
 		// dot.
-		super(namekey + fileBaseName(path));
+		super(prefix + fileBaseName(path));
 		this.path = path;
 		this.folder = folder;
 

@@ -25,7 +25,7 @@ public class EBookFolderMenuItem extends TextMenuItem {
 		
 		for(Iterator i = files.iterator(); i.hasNext();) {
 			String file = (String) i.next();
-			// The name key is empty, so books show only their base name, unlike the all-books
+			// The prefix is empty, so books show only their base name, unlike the all-books
 			// list, which prefixes the folder.
 			EBookBookMenuItem item = new EBookBookMenuItem(file, "", folder);
 			rootGroup.addChild(item);		
