@@ -6,8 +6,8 @@ class SpeechListener extends UtteranceProgressListener {
 
 	final EBookReader reader;
 
-	SpeechListener(EBookReader thereader) {
-		reader = thereader;
+	SpeechListener(EBookReader reader) {
+		this.reader = reader;
 	}
 
 	@Override
