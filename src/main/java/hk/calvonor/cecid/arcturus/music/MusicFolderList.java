@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class MusicFolderList extends TextMenuItem {
 	
-	private static final String menuItemKey = "MUSICBYFOLDERMENUITEM";
+	private static final String TAG = "MUSICBYFOLDERMENUITEM";
 	private static final String folderKey = "MusicByFolder";
 
 	public MusicFolderList(){
@@ -34,7 +34,7 @@ public class MusicFolderList extends TextMenuItem {
 		Map foundAlbum = SdCardUtil.getInstance().findFiles(new String[]{".mp3", ".asf"});
 		
 		if(foundAlbum.size()>0){
-			Log.d(menuItemKey,  menuItemKey+"file found");
+			Log.d(TAG,  TAG+"file found");
 			List folderlist = null; 
 			List albums = new ArrayList(foundAlbum.keySet());
 			Iterator<String> itr = albums.iterator();
