@@ -37,14 +37,14 @@ public class MusicAllSongs extends TextMenuItem {
 			List songs = null;
 			String path = "";
 			File file = null;
-			String str = "";
+			String folder = "";
 			// Songs come out grouped by folder in the map's key order; nothing here sorts them.
 			List albums = new ArrayList(foundAlbum.keySet());
 			Iterator<String> itr = albums.iterator();
 			while(itr.hasNext()) {
-				str = itr.next();
-				Log.d("TAG", "album: " + str);
-				songs = (List)foundAlbum.get(str);
+				folder = itr.next();
+				Log.d("TAG", "album: " + folder);
+				songs = (List)foundAlbum.get(folder);
 				Iterator iterator = songs.iterator();
 				while(iterator.hasNext()) {
 					path = (String)iterator.next();

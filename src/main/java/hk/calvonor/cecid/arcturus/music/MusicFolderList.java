@@ -38,13 +38,13 @@ public class MusicFolderList extends TextMenuItem {
 			List folderlist = null; 
 			List albums = new ArrayList(foundAlbum.keySet());
 			Iterator<String> itr = albums.iterator();
-			String str = "";
+			String folder = "";
 			while(itr.hasNext()) {
-				str = itr.next();
-				folderlist = (List)foundAlbum.get(str);
+				folder = itr.next();
+				folderlist = (List)foundAlbum.get(folder);
 				// The list is passed on as is; its files are checked for existence only when that
 				// album builds its children.
-				menu.addChild(new MusicFolderAlbum(str, folderlist));		
+				menu.addChild(new MusicFolderAlbum(folder, folderlist));		
 			}
 		} else {
 				// With nothing found, a single placeholder is shown and spoken, flushing queued
