@@ -26,8 +26,7 @@ public final class MusicScanner {
 	 * @return a Map of music files to present to user
 	 */
 	public static Map findMusic() {
-		Map map = findMusicIn(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC));
-		return map;
+		return findMusicIn(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC));
 	}
 
 	/**
