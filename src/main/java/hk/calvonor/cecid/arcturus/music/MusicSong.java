@@ -95,7 +95,7 @@ public class MusicSong extends TextMenuItem {
 				if (AudioPlayer.getInstance().isPlaying()){
 				int newPosition = AudioPlayer.getInstance().getPosition();
 					slot = e.getKeyCode() - 1;
-					String newStr = new String();
+					String newStr;
 					// Stored as "path@fileName@positionMs"; MusicBookmarkList splits this on "@"
 					// and lists it only when there are exactly three parts.
 					newStr = file.getPath()+"@"+file.getName()+"@"+newPosition;
