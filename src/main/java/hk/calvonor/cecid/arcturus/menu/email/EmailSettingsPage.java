@@ -45,10 +45,10 @@ public class EmailSettingsPage extends MenuGroup implements ItemResolver {
 	}
 
 	@Override
-	public ActionResult resolveItem(String item) {
-		// Any item other than the save action resolves to null, and nothing is stored.
+	public ActionResult resolveItem(String key) {
+		// Any key other than the save action resolves to null, and nothing is stored.
 		ActionResult result = null;
-		if (SaveItem.SAVE_ACTION == item) {
+		if (SaveItem.SAVE_ACTION == key) {
 			String emailAddress = emailAddressItem.getValue();
 			String emailPassword = passwordItem.getValue();
 			// Both values are stored as they are, even when null or empty, before the account is
