@@ -17,9 +17,9 @@ public class JumpMenuItem extends TextMenuItem {
     
   @Override
   public ActionResult handleKey(KeyEvent2 event) {
-    int keyType = event.getKeyCode();
+    int keyCode = event.getKeyCode();
     return (event.getAction() == KeyEvent.ACTION_DOWN && 
-        keyType == KeyEvent.KEYCODE_DPAD_CENTER) ?
+        keyCode == KeyEvent.KEYCODE_DPAD_CENTER) ?
             MenuMode.getInstance().findNodeByPath(path) : super.handleKey(event);
   }
 }
