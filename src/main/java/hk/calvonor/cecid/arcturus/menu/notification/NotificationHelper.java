@@ -44,9 +44,9 @@ public class NotificationHelper {
     } else if (hasMissCall) {
       jumpMenuItem = MenuMode.getInstance().findNodeByPath(MISS_CALL_LOG_PATH);
     } else {
-      Context ectx = ArcturusApp.getContext();
+      Context context = ArcturusApp.getContext();
       AlertManager.getInstance().speak(
-          ectx.getString(R.string.noti_no_notification_followup), 
+          context.getString(R.string.noti_no_notification_followup), 
           TextToSpeech.QUEUE_ADD, null);
       return jumpMenuItem;
     }
