@@ -59,17 +59,17 @@ public class DigitalLibraryActionItem extends TextMenuItem {
 		Context c = ArcturusApp.getContext();
 
 		if (keyAction == 0) {
-			MenuItemHolder parentItem = getHolder();
+			MenuItemHolder holder = getHolder();
 
 			if (keyCode == 20) {
-				next = parentItem.getItem();
+				next = holder.getItem();
 				if (next == this) {
 					onSameItem(next);
 				} else {
 					setResult(next);
 				}
 			} else if (keyCode == 21) {
-				MenuItemHolder siblings = parentItem.getItem().getHolder();
+				MenuItemHolder siblings = holder.getItem().getHolder();
 				siblings.reset();
 				next = ((ActionResult) siblings.next()).handleKey(new KeyEvent2(23, 0, 0L));
 				if (next == this) {
@@ -117,8 +117,8 @@ public class DigitalLibraryActionItem extends TextMenuItem {
 					setResult(next);
 				} else if (keyCode == 22) {
 					next = getParent();
-					if (parentItem != null) {
-						parentItem.reset();
+					if (holder != null) {
+						holder.reset();
 					}
 					if (next != null) {
 						setResult(next);
