@@ -110,14 +110,14 @@ public class WeatherForecastFeed extends ItemSelector {
 	}
 
 	public ActionResult createEntry(
-			RssEntry entry, Object state)
+			RssEntry entry, Object value)
 	{
-		return new ForecastEntry(this, state);
+		return new ForecastEntry(this, value);
 	}
 	@Override
 	public ActionResult select(Checkable entry,
-			Object state) {
-		return createEntry((RssEntry) entry, state);
+			Object value) {
+		return createEntry((RssEntry) entry, value);
 	}
 
 	public RssEntry previousEntry() {
