@@ -95,10 +95,10 @@ public class EBookContentMenuItem extends TextMenuItem {
 					// Action 0 saves only into an empty slot and otherwise just announces it is
 					// taken. Action 3, the long press, overwrites.
 					if (event.getAction() == 0) {
-						String sbook = PreferenceStore.getInstance()
+						String stored = PreferenceStore.getInstance()
 								.getString(
 										PreferenceStore.KEY_EBOOK_BOOKMARKS[index]);
-						if (sbook == null) {
+						if (stored == null) {
 							PreferenceStore.getInstance().setString(
 									PreferenceStore.KEY_EBOOK_BOOKMARKS[index],
 									content);
@@ -112,7 +112,7 @@ public class EBookContentMenuItem extends TextMenuItem {
 							speaker.speak(ArcturusApp.getContext().getString(
 									R.string.ebook_hasbookmak),
 									TextToSpeech.QUEUE_FLUSH, null);
-							Log.d("ABSTRACTMENUITEM", "ABSTRACTMENUITEM" + "Saved Bookmark: " + sbook);
+							Log.d("ABSTRACTMENUITEM", "ABSTRACTMENUITEM" + "Saved Bookmark: " + stored);
 						}
 
 					}else if(event.getAction() == 3){
