@@ -59,9 +59,9 @@ public class SmsProvider {
 	}
 	
 	public int deleteMessage(long id) {
-		Uri delete = Uri.parse("content://sms");
+		Uri uri = Uri.parse("content://sms");
 		ContentResolver resolver = ArcturusApp.getContext().getContentResolver();
-		return resolver.delete(delete, COLUMN_ID + "=?", 
+		return resolver.delete(uri, COLUMN_ID + "=?", 
 			new String[] {String.valueOf(id)});
 	}	
 
