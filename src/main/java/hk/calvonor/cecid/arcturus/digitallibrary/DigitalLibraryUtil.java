@@ -9,6 +9,7 @@ import java.util.List;
 import org.jsoup.nodes.Document;
 import org.jsoup.Jsoup;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -137,7 +138,7 @@ public final class DigitalLibraryUtil {
 			}
 		}
 		// return null if not okay
-		if (httpResponse.getStatusLine().getStatusCode() != 200) {
+		if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 			// the shared client's connection is free again only when the body is read
 			if (httpResponse.getEntity() != null) {
 				httpResponse.getEntity().consumeContent();
