@@ -20,7 +20,7 @@ public class ContactCursorPage extends CursorPage {
 	/**
 	 * Both queries use NOCASE, so the count below matches the list order.
 	 */
-	public ActionResult findPageByInitial(char prefix) {
+	public ActionResult findItemByInitial(char prefix) {
 
 		// count contacts sorting before the given initial
 		Cursor cursor = ArcturusApp.getContext().getContentResolver().query(
@@ -35,7 +35,7 @@ public class ContactCursorPage extends CursorPage {
 		int pos = cursor.getCount();
 		cursor.close();
 		
-		ActionResult page = null;
+		ActionResult item = null;
 		cursor=this.getCursor();
 		// If every name sorts before the initial, the cursor wraps to the first contact.
 		if(pos<cursor.getCount())
@@ -44,8 +44,8 @@ public class ContactCursorPage extends CursorPage {
 			cursor.moveToFirst();
 		
 			
-		page = createItem(cursor);
-		return page;
+		item = createItem(cursor);
+		return item;
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class ContactCursorPage extends CursorPage {
 	 * Returns the item for contactId at its sorted position after a rename. The cursor is
 	 * refreshed so it reflects the saved name.
 	 */
-	public ActionResult findPageForContact(String contactId, String newcontactName) {
+	public ActionResult findItemForContact(String contactId, String newcontactName) {
 		ActionResult result = null;
 		
 		refreshCursor();

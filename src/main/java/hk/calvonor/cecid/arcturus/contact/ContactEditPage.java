@@ -154,7 +154,7 @@ public class ContactEditPage extends MenuGroup implements ItemResolver {
 						if (holder != null
 								&& holder instanceof ContactCursorPage) {
 							result = ((ContactCursorPage) holder)
-									.findPageForContact(contactId, nameValue);
+									.findItemForContact(contactId, nameValue);
 							String message = ArcturusApp.getContext().getString(saveMessageId);
 							AlertManager.getInstance().speak(message + ", " + nameValue,
 									TextToSpeech.QUEUE_FLUSH, null);

@@ -64,7 +64,7 @@ public class ContactItem extends ActionResult {
 				if (kr.getCharacter() != 0 ){
 					// Assumes the owning page is a ContactCursorPage. Any other page type throws
 					// ClassCastException.
-					result = ((ContactCursorPage) getHolder()).findPageByInitial(kr.getCharacter());
+					result = ((ContactCursorPage) getHolder()).findItemByInitial(kr.getCharacter());
 					setResult(result);
 				}
 			}else{
