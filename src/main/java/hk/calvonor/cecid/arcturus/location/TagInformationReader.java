@@ -38,10 +38,10 @@ public class TagInformationReader {
 				// The earcon depends on the pending state, then comes a vibration, then the note.
 				// Nothing plays when there is no message or no note.
 				if (msg.isPending()) {
-					speaker.playEarcon("tag_message_tada", 1,
+					speaker.playEarcon("tag_message_tada", TextToSpeech.QUEUE_ADD,
 							null);
 				} else {
-					speaker.playEarcon("tag_message_beep", 1,
+					speaker.playEarcon("tag_message_beep", TextToSpeech.QUEUE_ADD,
 							null);
 				}
 				AlertManager.getInstance().vibrate(150);
