@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -76,13 +77,13 @@ public class DirectionManager implements AngleSource {
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		int rot = display.getRotation();
-		if (rot == 0) {
+		if (rot == Surface.ROTATION_0) {
 			rotationOffset = 0;
-		} else if (rot == 1) {
+		} else if (rot == Surface.ROTATION_90) {
 			rotationOffset = 90;
-		} else if (rot == 2) {
+		} else if (rot == Surface.ROTATION_180) {
 			rotationOffset = 180;
-		} else if (rot == 3) {
+		} else if (rot == Surface.ROTATION_270) {
 			rotationOffset = 270;
 		} else {
 			throw new Error("Unexpected rotation value!");
