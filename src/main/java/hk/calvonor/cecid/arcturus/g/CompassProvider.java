@@ -47,7 +47,7 @@ public abstract class CompassProvider implements SensorEventListener, AngleSourc
 	 */
 	public static CompassProvider getInstance() {
 		if (INSTANCE == null) {
-			if (Build.VERSION.SDK_INT <= 10) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				INSTANCE = new OrientationCompassProvider();
 			} else {
 				INSTANCE = new MagnetometerCompassProvider();
