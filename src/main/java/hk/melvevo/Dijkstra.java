@@ -51,7 +51,7 @@ public class Dijkstra {
                     // getPath returns a copy, so extending it leaves the predecessor's path
                     // unchanged.
                     neighbour.setPath(node.getPath());
-                    neighbour.addToPath(((Edge) edges.get(i)).getTarget().getName());
+                    neighbour.addToPath(edge.getTarget().getName());
                 }
             }
         }
