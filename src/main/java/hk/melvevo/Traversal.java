@@ -67,8 +67,8 @@ public class Traversal {
     }
 
     public void printPaths() {
-        for (Object path : reached) {
-            Node node = (Node) path;
+        for (Object reachedNode : reached) {
+            Node node = (Node) reachedNode;
             System.out.println(node.getName() + " - " + node.getDistance() + "  Path: "
                     + node.getPath());
         }
