@@ -137,7 +137,7 @@ public class Dijkstra {
 		if (dist == null) {
 			return Integer.MAX_VALUE;
 		} else {
-			return ((Integer) this.distance.get(node)).intValue();
+			return dist.intValue();
 		}
 	}
 
