@@ -12,27 +12,27 @@ public class TagMessage {
 	private boolean pending = false;
 	private String note;
 	
-	public TagMessage(String t, String m, String d, String fd) {
-		tag = t;
-		message = m;
-		detail = d;
-		fallbackDetail = fd;
+	public TagMessage(String tag, String message, String detail, String fallbackDetail) {
+		this.tag = tag;
+		this.message = message;
+		this.detail = detail;
+		this.fallbackDetail = fallbackDetail;
 	}
 
 	public String getTag() {
 		return tag;
 	}
 
-	public void setNote(String n) {
-		note = n;
+	public void setNote(String note) {
+		this.note = note;
 	}
 
 	/**
 	 * Sets the message and the pending flag together.
 	 */
-	public void setMessage(String m, boolean p) {
-		message = m;
-		setPending(p);
+	public void setMessage(String message, boolean pending) {
+		this.message = message;
+		setPending(pending);
 	}
 	
 	public void setPending(boolean pending) {
