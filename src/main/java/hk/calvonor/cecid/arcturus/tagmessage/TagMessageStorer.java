@@ -25,10 +25,10 @@ public class TagMessageStorer {
 	}
 
 	/**
-	 * cm must not be null. The body and footer of detailsStore are refreshed from it immediately.
+	 * message must not be null. The body and footer of detailsStore are refreshed from it immediately.
 	 */
-	public static void setCurrentMessage(TagMessage cm) {
-		currentMessage = cm;
+	public static void setCurrentMessage(TagMessage message) {
+		currentMessage = message;
 		detailsStore.setBody(currentMessage.getMessage());
 		detailsStore.setFooter(currentMessage.getDetail() + "\r\n"
 				+ currentMessage.getFallbackDetail());
