@@ -120,15 +120,15 @@ public class TagInformationReader {
 	 */
 	public void readTags(List changed) {
 		// Works on a copy, so sorting and reversing leave the caller's list untouched.
-		List _changed = new ArrayList();
-		_changed.addAll(changed);
+		List sortedTags = new ArrayList();
+		sortedTags.addAll(changed);
 
 		Log.e("TagInformationREader", "Read messages");
 
 		// Sorting and then reversing means tags are spoken in descending TagComparator order.
-		Collections.sort(_changed, TagComparator.getInstance());
-		Collections.reverse(_changed);
-		flushBatches(_changed);
+		Collections.sort(sortedTags, TagComparator.getInstance());
+		Collections.reverse(sortedTags);
+		flushBatches(sortedTags);
 
 	}
 }
