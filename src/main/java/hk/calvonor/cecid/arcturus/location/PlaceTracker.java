@@ -117,9 +117,9 @@ public final class PlaceTracker implements TagUpdateHandler {
 	        // but not expired counts as stayed.
 	        for (Iterator iter = entrySet.iterator(); iter.hasNext();) {
 	            Map.Entry entry = (Map.Entry) iter.next();            
-	            long lastTag = ((Long) entry.getValue()).longValue();
+	            long lastSeenTime = ((Long) entry.getValue()).longValue();
 	            String prefix = (String) entry.getKey();
-	            if (timeExpired > lastTag) { // check for expiration
+	            if (timeExpired > lastSeenTime) { // check for expiration
 				    exited.add(prefix);
 				} else if (!current.contains(prefix)) {
 				    entered.add(prefix);
