@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Process-wide holder for speech, playback, audio, device, vibrator and wake lock. Each is null
+ * Process-wide holder for speech, Bluetooth connector, tag reader, battery monitor, vibrator and wake lock. Each is null
  * until its setter is called, and the getters may return null.
  */
 public final class AlertManager {
@@ -24,7 +24,7 @@ public final class AlertManager {
 	private static AlertManager instance = null;
 	
 	private TextToSpeechManager speech;
-	private MaBluetoothConnector playback;
+	private MaBluetoothConnector bluetoothConnector;
 	private TagInformationReader audio;
 	private BatteryMonitor device;
 	private Vibrator   vibrator  = null;
@@ -80,8 +80,8 @@ public final class AlertManager {
 		speech.addEarconFromResource("[keystroke]", "hk.calvonor.cecid.arcturus", R.raw.keystroke);
 	}
 	
-	public void setPlayback(MaBluetoothConnector playback) {
-		this.playback = playback;
+	public void setBluetoothConnector(MaBluetoothConnector bluetoothConnector) {
+		this.bluetoothConnector = bluetoothConnector;
 	}
 	
 	public void setAudio(TagInformationReader audio) {
@@ -117,8 +117,8 @@ public final class AlertManager {
 		}
 	}
 
-	public MaBluetoothConnector getPlayback() {
-		return playback;
+	public MaBluetoothConnector getBluetoothConnector() {
+		return bluetoothConnector;
 	}
 
 	public void removeListener(EventListener listener) {

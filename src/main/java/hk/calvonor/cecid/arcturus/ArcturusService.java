@@ -235,10 +235,10 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
         if (AlertManager.getInstance().getWakeLock().isHeld()) {
             AlertManager.getInstance().getWakeLock().release();
         }
-        if (AlertManager.getInstance().getPlayback() != null) {
-            AlertManager.getInstance().getPlayback().disconnect();
-            // Clearing playback lets a later onStartCommand create a new connector.
-            AlertManager.getInstance().setPlayback(null);
+        if (AlertManager.getInstance().getBluetoothConnector() != null) {
+            AlertManager.getInstance().getBluetoothConnector().disconnect();
+            // Clearing the connector lets a later onStartCommand create a new connector.
+            AlertManager.getInstance().setBluetoothConnector(null);
         }
         if (rfidReader != null) {
             rfidReader.removeListener(readerListener);
@@ -278,13 +278,13 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
             if (mBluetoothAdapter != null) {
 
                 Log.e(TAG, "mBluetoothAdapter not null");
-                if (AlertManager.getInstance().getPlayback() == null) {
+                if (AlertManager.getInstance().getBluetoothConnector() == null) {
                     Log.e(TAG, "Arcturus Bluetooth Connector null");
                     bluetoothConnector = new MaBluetoothConnector(mBluetoothAdapter, this);
                     bluetoothConnector.addListener(deviceEventListener);
                     bluetoothConnector.start();
                     registerReceiver(bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
-                    AlertManager.getInstance().setPlayback(bluetoothConnector);
+                    AlertManager.getInstance().setBluetoothConnector(bluetoothConnector);
                 }
             } else {
                 Log.e(TAG, "Bluetooth adapther null!!!");

@@ -27,10 +27,10 @@ class ResetThread extends Thread {
     public void run() {
         // The throttler is released only after both connection checks and the pause, so it stays
         // held for at least the sleep time.
-        final MaBluetoothConnector playback = AlertManager.getInstance().getPlayback();
+        final MaBluetoothConnector connector = AlertManager.getInstance().getBluetoothConnector();
 
         // Query the connection state
-        playback.isConnected();
+        connector.isConnected();
 
         // Now pause for a bit (the throttler's delay)
         try {
@@ -41,7 +41,7 @@ class ResetThread extends Thread {
         }
 
         // Query the connection state again
-        playback.isConnected();
+        connector.isConnected();
 
         // An interrupted sleep is caught above, so the release still happens.
         owner.release();

@@ -31,8 +31,8 @@ public final class BatteryStatus {
 	private BatteryStatus(Context context) {
 		this.context = context;
 		// Phones with Bluetooth Low Energy have no classic connector, and so no device level.
-		if (AlertManager.getInstance().getPlayback() != null) {
-			AlertManager.getInstance().getPlayback().addListener(listener);
+		if (AlertManager.getInstance().getBluetoothConnector() != null) {
+			AlertManager.getInstance().getBluetoothConnector().addListener(listener);
 		}
 	}
 	
@@ -47,7 +47,7 @@ public final class BatteryStatus {
 	 * run on several polls.
 	 */
 	public synchronized void pollStatus(LevelCallback callback, long timeout) {
-		MaBluetoothConnector connector = AlertManager.getInstance().getPlayback();
+		MaBluetoothConnector connector = AlertManager.getInstance().getBluetoothConnector();
 		if(connector != null && connector.isConnected()){
 			long timeOfWrite = System.currentTimeMillis();
 			try{

@@ -55,7 +55,7 @@ public class BatteryMenuTest {
 		shadowOf(headset).addConnectedDevice(adapter.getRemoteDevice("00:1B:C5:00:00:01"));
 		shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
 		Phone p = EventSenderTest.start();
-		MaBluetoothConnector keypad = AlertManager.getInstance().getPlayback();
+		MaBluetoothConnector keypad = AlertManager.getInstance().getBluetoothConnector();
 		for (long end = System.currentTimeMillis() + 10000; !keypad.isConnected() && System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
 		}

@@ -31,8 +31,8 @@ public class BatteryMonitor extends Thread implements BluetoothEventListener {
 		this.androidBatteryLevel = -1;
 		this.monitoring = true;
 		levelListener = new BatteryListener(this);
-		if (AlertManager.getInstance().getPlayback() != null) {
-			AlertManager.getInstance().getPlayback().addListener(this);
+		if (AlertManager.getInstance().getBluetoothConnector() != null) {
+			AlertManager.getInstance().getBluetoothConnector().addListener(this);
 		}
 	}
 
@@ -75,8 +75,8 @@ public class BatteryMonitor extends Thread implements BluetoothEventListener {
 						&& this.androidBatteryLevel <= MA_BATTERY_THRESHOLD) {
 					NotificationHelper.postNotification(maBatteryLevel, maCharging);
 					byte[] message = CommandBuilder.batteryQuery();
-					if (AlertManager.getInstance().getPlayback().isConnected()) {
-						AlertManager.getInstance().getPlayback().writeBytes(message);
+					if (AlertManager.getInstance().getBluetoothConnector().isConnected()) {
+						AlertManager.getInstance().getBluetoothConnector().writeBytes(message);
 					}
 				}
 			}
