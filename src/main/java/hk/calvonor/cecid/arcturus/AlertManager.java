@@ -25,7 +25,7 @@ public final class AlertManager {
 	
 	private TextToSpeechManager speech;
 	private MaBluetoothConnector bluetoothConnector;
-	private TagInformationReader audio;
+	private TagInformationReader tagReader;
 	private BatteryMonitor device;
 	private Vibrator   vibrator  = null;
 	private WakeLock   wakeLock;
@@ -84,8 +84,8 @@ public final class AlertManager {
 		this.bluetoothConnector = bluetoothConnector;
 	}
 	
-	public void setAudio(TagInformationReader audio) {
-		this.audio = audio;
+	public void setTagReader(TagInformationReader tagReader) {
+		this.tagReader = tagReader;
 	}
 	
 	public void setDevice(BatteryMonitor device) {
@@ -126,8 +126,8 @@ public final class AlertManager {
 	}
 
 
-	public TagInformationReader getAudio() {
-		return audio;
+	public TagInformationReader getTagReader() {
+		return tagReader;
 	}
 
 

@@ -264,7 +264,7 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
     public int onStartCommand(final Intent intent, int flags, int startId) {
         Log.v("StartServiceAtBoot", "onStartCommand()");
         tagReader = new TagInformationReader();
-        AlertManager.getInstance().setAudio(tagReader);
+        AlertManager.getInstance().setTagReader(tagReader);
 
         // One key router for the life of the service: it registers with MenuMode, and a restart
         // by another UI keeps the dial mode it is in.
