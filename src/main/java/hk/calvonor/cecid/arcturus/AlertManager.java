@@ -26,7 +26,7 @@ public final class AlertManager {
 	private TextToSpeechManager speech;
 	private MaBluetoothConnector bluetoothConnector;
 	private TagInformationReader tagReader;
-	private BatteryMonitor device;
+	private BatteryMonitor batteryMonitor;
 	private Vibrator   vibrator  = null;
 	private WakeLock   wakeLock;
 	private PowerManager powerManager;
@@ -88,8 +88,8 @@ public final class AlertManager {
 		this.tagReader = tagReader;
 	}
 	
-	public void setDevice(BatteryMonitor device) {
-		this.device = device;
+	public void setBatteryMonitor(BatteryMonitor batteryMonitor) {
+		this.batteryMonitor = batteryMonitor;
 	}
 	
 	public void addListener(EventListener listener) {
@@ -131,8 +131,8 @@ public final class AlertManager {
 	}
 
 
-	public BatteryMonitor getDevice() {
-		return device;
+	public BatteryMonitor getBatteryMonitor() {
+		return batteryMonitor;
 		
 		
 	}

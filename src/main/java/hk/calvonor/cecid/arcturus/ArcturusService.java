@@ -228,8 +228,8 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
         }
         GyroDirectionProvider.getInstance().unregister();
         CompassProvider.getInstance().unregister();
-        AlertManager.getInstance().getDevice().stopMonitoring();
-        AlertManager.getInstance().setDevice(null);
+        AlertManager.getInstance().getBatteryMonitor().stopMonitoring();
+        AlertManager.getInstance().setBatteryMonitor(null);
 
         // Releasing a lock that is not held throws, hence the check.
         if (AlertManager.getInstance().getWakeLock().isHeld()) {
@@ -292,11 +292,11 @@ public class ArcturusService extends Service implements SharedPreferences.OnShar
         }
 
         // A monitor from an earlier start stops its loop before the new one takes over.
-        if (AlertManager.getInstance().getDevice() != null) {
-            AlertManager.getInstance().getDevice().stopMonitoring();
+        if (AlertManager.getInstance().getBatteryMonitor() != null) {
+            AlertManager.getInstance().getBatteryMonitor().stopMonitoring();
         }
         BatteryMonitor battery = new BatteryMonitor();
-        AlertManager.getInstance().setDevice(battery);
+        AlertManager.getInstance().setBatteryMonitor(battery);
         battery.start();
 
         ParseDotComUtil.getTagCache();

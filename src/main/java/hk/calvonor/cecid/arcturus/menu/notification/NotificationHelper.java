@@ -24,7 +24,7 @@ public class NotificationHelper {
 	
 	public static void notifyStatus() {
 		// The headset level as the battery monitor last polled it, -1 before any reply.
-		BatteryMonitor monitor = AlertManager.getInstance().getDevice();
+		BatteryMonitor monitor = AlertManager.getInstance().getBatteryMonitor();
 		postNotification(monitor.getMaBatteryLevel(), monitor.maCharging);
 	}
 
