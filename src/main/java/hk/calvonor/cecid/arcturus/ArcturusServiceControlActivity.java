@@ -224,19 +224,19 @@ extends Activity {
 			// Needs exactly three comma parts. "set,3,5" sets the first threshold to 3 and the
 			// second to 5. Integer.valueOf does not trim, so "set, 3,5" fails to parse.
 			if (inputs.length == 3) {
-				int noTag;
-				int hasTag;
+				int firstThreshold;
+				int secondThreshold;
 				try {
-					noTag = Integer.valueOf(inputs[1]);
-					hasTag = Integer.valueOf(inputs[2]);
+					firstThreshold = Integer.valueOf(inputs[1]);
+					secondThreshold = Integer.valueOf(inputs[2]);
 				}
 				catch (Exception e) {
 					// On a bad number, neither threshold is changed.
 					return;
 				}
 
-				PathUtil.setFirstThreshold(noTag);
-				PathUtil.setSecondThreshold(hasTag);
+				PathUtil.setFirstThreshold(firstThreshold);
+				PathUtil.setSecondThreshold(secondThreshold);
 
 			}
 		}
