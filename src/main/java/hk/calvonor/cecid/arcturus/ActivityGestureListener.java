@@ -19,10 +19,10 @@ import android.view.MotionEvent;
 
 		@Override
 		public boolean onDoubleTap(MotionEvent e) {
-			// pendingKeyCode holds the id of the last touched view, set by ActivityTouchListener.
-			if (ArcturusServiceControlActivity.keyIdMap.containsKey(activity.pendingKeyCode)) {
+			// touchedViewId holds the id of the last touched view, set by ActivityTouchListener.
+			if (ArcturusServiceControlActivity.keyIdMap.containsKey(activity.touchedViewId)) {
 				activity.broadcastKeyPressed(
-						(Integer) ArcturusServiceControlActivity.keyIdMap.get(activity.pendingKeyCode),
+						(Integer) ArcturusServiceControlActivity.keyIdMap.get(activity.touchedViewId),
 						2);
 			Log.e("ARCTURUSSERVICECONTROLACTIVITY","                                          Double");
 
@@ -31,9 +31,9 @@ import android.view.MotionEvent;
 		}
 		@Override
 		public void onLongPress(MotionEvent e) {
-			if (ArcturusServiceControlActivity.keyIdMap.containsKey(activity.pendingKeyCode)) {
+			if (ArcturusServiceControlActivity.keyIdMap.containsKey(activity.touchedViewId)) {
 				activity.broadcastKeyPressed(
-						(Integer) ArcturusServiceControlActivity.keyIdMap.get(activity.pendingKeyCode),
+						(Integer) ArcturusServiceControlActivity.keyIdMap.get(activity.touchedViewId),
 						3);
 			Log.e("ARCTURUSSERVICECONTROLACTIVITY","                                          Long");
 			}
@@ -41,9 +41,9 @@ import android.view.MotionEvent;
 		}
 		@Override
 		public boolean onSingleTapConfirmed(MotionEvent e) {
-			if (ArcturusServiceControlActivity.keyIdMap.containsKey(activity.pendingKeyCode)) {
+			if (ArcturusServiceControlActivity.keyIdMap.containsKey(activity.touchedViewId)) {
 				activity.broadcastKeyPressed(
-						(Integer) ArcturusServiceControlActivity.keyIdMap.get(activity.pendingKeyCode),
+						(Integer) ArcturusServiceControlActivity.keyIdMap.get(activity.touchedViewId),
 						0);
 			Log.e("ARCTURUSSERVICECONTROLACTIVITY","                                          Single");
 			}

@@ -20,9 +20,9 @@ class ActivityTouchListener implements View.OnTouchListener {
 	 public boolean onTouch(View v, MotionEvent event) {
 
 		int nowViewId = v.getId();
-		if (nowViewId != activity.pendingKeyCode) {
-			activity.pendingKeyCode = nowViewId;
-			Log.d("VIEW ID:", "" + activity.pendingKeyCode);
+		if (nowViewId != activity.touchedViewId) {
+			activity.touchedViewId = nowViewId;
+			Log.d("VIEW ID:", "" + activity.touchedViewId);
 		}
 
 		return activity.gestureDetector.onTouchEvent(event);

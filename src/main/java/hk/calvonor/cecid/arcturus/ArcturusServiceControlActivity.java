@@ -101,7 +101,7 @@ extends Activity {
 
 	private Timer timer;
 
-	int pendingKeyCode = -1;
+	int touchedViewId = -1;
 
 	DecimalFormat timeFormat = new DecimalFormat("000");
 
