@@ -404,7 +404,7 @@ extends Activity {
 	}
 
 	@Override
-	public boolean onKeyUp(int timerKeyCode, KeyEvent event) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
 		// Clearing keyDown lets the next onKeyDown start a new press timing.
 		keyDown = false;
@@ -419,9 +419,9 @@ extends Activity {
 			// schedules a task for 380 ms; a second release at 300 ms (180 ms gap) sends mode 2,
 			// and the task is cancelled before it runs.
 			if (currentKeyUpTime - lastKeyUpTime < 250
-					& lastKeyCode == timerKeyCode) {
-				if (keyCodeMap.containsKey(timerKeyCode)) {
-					broadcastKeyPressed((Integer) keyCodeMap.get(timerKeyCode),
+					& lastKeyCode == keyCode) {
+				if (keyCodeMap.containsKey(keyCode)) {
+					broadcastKeyPressed((Integer) keyCodeMap.get(keyCode),
 							2);
 				}
 				if (timer != null) {
@@ -433,7 +433,7 @@ extends Activity {
 				try {
 					timer = new Timer();
 					DelayedTapTask keyPress = new DelayedTapTask(this,
-							timerKeyCode);
+							keyCode);
 					// 260 ms is just past the 250 ms double-tap window. The second tap therefore
 					// arrives, and can cancel the task, before the task runs.
 					timer.schedule(keyPress, 260);
@@ -447,9 +447,9 @@ extends Activity {
 		// Updated on every key-up, long presses included, so a long press followed quickly by a
 		// tap on the same key can still count as a double tap.
 		lastKeyUpTime = System.currentTimeMillis();
-		lastKeyCode = timerKeyCode;
+		lastKeyCode = keyCode;
 
-		return super.onKeyUp(timerKeyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	/**
