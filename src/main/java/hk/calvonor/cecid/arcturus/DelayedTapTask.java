@@ -8,9 +8,9 @@ class DelayedTapTask extends TimerTask {
 
 	private final int tapCode;
 
-	DelayedTapTask(ArcturusServiceControlActivity activity,int c){
+	DelayedTapTask(ArcturusServiceControlActivity activity,int tapCode){
 		this.activity = activity;
-		tapCode=c;
+		this.tapCode=tapCode;
 	}
 
 	/**
