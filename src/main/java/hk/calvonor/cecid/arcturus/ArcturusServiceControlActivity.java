@@ -125,9 +125,9 @@ extends Activity {
 		// entries.
 		intent.putExtra("id-length", idList.length);
 
-		for (byte[] dump : idList) {
-			Log.e("ArcturusServiceControlActivity", "tag id length :" + dump.length);
-			intent.putExtra("id-" + counter, dump);
+		for (byte[] tagCode : idList) {
+			Log.e("ArcturusServiceControlActivity", "tag id length :" + tagCode.length);
+			intent.putExtra("id-" + counter, tagCode);
 			++counter;
 		}
 
@@ -249,9 +249,9 @@ extends Activity {
 			int counter = 1;
 			intent.putExtra("id-length", idList.length);
 
-			for (byte[] dump : idList) {
-				Log.e("ArcturusServiceControlActivity", "tag id length :" + dump.length);
-				intent.putExtra("id-" + counter, dump);
+			for (byte[] tagCode : idList) {
+				Log.e("ArcturusServiceControlActivity", "tag id length :" + tagCode.length);
+				intent.putExtra("id-" + counter, tagCode);
 				++counter;
 			}
 
