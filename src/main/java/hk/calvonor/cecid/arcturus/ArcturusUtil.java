@@ -303,13 +303,13 @@ public final class ArcturusUtil {
         return false;     
     }
 
-	public static boolean isValidEmail(String matcher) {
-		int atSym = matcher.indexOf('@');
-		int lastDotSym = matcher.lastIndexOf('.');
-		boolean spaceSym = matcher.contains(" ");
+	public static boolean isValidEmail(String email) {
+		int atSym = email.indexOf('@');
+		int lastDotSym = email.lastIndexOf('.');
+		boolean spaceSym = email.contains(" ");
 		if (atSym < 1) { return false; }                    //There has to be at least one character before the '@' sign.
 		if (lastDotSym - atSym < 2) { return false; }       //There has to be at least one character between the '@' sign and the last dot.
-		if (lastDotSym == matcher.length() - 1) { return false; }
+		if (lastDotSym == email.length() - 1) { return false; }
 		if (spaceSym) { return false; }
 		return true;
 	}
