@@ -128,7 +128,7 @@ public final class AppData {
 
 	public void setSpeechRate(float value) {
 		PreferenceStore.getInstance().setFloat("SPEECH_RATE",
-				Float.valueOf(value));
+				value);
 	}
 
 	/**
@@ -196,7 +196,7 @@ public final class AppData {
 
 	public void setFineLocation(boolean value) {
 		PreferenceStore.getInstance().setBoolean("FINE_LOCATION",
-				Boolean.valueOf(value));
+				value);
 	}
 	
 	
@@ -208,7 +208,7 @@ public final class AppData {
 
 	public void setReadingContinue(boolean value) {
 		PreferenceStore.getInstance().setBoolean("READING_CONTINUE",
-				Boolean.valueOf(value));
+				value);
 	}
 
 	/**
