@@ -39,11 +39,11 @@ public final class AppData {
 
 	public String getEmailPassword() {
 		return PreferenceStore.getInstance().getString(
-				"EMAIL_PASSWORD");
+				PreferenceStore.KEY_EMAIL_PASSWORD);
 	}
 
 	public void setEmailPassword(String emailPassword) {
-		PreferenceStore.getInstance().setString("EMAIL_PASSWORD",
+		PreferenceStore.getInstance().setString(PreferenceStore.KEY_EMAIL_PASSWORD,
 				emailPassword);
 	}
 
@@ -123,11 +123,11 @@ public final class AppData {
 
 	public float getSpeechRate() {
 		return PreferenceStore.getInstance()
-				.getFloat("SPEECH_RATE");
+				.getFloat(PreferenceStore.KEY_SPEECH_RATE);
 	}
 
 	public void setSpeechRate(float value) {
-		PreferenceStore.getInstance().setFloat("SPEECH_RATE",
+		PreferenceStore.getInstance().setFloat(PreferenceStore.KEY_SPEECH_RATE,
 				value);
 	}
 
@@ -160,54 +160,54 @@ public final class AppData {
 
 	public String getDigitalLibraryAccount() {
 		return PreferenceStore.getInstance().getString(
-				"DIGITALLIBRARY_ACCOUNT");
+				PreferenceStore.KEY_DIGITALLIBRARY_ACCOUNT);
 	}
 
 	public void setDigitalLibraryAccount(String account) {
 		PreferenceStore.getInstance().setString(
-				"DIGITALLIBRARY_ACCOUNT", account);
+				PreferenceStore.KEY_DIGITALLIBRARY_ACCOUNT, account);
 	}
 
 	public String getDigitalLibraryPassword() {
 		return PreferenceStore.getInstance().getString(
-				"DIGITALLIBRARY_PASSWORD");
+				PreferenceStore.KEY_DIGITALLIBRARY_PASSWORD);
 	}
 
 	public void setDigitalLibraryPassword(String passwd) {
 		PreferenceStore.getInstance().setString(
-				"DIGITALLIBRARY_PASSWORD", passwd);
+				PreferenceStore.KEY_DIGITALLIBRARY_PASSWORD, passwd);
 	}
 
 	public String getEmailName() {
 		return PreferenceStore.getInstance()
-				.getString("EMAIL_NAME");
+				.getString(PreferenceStore.KEY_EMAIL_NAME);
 	}
 
 	public void setEmailName(String value) {
-		PreferenceStore.getInstance().setString("EMAIL_NAME",
+		PreferenceStore.getInstance().setString(PreferenceStore.KEY_EMAIL_NAME,
 				value);
 	}
 	
 	
 	public boolean isFineLocation() {
 		return PreferenceStore.getInstance()
-				.getBoolean("FINE_LOCATION");
+				.getBoolean(PreferenceStore.KEY_FINE_LOCATION);
 	}
 
 	public void setFineLocation(boolean value) {
-		PreferenceStore.getInstance().setBoolean("FINE_LOCATION",
+		PreferenceStore.getInstance().setBoolean(PreferenceStore.KEY_FINE_LOCATION,
 				value);
 	}
 	
 	
 	public boolean isReadingContinue() { 
 		return PreferenceStore.getInstance()
-				.getBoolean("READING_CONTINUE");
+				.getBoolean(PreferenceStore.KEY_READING_CONTINUE);
 
 	}
 
 	public void setReadingContinue(boolean value) {
-		PreferenceStore.getInstance().setBoolean("READING_CONTINUE",
+		PreferenceStore.getInstance().setBoolean(PreferenceStore.KEY_READING_CONTINUE,
 				value);
 	}
 

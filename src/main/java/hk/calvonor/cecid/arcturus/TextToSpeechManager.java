@@ -51,7 +51,7 @@ public class TextToSpeechManager
 
         // Mode 0 is MODE_PRIVATE. Only SPEECH_RATE changes in this file reach
         // onSharedPreferenceChanged.
-        preferences = this.context.getSharedPreferences("ARCTURUS_PREFS", Context.MODE_PRIVATE);
+        preferences = this.context.getSharedPreferences(PreferenceStore.KEY_PREFS_NAME, Context.MODE_PRIVATE);
         preferences.registerOnSharedPreferenceChangeListener(this);
 
         tts = new TextToSpeech(this.context, this);
@@ -302,7 +302,7 @@ public class TextToSpeechManager
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
             String key) {
-        if ("SPEECH_RATE".equals(key)) {
+        if (PreferenceStore.KEY_SPEECH_RATE.equals(key)) {
             // Applied even when the engine is not ready yet.
             tts.setSpeechRate(AppData.getInstance().getSpeechRate());
         }
