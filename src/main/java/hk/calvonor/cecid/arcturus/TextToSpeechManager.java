@@ -194,7 +194,7 @@ public class TextToSpeechManager
     public int isLanguageAvailable(Locale locale) {
         // -2 is TextToSpeech.LANG_NOT_SUPPORTED.
         if (tts == null) {
-            return -2;
+            return TextToSpeech.LANG_NOT_SUPPORTED;
         }
         return tts.isLanguageAvailable(locale);
     }
@@ -208,7 +208,7 @@ public class TextToSpeechManager
 
     public int setLanguage(Locale locale) {
         if (tts == null) {
-            return -2;
+            return TextToSpeech.LANG_NOT_SUPPORTED;
         }
         return tts.setLanguage(locale);
     }
@@ -282,7 +282,7 @@ public class TextToSpeechManager
             // 0 is TextToSpeech.SUCCESS. A new engine starts at its default rate and voice, so the
             // stored rate and voice are set again here. On failure, ready stays false and the
             // callback is not told.
-            if (status == 0) {
+            if (status == TextToSpeech.SUCCESS) {
 
                 ready.set(true);
                 if (callback != null) {
