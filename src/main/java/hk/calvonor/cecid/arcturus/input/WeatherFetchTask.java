@@ -21,12 +21,12 @@ import org.w3c.dom.NodeList;
 class WeatherFetchTask implements Runnable
 {
 	final EventSender owner;
-	private final TextToSpeechManager callback;
+	private final TextToSpeechManager speech;
 	
-	WeatherFetchTask(EventSender owner, TextToSpeechManager callback)
+	WeatherFetchTask(EventSender owner, TextToSpeechManager speech)
 	{
 		this.owner = owner;
-		this.callback = callback;
+		this.speech = speech;
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class WeatherFetchTask implements Runnable
 	{
 		// Without a connection, a spoken notice is queued and nothing is fetched.
 		if(!ArcturusUtil.isNetworkConnected()){
-			callback.speak(ArcturusApp.getContext().getString(R.string.read_weather_nonetwork), TextToSpeech.QUEUE_ADD, null);
+			speech.speak(ArcturusApp.getContext().getString(R.string.read_weather_nonetwork), TextToSpeech.QUEUE_ADD, null);
 			return;
 		}
 		
@@ -57,7 +57,7 @@ class WeatherFetchTask implements Runnable
 				for(String message: messages)
 					buffer.append(message).append(",");
 			}
-			callback.speak(buffer.toString(), TextToSpeech.QUEUE_ADD, null);
+			speech.speak(buffer.toString(), TextToSpeech.QUEUE_ADD, null);
 			
 		}
 		catch (Exception ex)
@@ -67,7 +67,7 @@ class WeatherFetchTask implements Runnable
 			ex.printStackTrace();
 			Context context = ArcturusApp.getContext();
 			String error = context.getString(R.string.weather_get_fail);
-			callback.speak(error, TextToSpeech.QUEUE_ADD, null);			
+			speech.speak(error, TextToSpeech.QUEUE_ADD, null);			
 		}
 	}
 }
