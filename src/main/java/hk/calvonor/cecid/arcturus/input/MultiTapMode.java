@@ -110,12 +110,11 @@ public class MultiTapMode
     
     public KeyResult processKey(KeyEvent2 event)
     {
-        final int key = event.getKeyCode();
+        final int keyCode = event.getKeyCode();
         KeyResult result = null;
         // Only action 0 is processed; any other action returns null.
         if ( event.getAction() == 0 )
         {
-            final int keyCode = key;
             final long eventTime = event.getTime();
 
             // Runs before the key checks, so every down event restarts the timeout window.
@@ -158,7 +157,7 @@ public class MultiTapMode
                     {
                         // Commit previous key directly.
                         cycleIndex = 0;
-                        lastKey = key;
+                        lastKey = keyCode;
                         if ( keyList.size() > 1 )
                         {
                             scheduleCommit(eventTime);
