@@ -65,7 +65,7 @@ public class ContactItem extends ActionResult {
 					// Assumes the owning page is a ContactCursorPage. Any other page type throws
 					// ClassCastException.
 					result = ((ContactCursorPage) getHolder()).findItemByInitial(kr.getCharacter());
-					setResult(result);
+					announceItem(result);
 				}
 			}else{
 				result = super.handleKey(event);

@@ -66,7 +66,7 @@ public class DigitalLibraryActionItem extends TextMenuItem {
 				if (next == this) {
 					onSameItem(next);
 				} else {
-					setResult(next);
+					announceItem(next);
 				}
 			} else if (keyCode == 21) {
 				MenuItemHolder siblings = holder.getItem().getHolder();
@@ -114,14 +114,14 @@ public class DigitalLibraryActionItem extends TextMenuItem {
 					Log.d("AbstractMenuItem", "into children");
 					children.reset();
 					next = (ActionResult) children.next();
-					setResult(next);
+					announceItem(next);
 				} else if (keyCode == 22) {
 					next = getParent();
 					if (holder != null) {
 						holder.reset();
 					}
 					if (next != null) {
-						setResult(next);
+						announceItem(next);
 					}
 				} else {
 					next = this;

@@ -65,7 +65,7 @@ public abstract class EmailLoginItem extends InputMenuItem implements
 		// On success, the built item becomes both the next item and the current menu node.
 		if (result instanceof EmailAccount) {
 			ActionResult action = buildItem((EmailAccount) result);
-			setResult(action);
+			announceItem(action);
 			MenuMode.getInstance().setCurrentNode(action);
 			return;
 		}

@@ -43,13 +43,13 @@ public abstract class ActionResult {
 				next = this;
 				onSameItem(next);
 			} else {
-				setResult(next);
+				announceItem(next);
 			}
 			break;
 		case 22:
 			next = finishAction();
 			if (next != null) {
-				setResult(next);
+				announceItem(next);
 			}
 			break;
 		case 23:
@@ -63,7 +63,7 @@ public abstract class ActionResult {
 				speak(getDescription());
 			} else {
 				next = first;
-				setResult(next);
+				announceItem(next);
 			}
 			break;
 		case 24:
@@ -145,15 +145,15 @@ public abstract class ActionResult {
 	/**
 	 * Announces the item the key led to.
 	 */
-	public void setResult(ActionResult result) {
+	public void announceItem(ActionResult result) {
 		speak(result.getText());
 	}
 
 	/**
-	 * Called instead of setResult when a move leads back to this item, such as in a list of one.
+	 * Called instead of announceItem when a move leads back to this item, such as in a list of one.
 	 */
 	public void onSameItem(ActionResult result) {
-		setResult(result);
+		announceItem(result);
 	}
 
 	/**

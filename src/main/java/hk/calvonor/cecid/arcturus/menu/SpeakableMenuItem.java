@@ -29,7 +29,7 @@ public abstract class SpeakableMenuItem extends ActionResult {
             if (keyCode == 22
                     && eventCode == 0) {
                 speaking = false;
-                setResult(this);
+                announceItem(this);
             } else if (keyCode == 24
                     && eventCode == 0) {
                 speaking = false;

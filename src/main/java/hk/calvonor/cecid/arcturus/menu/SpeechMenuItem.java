@@ -38,12 +38,12 @@ public abstract class SpeechMenuItem extends ActionResult {
 			// Keys 20 and 21 require the holder to be an ItemCursorAdapter; any other holder makes
 			// the cast throw ClassCastException.
 			nextItem = ((ItemCursorAdapter)getHolder()).advance();
-			setResult(nextItem);
+			announceItem(nextItem);
 		}else if (event.getKeyCode() == 21 &&
 				event.getAction() == 2)
 		{
 			nextItem = ((ItemCursorAdapter)getHolder()).resetAndAdvance();
-			setResult(nextItem);
+			announceItem(nextItem);
 		}
 		else {
 			nextItem = super.handleKey(event);

@@ -45,7 +45,7 @@ public abstract class TimedMenuItem extends TimedItem {
 			speak(getDescription());
 		} else {
 			MenuMode.getInstance().setCurrentNode((ActionResult) result);
-			setResult((ActionResult) result);
+			announceItem((ActionResult) result);
 		}
 	}
 }

@@ -66,7 +66,7 @@ public class GooglePlaceStartItem extends TimedItem implements LocationListener,
 	    	speak(getDescription());
 	    	return;
 	    }
-	    setResult(item);
+	    announceItem(item);
 	    MenuMode.getInstance().setCurrentNode(item);
 	}
 	

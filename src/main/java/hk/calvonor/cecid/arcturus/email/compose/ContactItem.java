@@ -33,7 +33,7 @@ public class ContactItem extends TextMenuItem {
 			callback.onRecipientAdded(contactId, getText(), email);
 			//Go back to the field that searched, and announce it with the contact added.
 			ret = getHolder().getItem();
-			setResult(ret);
+			announceItem(ret);
 		} else {
 			ret = super.handleKey(event);
 		}

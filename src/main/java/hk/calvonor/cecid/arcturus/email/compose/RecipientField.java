@@ -100,7 +100,7 @@ public class RecipientField extends LabeledMenuItem implements EmailCallback {
 					}
 					// Close the cursor
 					cur.close();
-					setResult(ans);
+					announceItem(ans);
 					return ans;
 				}
 				cur.close();

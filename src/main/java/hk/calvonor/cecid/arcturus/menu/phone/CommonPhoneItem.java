@@ -47,7 +47,7 @@ public class CommonPhoneItem extends TextMenuItem {
 	protected void onSelected(final Object object) {
 		final MenuItemHolder cursor = (MenuItemHolder) object;
 		final ActionResult item = (ActionResult) cursor.next();
-		setResult(item);
+		announceItem(item);
 		MenuMode.getInstance().setCurrentNode(item);
 	}
 }
