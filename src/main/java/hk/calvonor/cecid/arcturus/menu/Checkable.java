@@ -1,10 +1,10 @@
 package hk.calvonor.cecid.arcturus.menu;
 
 /**
- * A menu cursor that also reports whether it is shown and selectable.
+ * A menu cursor that also reports whether it is at its first or last item.
  */
 public interface Checkable extends MenuCursor{
-	boolean isVisible();
+	boolean isAtLast();
 
-	public boolean isSelectable();
+	public boolean isAtFirst();
 }

@@ -60,7 +60,7 @@ public class ItemCursorAdapter extends MenuNode implements MenuActionListener {
 	public ActionResult previousItem() {
 		// Moves to the previous cursor and resets it. For a ListCursor, reset followed by previous
 		// moves index from -1 to size-1, landing on the last item.
-		if(cursor==null || cursor.isSelectable()) { //move to the previous cursor when at its first item
+		if(cursor==null || cursor.isAtFirst()) { //move to the previous cursor when at its first item
 			cursor = (Checkable)selector.previous();
 			cursor.reset(); // reset its cursor
 		}
@@ -77,7 +77,7 @@ public class ItemCursorAdapter extends MenuNode implements MenuActionListener {
         Log.e("AbstractLoadMenuItemListMenuItem", "handleSetResult 1");
 		// For a ListCursor, reset followed by next moves index from -1 to 0, landing on the first
 		// item.
-		if(cursor==null || cursor.isVisible()) { //move to the next cursor when at its last item
+		if(cursor==null || cursor.isAtLast()) { //move to the next cursor when at its last item
 			cursor = (Checkable)selector.next();
 			cursor.reset(); // reset its cursor
 		}
@@ -90,7 +90,7 @@ public class ItemCursorAdapter extends MenuNode implements MenuActionListener {
 	 * Return true when the cursor is null or at its last item.
 	 */
 	public boolean isExhausted() {
-		return cursor == null || cursor.isVisible();
+		return cursor == null || cursor.isAtLast();
 	}
 
 	/**

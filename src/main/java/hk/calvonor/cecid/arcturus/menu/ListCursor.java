@@ -39,7 +39,7 @@ public class ListCursor implements Checkable {
 	 * Determines if the cursor is at the last item.
 	 */
 	@Override
-	public boolean isVisible() {
+	public boolean isAtLast() {
 		// With an empty list this is true after reset, as both sides are -1.
 		return index == items.size() - 1;
 	}
@@ -48,7 +48,7 @@ public class ListCursor implements Checkable {
 	 * Determines if the cursor is at the first item.
 	 */
 	@Override
-	public boolean isSelectable() {
+	public boolean isAtFirst() {
 		return index == 0;
 	}
 
