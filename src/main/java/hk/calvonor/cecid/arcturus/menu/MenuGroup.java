@@ -74,7 +74,7 @@ public class MenuGroup extends MenuNode {
 	public void removeChild(ActionResult child) {
 		children.remove(child);
 		// The holder is cleared even when the child was not in this group.
-		child.setHolder((MenuItemHolder)null);
+		child.setHolder(null);
 	}
 
 	/**

@@ -31,7 +31,6 @@ public class ResourceMenuItem extends LabeledMenuItem {
 	@Override
 	public String getText() {
 		// The text is the resource string followed by the label text, looked up on every call.
-		return new StringBuilder(ArcturusApp.getContext().getString(resourceId))
-			.append(getValue()).toString();
+		return ArcturusApp.getContext().getString(resourceId) + getValue();
 	}
 }
