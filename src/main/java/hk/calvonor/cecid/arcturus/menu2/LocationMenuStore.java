@@ -6,7 +6,6 @@ import hk.calvonor.cecid.arcturus.AppData;
 import hk.calvonor.cecid.arcturus.database.SqliteUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -33,13 +32,11 @@ public class LocationMenuStore {
      */
     public List loadMenuList() {
         results = new ArrayList();
-        Map mymap = new HashMap();
-
-        mymap = SqliteUtil.getMenuMap(AppData.getInstance().getLanguageType());
-        Iterator ite = mymap.keySet().iterator();
+        Map menuMap = SqliteUtil.getMenuMap(AppData.getInstance().getLanguageType());
+        Iterator ite = menuMap.keySet().iterator();
         while (ite.hasNext()) {
             String key = (String) ite.next();
-            String value = (String) mymap.get(key);
+            String value = (String) menuMap.get(key);
             Log.d(TAG, TAG + " Name: " + key + " Value: " + value);
             // keys ending in a digit are sub-levels, not top-level entries
             if (key.charAt(key.length() - 1) < '0'

@@ -16,9 +16,9 @@ public class MapDataMenuItem extends TextMenuItem {
     private static final String TAG = "XmlDataMenu";
     private Map data;
 
-    public MapDataMenuItem(String name, String rowString, Map data) {
+    public MapDataMenuItem(String name, String keyPrefix, Map data) {
         super(name);
-        this.keyPrefix = rowString;
+        this.keyPrefix = keyPrefix;
         this.data = data;
     }
 
@@ -45,11 +45,11 @@ public class MapDataMenuItem extends TextMenuItem {
         MenuGroup menu = new MenuGroup(this);
 
         int level = 1;
-        String next = String.valueOf(keyPrefix + "_" + level);
+        String next = keyPrefix + "_" + level;
         String child = (String) data.get(next);
 
         while (child != null) {
-            next = String.valueOf(keyPrefix + "_" + level);
+            next = keyPrefix + "_" + level;
 
             // Every child shares the same map and uses its own key as the new prefix.
             menu.addChild(new MapDataMenuItem(child, next, data));
@@ -57,7 +57,7 @@ public class MapDataMenuItem extends TextMenuItem {
                     + " Child Text: " + child);
 
             level++;
-            next = String.valueOf(keyPrefix + "_" + level);
+            next = keyPrefix + "_" + level;
             child = (String) data.get(next);
 
         }
