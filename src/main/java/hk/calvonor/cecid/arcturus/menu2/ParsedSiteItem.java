@@ -17,10 +17,10 @@ public class ParsedSiteItem extends TextMenuItem {
 	private Map types;
 	private String siteName;
 
-	public ParsedSiteItem(String rowString, Map i) {
-		super(rowString);
-		this.types = i;
-		this.siteName = rowString;
+	public ParsedSiteItem(String siteName, Map types) {
+		super(siteName);
+		this.types = types;
+		this.siteName = siteName;
 		Log.d(TAG, TAG + " siteName: " + siteName);
 	}
 

@@ -17,11 +17,11 @@ public class ParsedTypeItem extends TextMenuItem {
     private List entries;
     private String typeName;
 
-    public ParsedTypeItem(String siteName, List entries) {
-        super(siteName);
-        this.typeName = siteName;
+    public ParsedTypeItem(String typeName, List entries) {
+        super(typeName);
+        this.typeName = typeName;
         this.entries = entries;
-        Log.d(TAG, TAG + " TYPE: " + siteName + " Length: " + entries.size());
+        Log.d(TAG, TAG + " TYPE: " + typeName + " Length: " + entries.size());
     }
 
     @Override
