@@ -15,9 +15,9 @@ public class XmlDataMenuItem extends TextMenuItem {
 
     private static final String TAG = "XmlDataMenu";
 
-    public XmlDataMenuItem(String name, String rowString) {
+    public XmlDataMenuItem(String name, String keyPrefix) {
 		super(name);
-		this.keyPrefix = rowString;
+		this.keyPrefix = keyPrefix;
 	}
 
 	@Override
@@ -25,11 +25,11 @@ public class XmlDataMenuItem extends TextMenuItem {
         MenuGroup menu = new MenuGroup(this);
 
         int level = 1;
-            String next = String.valueOf(keyPrefix + "_" + level);
+            String next = keyPrefix + "_" + level;
         String child = (String) FriendMenuStore.getInstance().getChineseNames().get(next);
 
         while (child != null) {
-            next = String.valueOf(keyPrefix + "_" + level);
+            next = keyPrefix + "_" + level;
 
             // Each child's key becomes its own prefix, so child P_2 looks for P_2_1.
             menu.addChild(new XmlDataMenuItem(child, next));
@@ -37,7 +37,7 @@ public class XmlDataMenuItem extends TextMenuItem {
                     + " Child Text: " + child);
 
             level++;
-            next = String.valueOf(keyPrefix + "_" + level);
+            next = keyPrefix + "_" + level;
             child = (String) FriendMenuStore.getInstance().getChineseNames().get(next);
 
         }
