@@ -25,7 +25,7 @@ public class SoundOutputToggle extends TextMenuItem {
 		int keyCode = event.getKeyCode();
 		int keyAction = event.getAction();
 		// Acts only on key down of volume-up or centre; 0 is KeyEvent.ACTION_DOWN.
-		if((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)&& keyAction ==0){
+		if((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)&& keyAction == KeyEvent.ACTION_DOWN){
 			// Finished first so its prompt can be appended to the spoken confirmation.
 			result = this.finishAction();			
 			Context context = ArcturusApp.getContext();
