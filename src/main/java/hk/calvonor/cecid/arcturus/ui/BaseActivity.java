@@ -150,7 +150,7 @@ public abstract class BaseActivity extends FlingGestureActivity {
         }));
         // Only result code 101 from the settings request opens the restart dialog. OK restarts
         // through MainActivity, and Cancel just dismisses it.
-        if(requestCode == REQUEST_CODE && resultCode == 101)
+        if(requestCode == REQUEST_CODE && resultCode == hk.calvonor.cecid.arcturus.ui.setting.SettingActivity.RESULT_RESTART)
             (new android.app.AlertDialog.Builder(this)).setTitle(R.string.dialog_title_restart).setMessage(R.string.dialog_message_restart_for_pref).setPositiveButton(android.R.string.ok, new RestartClickListener(this)).setNegativeButton(android.R.string.cancel, new DismissClickListener(this)).show();
     }
 
