@@ -72,7 +72,7 @@ public abstract class FlingGestureActivity extends Activity
 
         velocityTracker.addMovement(ev);
 
-        boolean dispatched=!true;
+        boolean dispatched=false;
 
         switch (ev.getAction()& MotionEvent.ACTION_MASK)
         {
@@ -81,7 +81,7 @@ public abstract class FlingGestureActivity extends Activity
                 pointerCount=ev.getPointerCount();
                 touchDownX=ev.getX(0);
                 touchDownY=ev.getY(0);
-                flingHandled=!true;
+                flingHandled=false;
                 Log.d(logTag, "Action down: "+pointerCount);
                 break;
             }
