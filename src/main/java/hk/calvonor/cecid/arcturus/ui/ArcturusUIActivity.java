@@ -96,7 +96,7 @@ public class ArcturusUIActivity extends BaseUIActivity implements GestureOverlay
 		UIState.getInstance().setTextToSpeechManager(new TextToSpeechManager(this, null));
 		// The touch keypad broadcasts through KeyEventHelper and stops speech through its service.
 		KeyEventHelper.getInstance().init(getApplicationContext());
-		KeyEventHelper.getInstance().setService(UIState.getInstance().getTextToSpeechManager());
+		KeyEventHelper.getInstance().setSpeech(UIState.getInstance().getTextToSpeechManager());
 		// Gestures load from a file named "gestures" at the external storage root. A failed load
 		// is only logged.
 		gestureLibrary = GestureLibraries.fromFile(Environment.getExternalStorageDirectory().getAbsoluteFile()+File.separator+"gestures");

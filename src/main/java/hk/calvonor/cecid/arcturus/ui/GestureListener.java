@@ -55,7 +55,7 @@ public class GestureListener extends android.view.GestureDetector.SimpleOnGestur
 				}            
 				// Speech stops on every horizontal fling, even one too short or too slow to send a
 				// key.
-				KeyEventHelper.getInstance().getService().stopSpeaking();
+				KeyEventHelper.getInstance().getSpeech().stopSpeaking();
 			}
 			else
 			{
@@ -73,7 +73,7 @@ public class GestureListener extends android.view.GestureDetector.SimpleOnGestur
 						KeyEventHelper.broadcastKeyPress(21, keyPressMode);
 						Log.d(TAG,"GestureListener Down");
 					}
-					KeyEventHelper.getInstance().getService().stopSpeaking();
+					KeyEventHelper.getInstance().getSpeech().stopSpeaking();
 				}
 			}
 		}

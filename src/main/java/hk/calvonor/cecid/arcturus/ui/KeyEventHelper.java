@@ -74,14 +74,14 @@ public class KeyEventHelper {
 	}
 	
 	/**
-	 * Synchronized so that a service set on one thread is seen by gesture handlers on another.
+	 * Synchronized so that a speech manager set on one thread is seen by gesture handlers on another.
 	 */
-	public synchronized void setService(TextToSpeechManager service) {
-		this.service = service;
+	public synchronized void setSpeech(TextToSpeechManager speech) {
+		this.speech = speech;
 	}
 	
-	public synchronized TextToSpeechManager getService() {
-		return service;
+	public synchronized TextToSpeechManager getSpeech() {
+		return speech;
 	}
 	
 	public static final String EXTRA_KEY_PRESSED = "keyPressed";
@@ -91,7 +91,7 @@ public class KeyEventHelper {
 	private static KeyEventHelper instance = null;
 	private static Context appContext;
 	private static final Map KEY_CODES = new HashMap();
-	private TextToSpeechManager service = null;
+	private TextToSpeechManager speech = null;
 	
 	public DisplayMetrics displayMetrics;
 	
