@@ -18,7 +18,7 @@ class RestartClickListener
         // Restarts through MainActivity with the switching flag set, so onCreate there does not
         // start the service again. This activity then finishes.
         Intent intent = new Intent(activity, MainActivity.class);
-        intent.putExtra("hk.calvonor.cecid.arcturus.ui.GestureActivity.IS_SWITCHING", true);
+        intent.putExtra(BaseActivity.SWITCHING_EXTRA, true);
         activity.startActivity(intent);
         activity.finish();
     }
