@@ -10,12 +10,12 @@ class UiThreadRunnable implements Runnable
 {
     final UiThreadListener listener;
 
-    private final Event result;
+    private final Event event;
     
-    UiThreadRunnable(UiThreadListener listener, Event result)
+    UiThreadRunnable(UiThreadListener listener, Event event)
     {
         this.listener = listener;
-        this.result=result;
+        this.event=event;
     }
     
     /**
@@ -24,7 +24,7 @@ class UiThreadRunnable implements Runnable
     @Override
     public void run()
     {
-    	if(result.getType()==Event.TYPE_TAG)
+    	if(event.getType()==Event.TYPE_TAG)
     	{
     	}
     }
