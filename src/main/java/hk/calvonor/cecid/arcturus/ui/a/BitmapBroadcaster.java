@@ -12,14 +12,14 @@ public class BitmapBroadcaster {
 	
 	/**
 	 * Stores the bitmap in the static field, then calls every listener on the calling thread with
-	 * that bitmap and tag.
+	 * that bitmap and description.
 	 */
-	public synchronized static void broadcast(Bitmap bitmap, String tag) {
+	public synchronized static void broadcast(Bitmap bitmap, String description) {
 		BitmapBroadcaster.bitmap = bitmap;
 		Iterator i = listeners.iterator();
 		while (i.hasNext()) {
 			BitmapListener listener = (BitmapListener) i.next();
-			listener.onBitmapLoaded(BitmapBroadcaster.bitmap, tag);
+			listener.onBitmapLoaded(BitmapBroadcaster.bitmap, description);
 		}
 	}
 	

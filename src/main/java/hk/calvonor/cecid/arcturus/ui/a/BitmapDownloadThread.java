@@ -10,16 +10,16 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Downloads one image over HTTP on its own thread and passes it, with the caller's tag, to
+ * Downloads one image over HTTP on its own thread and passes it, with the caller's description, to
  * BitmapBroadcaster.
  */
 public class BitmapDownloadThread extends Thread {
 	private String url;
-	private String tag;
+	private String description;
 
-	public BitmapDownloadThread(String url, String tag) {
+	public BitmapDownloadThread(String url, String description) {
 		this.url = url;
-		this.tag = tag; 
+		this.description = description; 
 	}
 
 	public void run() {
@@ -34,7 +34,7 @@ public class BitmapDownloadThread extends Thread {
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				InputStream is = connection.getInputStream();
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
-				BitmapBroadcaster.broadcast(bitmap, tag);
+				BitmapBroadcaster.broadcast(bitmap, description);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
