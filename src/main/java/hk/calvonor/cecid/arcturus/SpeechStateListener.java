@@ -5,6 +5,6 @@ public interface SpeechStateListener {
     /**
      * Called with false when the engine is rebuilt, and with true once an engine initialises.
      */
-    public abstract void onReadyChanged(boolean flag);
+    public abstract void onReadyChanged(boolean ready);
 
 }
