@@ -136,19 +136,19 @@ public final class ArcturusUtil {
     public static String bytesToHex(final byte[] payload) {
         StringBuffer sb = new StringBuffer(payload.length * 2);
 
-        int msb;
+        int unsignedByte;
 
         for (int i = 0; i < payload.length; i ++) {
             // The mask turns a negative byte into 0..255, e.g. (byte) 0xFF becomes 255 and prints
             // as "ff" instead of a negative number.
-            msb = payload[i] & 0x000000FF;
+            unsignedByte = payload[i] & 0x000000FF;
             // Values below 16 get a leading zero so every byte takes exactly two characters, e.g.
             // 0x05 gives "05".
-            if (msb < 0x00000010) {
+            if (unsignedByte < 0x00000010) {
                 sb.append('0');
             }
 
-            sb.append(Long.toString(msb, 16));
+            sb.append(Long.toString(unsignedByte, 16));
         }
 
         return sb.toString();
