@@ -64,28 +64,28 @@ public class TextToSpeechManager
 
     public int setPitch(float pitch_mul) {
         if (tts == null) {
-            return -1;
+            return TextToSpeech.ERROR;
         }
         return tts.setPitch(pitch_mul);
     }
 
     public int playSilence(long duration, int queueMode, HashMap params) {
         if (tts == null) {
-            return -1;
+            return TextToSpeech.ERROR;
         }
         return tts.playSilence(duration, queueMode, params);
     }
 
     public int setProgressListener(UtteranceProgressListener listener) {
         if (tts == null) {
-            return -1;
+            return TextToSpeech.ERROR;
         }
         return tts.setOnUtteranceProgressListener(listener);
     }
 
     public int playEarcon(String earcon, int queueMode, HashMap params) {
         if (tts == null) {
-            return -1;
+            return TextToSpeech.ERROR;
         }
         return tts.playEarcon(earcon, queueMode, params);
     }
@@ -100,7 +100,7 @@ public class TextToSpeechManager
             if (ready.get()) {
                 result = tts.addEarcon(earcon, filename);
             } else {
-                result = -1;
+                result = TextToSpeech.ERROR;
             }
         }
         return result;
@@ -113,7 +113,7 @@ public class TextToSpeechManager
             if (ready.get()) {
                 result = tts.addEarcon(earcon, packagename, resourceId);
             } else {
-                result = -1;
+                result = TextToSpeech.ERROR;
             }
         }
         return result;
@@ -121,7 +121,7 @@ public class TextToSpeechManager
 
     public int synthesizeToFile(String text, HashMap params, String filename) {
         if (tts == null) {
-            return -1;
+            return TextToSpeech.ERROR;
         }
         return tts.synthesizeToFile(text, params, filename);
     }
@@ -153,7 +153,7 @@ public class TextToSpeechManager
      */
     public int setSpeechRate(float rate) {
         if (tts == null) {
-            return -1;
+            return TextToSpeech.ERROR;
         }
         AppData.getInstance().setSpeechRate(rate);
         return tts.setSpeechRate(rate);
@@ -161,7 +161,7 @@ public class TextToSpeechManager
 
     public int speak(String text, int queueMode, HashMap params) {
         if (tts == null) {
-            return -1;
+            return TextToSpeech.ERROR;
         }
         return tts.speak(text, queueMode, params);
     }
@@ -172,7 +172,7 @@ public class TextToSpeechManager
             if (ready.get()) {
                 result = tts.addSpeech(text, filename);
             } else {
-                result = -1;
+                result = TextToSpeech.ERROR;
             }
         }
         return result;
@@ -185,7 +185,7 @@ public class TextToSpeechManager
             if (ready.get()) {
                 result = tts.addSpeech(text, packagename, resourceId);
             } else {
-                result = -1;
+                result = TextToSpeech.ERROR;
             }
         }
         return result;
@@ -256,7 +256,7 @@ public class TextToSpeechManager
 
     public int stopSpeaking() {
         if (tts == null) {
-            return -1;
+            return TextToSpeech.ERROR;
         }
         return tts.stop();
     }
