@@ -4,18 +4,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A category attached to a tag: a code, a label, and a JSON object of localized names keyed as
+ * A category attached to a tag: a code, a priority, and a JSON object of localized names keyed as
  * "name_" plus a language code.
  */
 public class Category{
 	
 	private String code;
-	private String label;
+	private String priority;
 	private JSONObject names;
 	
-	public Category(String code, String label, JSONObject names){
+	public Category(String code, String priority, JSONObject names){
 		this.setCode(code);
-		this.setLabel(label);
+		this.setPriority(priority);
 		this.setNames(names);	
 	}
 	
@@ -31,12 +31,12 @@ public class Category{
 		this.names = names;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getPriority() {
+		return priority;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setPriority(String priority) {
+		this.priority = priority;
 	}
 
 	// get localized name
@@ -54,7 +54,7 @@ public class Category{
 	// used for debugging
 	public String toString(){
 		StringBuilder sb = new StringBuilder();
-		return sb.append("Category").append(": ").append(code).append(":").append(label)
+		return sb.append("Category").append(": ").append(code).append(":").append(priority)
 				.append(":").append(names.toString()).toString();	
 	}
 }

@@ -36,7 +36,7 @@ public class ParseDotComUtil {
     static long lastUpdate;
 
 	/**
-	 * Only categories whose label parses to an integer below 999 are considered in
+	 * Only categories whose priority parses to an integer below 999 are considered in
 	 * getLocalizedMessage.
 	 */
 	private static int maxPriority = 999; // message priority filtering
@@ -296,7 +296,7 @@ public class ParseDotComUtil {
     
     // get localized message for other messages(by priority)
     public static String getLocalizedMessage(String id, String language) {
-		// Returns "" for an unknown address. Labels that are not integers are logged and skipped.
+		// Returns "" for an unknown address. Priorities that are not integers are logged and skipped.
 		TagInfo tag = getTagByAddress(id);
 		if (tag != null) {
 			List l = tag.getCategories();
@@ -306,8 +306,8 @@ public class ParseDotComUtil {
 			while(it.hasNext()) {
 				Category c = (Category) it.next();
 				try {
-					if (Integer.valueOf(c.getLabel())< minPriority) {
-						minPriority = Integer.valueOf(c.getLabel());
+					if (Integer.valueOf(c.getPriority())< minPriority) {
+						minPriority = Integer.valueOf(c.getPriority());
 						minPriorityName = c.getLocalizedName(AppData.getInstance().getLanguage());
 					}
 				} catch (NumberFormatException e) {
@@ -339,7 +339,7 @@ public class ParseDotComUtil {
         			Iterator categoryIt = category.iterator();
     	        	while (categoryIt.hasNext()) {
 						Category c = (Category) categoryIt.next();
-						c.getLabel();
+						c.getPriority();
 						String categoryCode = c.getCode();
 						if (groupMap.containsKey(categoryCode)) {
 							List mList = (List) groupMap.get(categoryCode);
@@ -357,7 +357,7 @@ public class ParseDotComUtil {
         			Iterator categoryIt = category.iterator();
     	        	while (categoryIt.hasNext()) {
 						Category c = (Category) categoryIt.next();
-						c.getLabel();
+						c.getPriority();
 						String categoryCode = c.getCode();
 						if (groupMap.containsKey(categoryCode)) {
 							List mList = (List) groupMap.get(categoryCode);
