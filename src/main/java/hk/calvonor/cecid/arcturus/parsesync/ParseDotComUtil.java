@@ -339,7 +339,6 @@ public class ParseDotComUtil {
         			Iterator categoryIt = category.iterator();
     	        	while (categoryIt.hasNext()) {
 						Category c = (Category) categoryIt.next();
-						c.getPriority();
 						String categoryCode = c.getCode();
 						if (groupMap.containsKey(categoryCode)) {
 							List mList = (List) groupMap.get(categoryCode);
@@ -357,7 +356,6 @@ public class ParseDotComUtil {
         			Iterator categoryIt = category.iterator();
     	        	while (categoryIt.hasNext()) {
 						Category c = (Category) categoryIt.next();
-						c.getPriority();
 						String categoryCode = c.getCode();
 						if (groupMap.containsKey(categoryCode)) {
 							List mList = (List) groupMap.get(categoryCode);
