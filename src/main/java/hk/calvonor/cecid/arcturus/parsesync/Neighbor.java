@@ -8,14 +8,14 @@ public class Neighbor {
 	String name = "";
 	int distance;
 	int direction;
-	String info;
+	String entryJson;
 	
 	
-	public Neighbor(String name_, int distance_, int direction_, String info_){
+	public Neighbor(String name_, int distance_, int direction_, String entryJson_){
 		this.name = name_;
 		this.distance = distance_;
 		this.direction = direction_;
-		this.info = info_;
+		this.entryJson = entryJson_;
 	}
 	
 	public String getName() {
@@ -30,16 +30,16 @@ public class Neighbor {
 		return direction;
 	}
 
-	public String getInfo() {
-		return info;
+	public String getEntryJson() {
+		return entryJson;
 	}
 	
 	// used for debugging
 	public String toString(){
 		StringBuilder sb = new StringBuilder();
-		// info must be non-null here, since toString is called on it.
+		// entryJson must be non-null here, since toString is called on it.
 		return sb.append("Neighbor").append(": ").append(name).append(" : ").append(distance)
-				.append(" : ").append(direction).append(" : ").append(info.toString()).toString();	
+				.append(" : ").append(direction).append(" : ").append(entryJson.toString()).toString();	
 	}
 
 }

@@ -66,7 +66,7 @@ public class PathFinder {
 					if(parent!=null){
 						Node child = (Node)nodes.get(neighborAddress);
 						if(child!=null){
-							parent.addEdge(child, neighbor.getDistance(), neighbor.getDirection(), neighbor.getInfo());
+							parent.addEdge(child, neighbor.getDistance(), neighbor.getDirection(), neighbor.getEntryJson());
 						}else Log.d(logTag, "PathFinderNo Neighbor for Address: "+ neighborAddress);
 					} else Log.e(logTag, "PathFinderNo Node for key: "+ nodep);
 					Log.d(logTag, "PathFinder Node: "+ nodep + " Neighbor:" + neighborAddress);
