@@ -95,13 +95,13 @@ public class TagMessageGenerator {
                         	// When both ends of the first step are lifts, consecutive lift stops
                         	// are walked. liftLocationName ends as the name of the last one with a known
                         	// TagInfo before the first non-lift stop.
-                        	if(ParseDotComUtil.hasStatus1200(tagStop.getFromNode())&&
-                        			ParseDotComUtil.hasStatus1200(nextLoc)){ // is elevator
+                        	if(ParseDotComUtil.hasCategory1200(tagStop.getFromNode())&&
+                        			ParseDotComUtil.hasCategory1200(nextLoc)){ // is elevator
                         		mixingElevatorWithTag = true;
                         		for (Iterator i=directions.iterator(); i.hasNext();){
                         			Item stop = (Item) i.next();
                         			String stopTagId = stop.getToNode();
-                        			if(!ParseDotComUtil.hasStatus1200(stopTagId)){
+                        			if(!ParseDotComUtil.hasCategory1200(stopTagId)){
                         				break;
                         			}
                         			TagInfo info = ParseDotComUtil.getTagByAddress(stopTagId);

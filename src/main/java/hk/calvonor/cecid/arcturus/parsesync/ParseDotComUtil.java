@@ -280,7 +280,7 @@ public class ParseDotComUtil {
 		} catch (UnsupportedOperationException e) {}	
 	}
 	
-    public static Boolean hasStatus1200(String address) {
+    public static Boolean hasCategory1200(String address) {
 		TagInfo tag = getTagByAddress(address);
 		// False for an unknown address. The code "1200" is compared ignoring case.
 		if (tag != null) {

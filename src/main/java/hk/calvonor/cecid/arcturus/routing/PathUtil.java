@@ -125,7 +125,7 @@ public class PathUtil {
 					return true; //speed violate
 				}
 			}
-			else if (ParseDotComUtil.hasStatus1200(address)&&ParseDotComUtil.hasStatus1200(currentNode)){//has tag with status 1200 but not neighbor
+			else if (ParseDotComUtil.hasCategory1200(address)&&ParseDotComUtil.hasCategory1200(currentNode)){//has tag with status 1200 but not neighbor
 			}else {//does not have tag status 1200
 				Log.d(logTag, "PATHUTILToo far away");
 				showMessage("Too far away : " +address+"\n");
