@@ -325,22 +325,22 @@ class UpdateDownloadListener implements DownloadListener{
              SqliteUpdater.database.beginTransaction();
              updater.updateFileRecord(file.getName());
              if(locRes != null){
-                String pm=locRes.getPrimaryMenu();
+                String primaryMenu=locRes.getPrimaryMenu();
                 List sect = locRes.getSections();
                  try{
                      LocationSection s = null;
                      for(Iterator i = sect.iterator(); i.hasNext();) {
                        s = (LocationSection)i.next(); 
-                       String sectm=s.getName();
-                       List addr = s.getAddresses();
-                       Iterator j = addr.iterator();
-                       String taganum ="";
+                       String sectionName=s.getName();
+                       List addresses = s.getAddresses();
+                       Iterator j = addresses.iterator();
+                       String address ="";
                        while(j.hasNext()) {
-                                taganum =(String) j.next();
+                                address =(String) j.next();
                                 // As with groups, only existing tags are touched, and every
                                 // language row of the address is updated.
                                 if(SqliteUtil.countRows(TagTable.getInstance(), new String[] {"TAG_ADDRESS"},  
-                                          new String[] {taganum}) >= 1){
+                                          new String[] {address}) >= 1){
                                     String inStatement="UPDATE TAG_TABLE "+
                                     "SET "+
                                     "PRIMARY_MENU = ?, "+
@@ -348,7 +348,7 @@ class UpdateDownloadListener implements DownloadListener{
                                     "WHERE "+
                                     "TAG_ADDRESS = ? "
                                     ;
-                                    SqliteUpdater.database.execSQL(inStatement, new Object[] {pm, sectm, taganum});
+                                    SqliteUpdater.database.execSQL(inStatement, new Object[] {primaryMenu, sectionName, address});
                                 }
                             }
                       
