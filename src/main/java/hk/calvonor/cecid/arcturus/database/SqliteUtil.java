@@ -226,8 +226,8 @@ public class SqliteUtil {
 	public static Map getMenuMap(String type) {
 		Map menuMap = new HashMap();
 		final TableSchema table = MenuTable.getInstance(); 
-		QueryRows cursor = queryRowsByColumns(table, new String[] {"NAME", "CONTENT"}, new String[] {"LANGUAGE_TYPE"}, new String[] {type});
-		for(Iterator i = cursor.getEntries().iterator();i.hasNext();) {
+		QueryRows rows = queryRowsByColumns(table, new String[] {"NAME", "CONTENT"}, new String[] {"LANGUAGE_TYPE"}, new String[] {type});
+		for(Iterator i = rows.getEntries().iterator();i.hasNext();) {
 			String[] cols = (String[]) i.next();
 			String name = cols[0];
 			String content = cols[1];
@@ -243,12 +243,12 @@ public class SqliteUtil {
 	public static Map getFileHashMap() {
 		
 		final TableSchema table = UpdateTable.getInstance();
-		QueryRows cursor = queryRawRows(table, new String[] {"FILE_NAME","MD_5"}, null, null);
+		QueryRows rows = queryRawRows(table, new String[] {"FILE_NAME","MD_5"}, null, null);
 		Map fileMap = new HashMap();
-		for(Iterator i = cursor.getEntries().iterator(); i.hasNext();) {
-			String[] columns = (String[]) i.next();
-			String fileName = columns[0];
-			String hash = columns[1];
+		for(Iterator i = rows.getEntries().iterator(); i.hasNext();) {
+			String[] row = (String[]) i.next();
+			String fileName = row[0];
+			String hash = row[1];
 			Log.d(TAG, "SqliteUtil " + fileName + " : " + hash);
 			fileMap.put(fileName, hash);
 		}
@@ -306,10 +306,10 @@ public class SqliteUtil {
 		final TableSchema[] tables = SqliteHelper.tables;
 		for (final TableSchema table: tables) {
 			
-			final QueryRows cursor = queryRawRows(table, table.getColumnNames(), null, null);
-			for (Iterator i = cursor.getEntries().iterator();i.hasNext();) {
+			final QueryRows rows = queryRawRows(table, table.getColumnNames(), null, null);
+			for (Iterator i = rows.getEntries().iterator();i.hasNext();) {
 				final String[] cols = (String[])i.next();
-				Log.d(TAG,"SqliteUtil" + table.getTableName() + ": " + cursor.join(cols));
+				Log.d(TAG,"SqliteUtil" + table.getTableName() + ": " + rows.join(cols));
 			}
 		}
 	}
