@@ -29,8 +29,7 @@ public class TagObject extends ParseObject {
 	}
 
 	public String getStringField(String stringKey) {
-		String result = getString(stringKey);
-		return result;
+		return getString(stringKey);
 	}
 
 	public void setLocation(ParseGeoPoint parseGeoPoint) {
