@@ -341,12 +341,12 @@ public class ParseDotComUtil {
 						Category c = (Category) categoryIt.next();
 						String categoryCode = c.getCode();
 						if (groupMap.containsKey(categoryCode)) {
-							List mList = (List) groupMap.get(categoryCode);
-							mList.add(new String[]{c.getLocalizedName(AppData.getInstance().getLanguage()), results[0]});
+							List tagEntries = (List) groupMap.get(categoryCode);
+							tagEntries.add(new String[]{c.getLocalizedName(AppData.getInstance().getLanguage()), results[0]});
 						} else {
-							List mmList = new ArrayList();
-							mmList.add(new String[]{c.getLocalizedName(AppData.getInstance().getLanguage()), results[0]});
-							groupMap.put(categoryCode, mmList);	
+							List tagEntries = new ArrayList();
+							tagEntries.add(new String[]{c.getLocalizedName(AppData.getInstance().getLanguage()), results[0]});
+							groupMap.put(categoryCode, tagEntries);	
 						}						
 					}	
         		} else {
@@ -358,12 +358,12 @@ public class ParseDotComUtil {
 						Category c = (Category) categoryIt.next();
 						String categoryCode = c.getCode();
 						if (groupMap.containsKey(categoryCode)) {
-							List mList = (List) groupMap.get(categoryCode);
-							mList.add(new String[]{c.getLocalizedName(AppData.getInstance().getLanguage()), results[0]});
+							List tagEntries = (List) groupMap.get(categoryCode);
+							tagEntries.add(new String[]{c.getLocalizedName(AppData.getInstance().getLanguage()), results[0]});
 						} else {
-							List mmList = new ArrayList();
-							mmList.add(new String[]{c.getLocalizedName(AppData.getInstance().getLanguage()), results[0]});
-							groupMap.put(categoryCode, mmList);	
+							List tagEntries = new ArrayList();
+							tagEntries.add(new String[]{c.getLocalizedName(AppData.getInstance().getLanguage()), results[0]});
+							groupMap.put(categoryCode, tagEntries);	
 						}				
 					}	
         			cache.put(siteId, groupMap);	
@@ -378,8 +378,8 @@ public class ParseDotComUtil {
         		Iterator it2 = m.keySet().iterator();
             	while (it2.hasNext()) {
             		String code = (String) it2.next();
-            		List mList = (List) m.get(code);
-            		Iterator itm = mList.iterator();
+            		List tagEntries = (List) m.get(code);
+            		Iterator itm = tagEntries.iterator();
             		while (itm.hasNext()) {
             			String[] ss = (String[]) itm.next();
             			Log.d(TAG, "ParseDotComUtil CHECK:\ufffd@" + s + " : " + code + " : " + ss[0] + " : " + ss[1]);
