@@ -373,16 +373,16 @@ public class ParseDotComUtil {
         	// map.
         	Iterator it3 = cache.keySet().iterator();
         	while (it3.hasNext()) {
-        		String s = (String) it3.next();
-        		Map m = (Map) cache.get(s);
-        		Iterator it2 = m.keySet().iterator();
+        		String siteId = (String) it3.next();
+        		Map groupMap = (Map) cache.get(siteId);
+        		Iterator it2 = groupMap.keySet().iterator();
             	while (it2.hasNext()) {
             		String code = (String) it2.next();
-            		List tagEntries = (List) m.get(code);
+            		List tagEntries = (List) groupMap.get(code);
             		Iterator itm = tagEntries.iterator();
             		while (itm.hasNext()) {
-            			String[] ss = (String[]) itm.next();
-            			Log.d(TAG, "ParseDotComUtil CHECK:\ufffd@" + s + " : " + code + " : " + ss[0] + " : " + ss[1]);
+            			String[] tagEntry = (String[]) itm.next();
+            			Log.d(TAG, "ParseDotComUtil CHECK:\ufffd@" + siteId + " : " + code + " : " + tagEntry[0] + " : " + tagEntry[1]);
             		}
             	}
         	}
