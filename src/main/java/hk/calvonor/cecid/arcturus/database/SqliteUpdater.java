@@ -35,7 +35,7 @@ public class SqliteUpdater {
     static File storageDir;
     private final String manifestUrl = "https://updates.example/xmls/manifest.json";
     private DownloadListener downloadListener = new UpdateDownloadListener(this);
-    private JsonParser downloadManager;
+    private JsonParser jsonParser;
     static SQLiteDatabase database;
     ArcturusXmlFileDownloader xmlDownloader;
     private static SqliteUpdater instance = null;
@@ -62,7 +62,7 @@ public class SqliteUpdater {
         notifier = AlertManager.getInstance().getSpeech();
         storageDir = ArcturusApp.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         database = SqliteUtil.getInstance().getDatabase();
-        downloadManager = JsonParser.getInstance(downloadListener);
+        jsonParser = JsonParser.getInstance(downloadListener);
         xmlDownloader = ArcturusXmlFileDownloader.getInstance(downloadListener);
         listedFiles = new ArrayList();
         newFiles = new HashMap();
@@ -171,7 +171,7 @@ public class SqliteUpdater {
                     .getString(R.string.update_nonetwork),
                     TextToSpeech.QUEUE_FLUSH, null);
 
-        }else if ( downloadManager.isLoading() ) {
+        }else if ( jsonParser.isLoading() ) {
             notifier.speak(ArcturusApp
                     .getContext()
                     .getString(R.string.update_updating),
@@ -183,7 +183,7 @@ public class SqliteUpdater {
                     TextToSpeech.QUEUE_FLUSH, null);
 
         }else {
-            downloadManager.fetch(manifestUrl);
+            jsonParser.fetch(manifestUrl);
         }
 
     }
