@@ -47,14 +47,13 @@ public class SqliteUtil {
 	
 	public static int countRows(TableSchema table, 
     		String[] columns,  String[] selectionArgs) {
-    	SQLiteDatabase db = database;
 
         // The columns serve both as the projection and as the filter. For example,
         // {"TO_ADDRESS","FROM_ADDRESS"} becomes "TO_ADDRESS = ? AND FROM_ADDRESS = ?".
         String whereClause = buildWhereClause(columns);
       
         // The result is the number of matching rows, so 0 means no match.
-        Cursor c = db.query(table.getTableName(), columns, whereClause, selectionArgs, null, null, null); 
+        Cursor c = database.query(table.getTableName(), columns, whereClause, selectionArgs, null, null, null); 
         int count = c.getCount();
         c.close();
         return count;
