@@ -157,10 +157,10 @@ public class SqliteUtil {
 		// If two rows share a name, the later one overwrites the earlier in the map.
 		for (Iterator i = entries.iterator(); i.hasNext();) {
 			String[] row = (String[])i.next();
-			String n= row[0];
+			String menuName= row[0];
 			String content = row[1];
-			result.put(n, content);
-			Log.d(TAG, "SqliteUtil MENU QUERY: " + n + " : " + content);
+			result.put(menuName, content);
+			Log.d(TAG, "SqliteUtil MENU QUERY: " + menuName + " : " + content);
 			
 		}
 		return result;
