@@ -23,18 +23,18 @@ public abstract class AbstractEventConnector extends AbstractConnector {
 	 */
 	protected synchronized void notifyListeners (BluetoothEvent event) {
 		for (Iterator iter = listeners.iterator(); iter.hasNext(); ) {
-			BluetoothEventListener e = (BluetoothEventListener) iter.next();
-			Log.e("abstractMAEventBluetoothConnector", e.getClass().getName());
-			e.onEvent(event);
+			BluetoothEventListener listener = (BluetoothEventListener) iter.next();
+			Log.e("abstractMAEventBluetoothConnector", listener.getClass().getName());
+			listener.onEvent(event);
 		}
 	}
 	
-	public synchronized void addListener(BluetoothEventListener e)  {
-		listeners.add(e);
+	public synchronized void addListener(BluetoothEventListener listener)  {
+		listeners.add(listener);
 	}
 	
-	public synchronized void removeListener(BluetoothEventListener e) {
-		listeners.remove(e);
+	public synchronized void removeListener(BluetoothEventListener listener) {
+		listeners.remove(listener);
 		
 	}
 }

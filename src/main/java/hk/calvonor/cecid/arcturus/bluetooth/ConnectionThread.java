@@ -76,8 +76,8 @@ public class ConnectionThread extends Thread
 		}
 	}
     
-    public void addListener(BluetoothEventListener e) {
-		listeners.add(e);
+    public void addListener(BluetoothEventListener listener) {
+		listeners.add(listener);
 	}
     
     /**
@@ -118,8 +118,8 @@ public class ConnectionThread extends Thread
     	return running;
     }
     
-    public void removeListener(BluetoothEventListener e) {
-		listeners.remove(e);
+    public void removeListener(BluetoothEventListener listener) {
+		listeners.remove(listener);
 	}
     
     /**
