@@ -96,14 +96,14 @@ public class MaBluetoothConnector extends AbstractEventConnector {
 	 * Gives the same result as bytesToHex, built by string concatenation.
 	 */
 	public String toHexString(byte[] buffer) {
-		String header = new String();
+		String hex = new String();
 		for (byte b : buffer) {
 			if ((b & 0xFF) < 0x10) {
-				header = header + "0";
+				hex = hex + "0";
 			}
-			header = header + Long.toString(b & 0xFF, 16);
+			hex = hex + Long.toString(b & 0xFF, 16);
 		}
-		return header;
+		return hex;
 	}
 	/**
 	 * Does nothing here. run() still closes the socket and retries after it returns.
