@@ -224,9 +224,9 @@ public class ConnectionThread extends Thread
 	            				
 	            				baos = new ByteArrayOutputStream();
 	            				// A null result from the parser is not passed to listeners.
-	            				BluetoothEvent m = ReceivedEventParser.parseEvent(b);
-	            				if (m != null)
-	            					notifyListeners(m);
+	            				BluetoothEvent event = ReceivedEventParser.parseEvent(b);
+	            				if (event != null)
+	            					notifyListeners(event);
 	            				
 	            			}
 	                    	

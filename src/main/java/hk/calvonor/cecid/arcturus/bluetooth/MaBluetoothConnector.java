@@ -160,9 +160,9 @@ public class MaBluetoothConnector extends AbstractEventConnector {
 	        	
 	        	
 	        	Log.e(TAG, "byte length" + b.length);
-	        	BluetoothEvent m = ReceivedEventParser.parseEvent(b);
-	        	if (m != null)
-	        		notifyListeners(m);
+	        	BluetoothEvent event = ReceivedEventParser.parseEvent(b);
+	        	if (event != null)
+	        		notifyListeners(event);
 	        	
 	        	baos = new ByteArrayOutputStream();
         }
