@@ -63,12 +63,12 @@ public class MaBluetoothConnector extends AbstractEventConnector {
     	} else {
     		
 
-			for(BluetoothDevice temp: getAdapter().getBondedDevices()){
-				Log.e(TAG, "Bluetooth Device : '" + temp.getName() + "'");
+			for(BluetoothDevice bondedDevice: getAdapter().getBondedDevices()){
+				Log.e(TAG, "Bluetooth Device : '" + bondedDevice.getName() + "'");
 				// "E-Guide" matches ignoring case, "MA" only exactly. The last matching device
 				// wins.
-				if(ALT_DEVICE_NAME.equalsIgnoreCase(temp.getName()) || DEVICE_NAME.equals(temp.getName())){
-					device = temp;
+				if(ALT_DEVICE_NAME.equalsIgnoreCase(bondedDevice.getName()) || DEVICE_NAME.equals(bondedDevice.getName())){
+					device = bondedDevice;
 				}
 			}
     	}
