@@ -190,10 +190,10 @@ public final class KeyDecoder
 
 				//Schedule key press after timeout
 				pendingTimer = new Timer();
-				final TimerTask tt = new KeyTimerTask(this, input);
+				final TimerTask pressTask = new KeyTimerTask(this, input);
 
 				//Schedule key press event after assumed double clicks are over
-				pendingTimer.schedule(tt, 300);
+				pendingTimer.schedule(pressTask, 300);
 
 
 				//Handle double keys
