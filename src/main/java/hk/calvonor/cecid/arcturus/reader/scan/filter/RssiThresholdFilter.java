@@ -39,11 +39,11 @@ public class RssiThresholdFilter extends AbstractParametricTagFilter
      * ServiceRecord. Any other packet type, or any exception while parsing, becomes
      * HciParseException.
      */
-    private short readRssi(EirData reading)
+    private short readReferenceRssi(EirData eirData)
         throws HciParseException
     {
         try {
-            PacketParser parser = PacketParser.parse(reading.getBytes(EirTypes.TYPE_MANUFACTURER_DATA));
+            PacketParser parser = PacketParser.parse(eirData.getBytes(EirTypes.TYPE_MANUFACTURER_DATA));
 
             if (parser instanceof AdvertisingHeader) {
                 return ((AdvertisingHeader) parser).getMinorId();
@@ -75,7 +75,7 @@ public class RssiThresholdFilter extends AbstractParametricTagFilter
                     try {
                         // For example, RSSI -70 with offset 5 gives -75, which is kept against a
                         // reference of -80. Readings that fail to parse are dropped.
-                        if ((rec.getRssi() - threshold) >= readRssi(rec.getEirData())) {
+                        if ((rec.getRssi() - threshold) >= readReferenceRssi(rec.getEirData())) {
                             filtered.add(r);
                         }
                     }
