@@ -92,7 +92,7 @@ public class RssiThresholdFilter extends AbstractParametricTagFilter
     public void setThreshold(int value)
     {
         // Out-of-range values are clamped by the bounded parameter.
-        this.threshold.setValue(Integer.valueOf(value));
+        this.threshold.setValue(value);
     }
 
     /**
