@@ -53,8 +53,6 @@ public class SensorView extends View implements Runnable {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		Paint paint = this.paint;
-
 		canvas.drawColor(0xffffffff);
 		paint.setAntiAlias(true);
 		// Drawing turns red for one second after resetTimer(); before any call the time is -1, so
