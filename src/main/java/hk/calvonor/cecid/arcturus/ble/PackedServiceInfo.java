@@ -15,11 +15,11 @@ public class PackedServiceInfo extends ServiceRecord {
      * packWord layout: the low 6 bits of index go to bits 10-15, totalReaderCount to bits 7-9, and
      * readerLevelNo to bits 0-6. Bit 9 is never set from index.
      */
-    public static final int MASK_HIGH_BITS_A = 0xFE00; //1111 1110 0000 0000
+    public static final int MASK_HIGH_BITS = 0xFE00; //1111 1110 0000 0000
 
-    public static final int MASK_MID_BITS_B = 0x380; //0000 0011 1000 0000
+    public static final int MASK_MID_BITS = 0x380; //0000 0011 1000 0000
 
-    public static final int MASK_LOW_BITS_B = 0x7F; //0000 0000 0111 1111
+    public static final int MASK_LOW_BITS = 0x7F; //0000 0000 0111 1111
 
     public static final int MASK_LOW2_OF_BYTE = 3;
 
@@ -122,21 +122,21 @@ public class PackedServiceInfo extends ServiceRecord {
             int readerLevelNo)
     {
         // packWord(5, 3, 10) = 0x1400 | 0x180 | 0xA = 0x158A.
-        return ((index << 10) & MASK_HIGH_BITS_A)
-                | ((totalReaderCount << 7) & MASK_MID_BITS_B)
-                | (readerLevelNo & MASK_LOW_BITS_B);
+        return ((index << 10) & MASK_HIGH_BITS)
+                | ((totalReaderCount << 7) & MASK_MID_BITS)
+                | (readerLevelNo & MASK_LOW_BITS);
     }
 
     public byte getNegatedLow()
     {
         // Bits 0-6 are negated, giving a range of 0 to -127, which fits in a byte.
-        return (byte) -(minorId & MASK_LOW_BITS_B);
+        return (byte) -(minorId & MASK_LOW_BITS);
     }
 
     public byte getLevel()
     {
         // Bits 7-9 plus one, so the result is 1-8. 0x158A gives 4.
-        return (byte) (((minorId & MASK_MID_BITS_B) >> 7) + 1);
+        return (byte) (((minorId & MASK_MID_BITS) >> 7) + 1);
     }
 
     /**
