@@ -482,7 +482,7 @@ public class ReceivedEventParser
 	 */
 	private static boolean isErrorEvent(byte[] buf)
 	{
-		boolean flag = true;
+		boolean error = true;
 		boolean first_check;
 		boolean second_check;
 		boolean third_check;
@@ -508,12 +508,12 @@ public class ReceivedEventParser
 			}
 			else
 			{
-				flag = false;
+				error = false;
 			}
 			
 		}
 		
-		return flag;
+		return error;
 	}
 
 }
