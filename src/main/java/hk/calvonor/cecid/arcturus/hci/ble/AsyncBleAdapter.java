@@ -74,7 +74,7 @@ public class AsyncBleAdapter extends BleAdapter {
 	public void setFilterByType(boolean filterByType) {
 		if (filterByType != this.filterByType) {
 			this.filterByType = filterByType;
-			SET_SCAN_PARAMS_COMMAND[FILTER_INDEX] = filterByType ? (char) 0x01
+			SET_SCAN_PARAMS_COMMAND[SCAN_TYPE_INDEX] = filterByType ? (char) 0x01
 					: 0x00;
 		}
 	}

@@ -28,7 +28,7 @@ public class BleAdapter {
 	
 	protected static final int PACKET_LENGTH = 9;
 	
-	protected static final int FILTER_INDEX = 4;
+	protected static final int SCAN_TYPE_INDEX = 4;
 	protected static final int SCAN_INTERVAL_LOW_INDEX = 5;
 	protected static final int SCAN_INTERVAL_HIGH_INDEX = 6;
 	protected static final int SCAN_WINDOW_LOW_INDEX = 7;
@@ -161,7 +161,7 @@ public class BleAdapter {
 	public void setFilterByType(boolean filterByType) {
 		if (filterByType != this.filterByType) {
 			this.filterByType = filterByType;
-			SET_SCAN_PARAMS_COMMAND[FILTER_INDEX] = filterByType ? (char) 0x01
+			SET_SCAN_PARAMS_COMMAND[SCAN_TYPE_INDEX] = filterByType ? (char) 0x01
 					: 0x00;
 		}
 	}
