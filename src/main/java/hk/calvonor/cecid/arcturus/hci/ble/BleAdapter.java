@@ -179,9 +179,9 @@ public class BleAdapter {
 	public void setFilterDuplicates(boolean filterDuplicates) {
 		if (filterDuplicates != this.filterDuplicates) {
 			this.filterDuplicates = filterDuplicates;
-			char scan = filterDuplicates ? (char) 0x01 : 0x00;
-			SET_SCAN_ENABLE_COMMAND[FILTER_DUPLICATES_INDEX] = scan;
-			SCAN_DISABLE_COMMAND[FILTER_DUPLICATES_INDEX] = scan;
+			char filterValue = filterDuplicates ? (char) 0x01 : 0x00;
+			SET_SCAN_ENABLE_COMMAND[FILTER_DUPLICATES_INDEX] = filterValue;
+			SCAN_DISABLE_COMMAND[FILTER_DUPLICATES_INDEX] = filterValue;
 		}
 	}
 
