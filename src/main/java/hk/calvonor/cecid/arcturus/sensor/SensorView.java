@@ -2,6 +2,7 @@ package hk.calvonor.cecid.arcturus.sensor;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Handler;
@@ -53,14 +54,14 @@ public class SensorView extends View implements Runnable {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.drawColor(0xffffffff);
+		canvas.drawColor(Color.WHITE);
 		paint.setAntiAlias(true);
 		// Drawing turns red for one second after resetTimer(); before any call the time is -1, so
 		// it starts black.
 		if (System.currentTimeMillis() - lastTouchTime < 1000) {
-			paint.setColor(0xffff0000);
+			paint.setColor(Color.RED);
 		} else {
-			paint.setColor(0xff000000);
+			paint.setColor(Color.BLACK);
 		}
 		paint.setStyle(Paint.Style.FILL);
 		paint.setTextSize(30);
